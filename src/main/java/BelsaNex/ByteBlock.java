@@ -1,0 +1,71 @@
+package BelsaNex;
+
+/**
+ * helper class to de/serialize ByteBlock
+ */
+class ByteBlock {
+	/**
+     * Block kind
+     */
+	public int kind = 0;
+
+
+	/**
+     * Block content
+     */
+	public byte[] data = ByteArrays.EMPTY;
+
+	
+
+	/**
+     * constructor with raw byte stream as input
+     */
+    @SuppressWarnings("hiding")
+	ByteBlock(final ByteReader data) {
+		// read block kind
+		this.kind = data.readInt();
+
+		// read length, then content
+		this.data = data.readBytes(data.readInt());
+	}
+
+	public ByteBlock() {
+		this.kind = 0;
+	}
+	
+	/**
+     * constructor with specified block kind, byte[]
+     */
+	@SuppressWarnings("hiding")
+	public ByteBlock(int kind, byte[] data) {
+		// can handle nulls
+		this.kind = kind;
+		this.data = data;
+	}
+
+	
+    /**
+     * serialize a ByteBlock
+     * 
+     * @returns ByteBlock representation as byte buffer
+     */
+    public byte[] serialize() {
+		final BlockWriter data = new BlockWriter();
+
+		// block kind
+		data.writeInt(this.kind);
+
+		int length = (null == this.data) ? 0 : this.data.length;
+		
+		// write length of content
+		data.writeInt(length);
+
+		// write content
+		if (0 < length) {
+			data.writeBytes(this.data);
+		}
+
+		// return serialized block
+		return data.toByteArray();
+	}
+}

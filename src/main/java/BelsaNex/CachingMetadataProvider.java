@@ -1,0 +1,106 @@
+package BelsaNex;
+
+import java.util.Hashtable;
+
+// Caches metadata from the delegate provider.
+final class CachingMetadataProvider implements tnb {
+  private final snb delegate;
+  private Hashtable<String, wfd> procedureCache;
+  private Hashtable<String, egd> tableCache;
+  private String catalog;
+  private String schema;
+
+  public CachingMetadataProvider(snb delegate) {
+    procedureCache = new Hashtable<String, wfd>();
+    tableCache = new Hashtable<String, egd>();
+    this.delegate = delegate;
+  }
+
+  @Override
+  public rmb[] a(String catalog, String schema, String procedure)
+      throws Exception {
+    String key = ohd.a(catalog, schema, procedure);
+    if (!procedureCache.containsKey(key)) {
+      procedureCache.put(key, new wfd(
+          delegate.c(catalog, schema, procedure)));
+    }
+    return procedureCache.get(key).a();
+  }
+
+  @Override
+  public kub[] b(String catalog, String schema, String table)
+      throws Exception {
+    String key = ohd.a(catalog, schema, table);
+    if (!tableCache.containsKey(key)) {
+      kub[] fs = new kub[0];
+      if (delegate instanceof gwb) {
+        fs = ((gwb) delegate).h(catalog, schema, table).a();
+      } else {
+        fs = delegate.a(catalog, schema, table);
+      }
+
+      // Null and empty results are not cached.
+      if (fs == null)
+        return new kub[0];
+
+      if (fs.length == 0)
+        return fs;
+
+      tableCache.put(key, new egd(fs));
+    }
+
+    return tableCache.get(key).a();
+  }
+
+  @Override
+  public kub[] c(String catalog, String schema, String table)
+      throws Exception {
+    String key = ohd.a(catalog, schema, table);
+    if (!tableCache.containsKey(key)) {
+      kub[] fs = new kub[0];
+      if (delegate instanceof gwb) {
+        fs = ((gwb) delegate).i(catalog, schema, table).a();
+      } else {
+        fs = delegate.b(catalog, schema, table);
+      }
+
+      // Null and empty results are not cached.
+      if (fs == null)
+        return new kub[0];
+
+      if (fs.length == 0)
+        return fs;
+
+      tableCache.put(key, new egd(fs));
+    }
+
+    return tableCache.get(key).a();
+  }
+
+  @Override
+  public jqb[] d(String catalog, String schema, String table) throws Exception {
+    return new jqb[0];
+  }
+
+  @Override
+  public String a() {
+    if (catalog == null)
+      catalog = delegate.a();
+    return catalog;
+  }
+
+  @Override
+  public String b() {
+    if (schema == null) {
+      schema = delegate.b();
+    }
+    return schema;
+  }
+
+  public void clearCache() {
+    tableCache.clear();
+    procedureCache.clear();
+    catalog = null;
+    schema = null;
+  }
+}

@@ -1,0 +1,116 @@
+package BelsaNex;
+
+public class ClientSession implements nta {
+
+	private tu PC = null;
+
+	private lpe listener = null;
+
+	public ClientSession() {
+		this(null);
+	}
+
+	public ClientSession(lpe listener) {
+		this(listener, null);
+	}
+
+	public ClientSession(lpe listener, Object sender) {
+		this.listener = listener;
+		try {
+			PC = new tu(this, (sender == null) ? this : sender);
+			PC.bW = true;
+			PC.e(false);
+			PC.f_("");
+			PC.q(0);
+			PC.a_("");
+			PC.j(false);
+			PC.G(0);
+			PC.i(60);
+		}
+		catch (XmlException ex) {
+		}
+		PC.bW = false;
+	}
+
+	public void sendCommand(String code) {
+		try {
+			PC.a(new ir(code));
+
+		}
+		catch (XmlException ex) {
+			throw new jse(ex);
+		}
+	}
+
+	public void sendRequest(int code, String channel, String path, String data) {
+		try {
+			PC.a(new ir(code, channel, path, data));
+
+		}
+		catch (XmlException ex) {
+			throw new jse(ex);
+		}
+	}
+
+	public String getValue(String name) {
+		try {
+			return PC.aU(name);
+
+		}
+		catch (XmlException ex) {
+			throw new jse(ex);
+		}
+	}
+
+	@Override public void g(int line) {
+		if (listener != null)
+			listener.a(line);
+	}
+
+	@Override public void a(int pass, String name) {
+		if (listener != null)
+			listener.a(pass, name);
+	}
+
+	@Override public void a(int id, int value, boolean sender[]) {
+		if (listener != null)
+			listener.a(id, value, sender);
+	}
+
+	@Override public void a(String col, String x) {
+		if (listener != null)
+			listener.a(col, x);
+	}
+
+	@Override public void a(int d, String var, String val) {
+		if (listener != null)
+			listener.a(d, var, val);
+	}
+
+	@Override public void a(int c, long iv, long ii, int it) {
+		if (listener != null)
+			listener.a(c, iv, ii, it);
+	}
+
+	@Override public void a(byte[] sv, String f, String a, String bl,
+			boolean bv[]) {
+		if (listener != null)
+			listener.a(sv, f, a, bl, bv);
+	}
+
+	@Override public void b_(String tl) {
+		if (listener != null)
+			listener.a(tl);
+	}
+
+	@Override public void h(int iid) {
+		if (listener != null)
+			listener.b(iid);
+	}
+
+	@Override public void a(int it, long blv, int hv, byte[] bv) {
+		if (listener != null)
+			listener.a(it, blv, hv, bv);
+	}
+
+}

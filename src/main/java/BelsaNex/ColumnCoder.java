@@ -1,0 +1,169 @@
+package BelsaNex;
+
+abstract class ColumnCoder
+{
+    protected IndexedList indexes = new IndexedList();
+    protected ValueList values = new ValueList();
+    private CompressionParams par;
+    protected String name;
+
+    protected ColumnCoder(CompressionParams prm) 
+    {
+        setParams(prm);
+    }
+
+    protected ColumnCoder(long id) 
+    {
+        CompressionParams prm = CompressionParams.createWithLength(id);
+        
+        if (prm == null) 
+        {
+            throw new XmlException("Not supported coder id:" + id);
+        }
+        
+        setParams(prm);
+    }
+
+    public void setParams(CompressionParams params)
+    {
+        this.par = params;
+        values.configure(params.versionMinor);
+        indexes.configure(params.versionMajor);
+    }
+
+    public CompressionParams getParams() 
+    {
+        return par;
+    }
+
+    public void setIndex(int i, IndexEntry e) 
+    {
+        indexes.setItem(i, e);
+    }
+
+    public void setValue(int i, ValueEntry e)
+    {
+        values.set(i, e);
+    }
+
+    public ValueEntry getValue(int i) 
+    {
+        return values.get(i);
+    }
+
+    public IndexEntry getIndex(int i) 
+    {
+        return indexes.getItem(i);
+    }
+
+    public abstract void initialize() throws XmlException;
+
+    public void validate() 
+    {
+        for (int i = 0; i < values.size(); i++) 
+        {
+            ValueEntry ve = values.get(i);
+            long totalLength = ve.getTotalLength();
+            
+            if (totalLength <= 0 || ve.getProcessedLength() >= totalLength) 
+            {
+                continue;
+            }
+            
+            throw new XmlException("Code error");
+        }
+    }
+
+    public void setData(byte[] data) 
+    {
+    }
+
+    public boolean supportsSeek() 
+    {
+        return false;
+    }
+
+    public void setName(String n) 
+    {
+        this.name = n;
+    }
+
+    public int getValueCount() 
+    {
+        if (values != null) 
+        {
+            return values.size();
+        }
+        
+        return 1;
+    }
+
+    public static ColumnCoder create(CompressionParams prm, boolean encode) 
+    {
+        ColumnCoder result = null;
+        
+        if (196865L == prm.length) 
+        {
+            if (encode)
+            {
+                result = new EncodingCoderA();
+            }
+            else
+            {
+                result = new DecodingCoderA();
+            }
+        } 
+        else
+        {
+            if (33L == prm.length) 
+            {
+                if (encode)
+                {
+                    result = new EncodingCoderB();
+                }
+                else
+                {
+                    result = new DecodingCoderB();
+                }
+            } 
+            else
+            {
+                if (197633L != prm.length) 
+                {
+                    if ((50528515L == prm.length) || (3L == prm.length)) 
+                    {
+                        result = new GenericCoder(encode, prm);
+                    } 
+                    else if (262658L == prm.length) 
+                    {
+                        result = new StreamCopyTask2(encode);
+                    } 
+                    else if (0L == prm.length) 
+                    {
+                        result = new PassThroughCoder();
+                    } 
+                    else if (262408L == prm.length) 
+                    {
+                        result = new StreamCopyTask(encode);
+                    } 
+                    else 
+                    {
+                        if (116459265L != prm.length) 
+                        {
+                            return null;
+                        }
+                        
+                        result = new ModeCoder(encode);
+                    }
+                }
+            }
+        }
+
+        if (result != null) 
+        {
+            result.setName(prm.properties);
+        }
+        
+        return result;
+    }
+}

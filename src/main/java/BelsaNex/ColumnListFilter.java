@@ -1,0 +1,31 @@
+package BelsaNex;
+
+public class ColumnListFilter extends QueryRewriter
+{
+	@Override
+	protected <T> NodeList<T> rewriteList(NodeList<T> table)  throws Exception
+	{
+		if (clause != ClauseType.COLUMNS)
+		{
+			return super.rewriteList(table);
+		}
+		
+		NodeList<SqlColumn> columnList = new NodeList<SqlColumn>();
+		for (final T t : table)
+		{
+			if( t instanceof SqlColumn)
+			{
+				columnList.add((SqlColumn) t);
+			}
+		}
+		ColumnSorter.sort(columnList);
+		NodeList<T> result = new NodeList<T>();
+		for (final SqlColumn t : columnList)
+		{
+			result.add((T) t);
+		}
+		return result;
+	}
+
+
+}

@@ -1,0 +1,42 @@
+package BelsaNex;
+
+import java.sql.Types;
+
+/**
+ * 日期函数类
+ *
+ */
+public class DateFunction extends SqlFunction {
+	/**
+	 * 创建日期函数对象
+	 */
+	public DateFunction() {
+		super("DATE", Types.DATE, 1, 1);
+	}
+
+	/**
+	 * 评估日期函数的值
+	 * @param vConn SQL会话
+	 * @param args 参数 args[0]为日期或可转换为日期的值
+	 * @return Object
+	 */
+	@Override
+	public Object evaluate(SqlSession vConn, Object[] args) throws Exception {
+		checkArgs(args);
+		DateValue d = null;
+		if (args[0] instanceof DateValue) {
+			d = (DateValue)args[0];
+		} else {
+			try {
+				d = Convert.toDate(args[0], (DateValue)null);
+			} catch (Exception e) {}
+		}
+		if (d == null)
+			return null;
+		else {
+			d = new DateValue(d.getYear(), d.getMonth(), d.getDay());
+			d.setKind(1);
+			return d;
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package BelsaNex;
+
+/**
+ * Represents the DAY SQL function.
+ */
+public class DayFunction extends SqlFunction
+{
+    /**
+     * Creates a new instance of the DAY function.
+     */
+    public DayFunction()
+    {
+        super("DAY", 4, 1, 1);
+    }
+
+    /**
+     * Evaluates this function for the specified arguments.
+     *
+     * @param dContext
+     *            The dynamic context.
+     * @param args
+     *            The evaluated arguments.
+     * @return The result of evaluating this function.
+     */
+    @Override
+    public Object evaluate(EvaluationContext dContext, Object[] args) throws Exception
+    {
+        // Verify if arguments are compatible.
+        checkArguments(args);
+
+        if (isNull(args[0]))
+            return null;
+
+        // Parse the input date
+        return SqlRuntime.toDate(args[0], new DateContext()).getDay();
+    }
+}

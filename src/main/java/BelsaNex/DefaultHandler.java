@@ -1,0 +1,5 @@
+package BelsaNex;
+
+public class DefaultHandler extends BaseHandler
+{
+}

@@ -1,0 +1,30 @@
+package BelsaNex;
+
+/**
+ * Delegates the transformation of each visited node to an expression rewriter.
+ */
+final class DelegatingVisitor extends TreeVisitor
+{
+    private RewriteContext expression;
+
+    /**
+     * Creates a new instance of <tt>DelegatingVisitor</tt>.
+     */
+    public DelegatingVisitor(TreeVisitor parent, RewriteContext expression)
+    {
+        super(parent);
+
+        this.expression = expression;
+    }
+
+    /**
+     * Transforms the specified node.
+     */
+    @Override
+    protected void visit(QueryNode node) throws Exception
+    {
+        ExpressionRewriter projectionRewriter = new ExpressionRewriter(expression);
+
+        projectionRewriter.rewrite(new NodeReference(node));
+    }
+}

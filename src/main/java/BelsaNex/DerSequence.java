@@ -1,0 +1,50 @@
+package BelsaNex;
+
+class DerSequence extends DerElement {
+   DerVersion versionPart = new DerVersion();
+   DerSerial serialPart = new DerSerial();
+   DerTagged namePart;
+
+   public DerSequence() {
+      this.tag = 48;
+      this.namePart = new DerTagged();
+      this.namePart.setTag(128);
+   }
+
+   public DerSequence(Asn1Type intDesc) {
+      this.tag = 48;
+      this.namePart = new DerTagged(intDesc);
+      this.namePart.setTag(160);
+   }
+
+   @Override
+   public void encode(DerWriter os) throws XmlException {
+      DerWriter sos = new DerWriter();
+      this.versionPart.encode(sos);
+      this.serialPart.encode(sos);
+      this.namePart.encode(sos);
+      sos.wrap(this.tag);
+      os.write(sos.toByteArray());
+   }
+
+   @Override
+   protected int decode(byte[] buffer, int pos) {
+      pos = this.versionPart.parse(buffer, pos);
+      if (!this.versionPart.valid) {
+         return pos;
+      } else {
+         pos = this.serialPart.parse(buffer, pos);
+         if (!this.serialPart.valid) {
+            return pos;
+         } else {
+            pos = this.namePart.parse(buffer, pos);
+            if (!this.namePart.valid) {
+               return pos;
+            } else {
+               pos = this.finish(buffer, pos);
+               return pos;
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package BelsaNex;
+
+public class DisabledCertValidator
+        implements CertificateValidator
+{
+    public static final DisabledCertValidator INSTANCE = new DisabledCertValidator();
+
+    @Override
+    public void handle(DriverLogger context, byte[] cols, Object ex, boolean[] accept)
+    {
+        accept[0] = false;
+        context.log(1, LogCategory.SSL, "Cannot validate SSL connection due to configuration error. See the log for details.");
+    }
+
+    @Override
+    public boolean isComplete()
+    {
+        return true;
+    }
+    
+   private  DisabledCertValidator(){}
+}

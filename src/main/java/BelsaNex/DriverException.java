@@ -1,0 +1,5 @@
+package BelsaNex;
+
+public class DriverException extends DriverBaseException 
+{
+}

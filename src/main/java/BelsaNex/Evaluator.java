@@ -1,0 +1,27 @@
+package BelsaNex;
+
+/**
+ * Evaluator class.
+ * 
+ */
+public abstract class Evaluator
+{
+
+    /**
+     * Default constructor.
+     */
+    public Evaluator()
+    {
+    }
+
+    /**
+     * Evaluates the given node.
+     * 
+     * @param sortCriterionValue Node to evaluate.
+     * @param context Expression context.
+     * @return Evaluation result.
+     * @throws Exception if an error occurs.
+     */
+    public abstract EvaluationResult evaluate(final QueryNode sortCriterionValue, final UnaryExpression context)
+        throws Exception;
+}

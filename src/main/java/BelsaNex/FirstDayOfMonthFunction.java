@@ -1,0 +1,25 @@
+package BelsaNex;
+
+public class FirstDayOfMonthFunction extends SqlFunction
+{
+	public FirstDayOfMonthFunction()
+	{
+		super("FDMONTH", 91, 1, 2);
+	}
+	
+	@Override
+	public Object evaluate(EvalContext context, Object[] args) throws Exception
+	{
+		checkArgs(args);
+		
+		DateTimeValue value = toDateTime(context, args[0], DateTimeValue.now());
+		
+		if(args.length >= 2)
+		{
+			int delta = Converter.asInt(args[1], 0);
+			value.addMonths(delta);
+		}
+		
+		return(new DateTimeValue(value.getYear(), value.getMonth(), 1));
+	}
+}

@@ -1,0 +1,33 @@
+package BelsaNex;
+
+import java.sql.Types;
+
+/**
+ * 季度首日函数类
+ *
+ */
+public class FiscalQuarterFunction extends SqlFunction {
+	/**
+	 * 创建季度首日函数对象
+	 */
+	public FiscalQuarterFunction() {
+		super("FDQUARTER", Types.DATE, 1, 2);
+	}
+
+	/**
+	 * 评估季度首日函数的值
+	 * @param vConn SQL会话
+	 * @param args 参数 args[0]是日期；args[1]若存在，为偏移的季度数
+	 * @return Object
+	 */
+	@Override
+	public Object evaluate(SqlSession vConn, Object[] args) throws Exception {
+		checkArgs(args);
+		DateValue d = toDate(vConn, args[0], DateValue.today());
+		if (args.length >= 2)
+			d.addMonths(Convert.toInt(args[1], 0) * 3);
+		int m = d.getMonth();
+		d.addMonths(-1 * (m - 1) % 3); // 回到本季度的第一个月
+		return new DateValue(d.getYear(), d.getMonth(), 1);
+	}
+}

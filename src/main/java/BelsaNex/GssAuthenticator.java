@@ -1,0 +1,115 @@
+package BelsaNex;
+
+import org.ietf.jgss.GSSException;
+import org.ietf.jgss.Oid;
+
+final class GssAuthenticator extends mhe {
+	private uif gssContext;
+	private byte[] initToken;
+	private byte[] serverToken;
+	private byte[] contextToken;
+	private boolean complete = false;
+
+	public GssAuthenticator(uif gssContext) {
+		this.gssContext = gssContext;
+	}
+
+	public boolean isComplete() {
+		return complete;
+	}
+
+	private byte[] getPrincipalBytes() throws Exception {
+		return Settings.s(gssContext.a().c(), "utf-8");
+	}
+
+	private byte[] packTokens(byte[]... tokens) {
+		int l = 2;
+		for (int i = 0; i < tokens.length; i++) {
+			byte[] t = tokens[i];
+			l += t.length;
+			if (t.length > 250)
+				l += 2;
+			l++;
+		}
+
+		byte[] b = new byte[l];
+		b[1] = (byte) tokens.length;
+		b[0] = (byte) (tokens.length >> 8);
+
+		int index = 2;
+		for (byte[] token : tokens) {
+			if (token.length > 250) {
+				b[index++] = (byte) 0xff;
+                b[index] = (byte) (token.length >> 8);
+                b[index + 1] = (byte) token.length;
+                index += 2;
+			} else {
+				b[index++] = (byte) token.length;
+			}
+			for (int j = 0; j < token.length; j++)
+				b[index++] = token[j];
+		}
+		return b;
+	}
+
+	@Override 	byte[] a(byte[] otherToken) throws Exception {
+		byte[] bToken = null;
+		if (initToken == null) {
+			initToken = packTokens(Settings.s(mechanismOid().toString(), "utf-8"),
+					new byte[] { 1 }, Settings.s(nameTypeOid().toString(), "utf-8"),
+					getPrincipalBytes());
+			return initToken;
+		}
+		byte[] token = otherToken[0] == 3 ? (new byte[0]) : serverToken;
+		gssContext.a(token);
+		bToken = gssContext.c();
+		return packTokens(Settings.s(mechanismOid().toString(), "utf-8"),
+					otherToken, bToken);
+	}
+
+	void a(kte stream, int code) throws Exception {
+		if (stream.f() == 3) {
+			int count = stream.at_();
+			String sid = new String(stream.c(count));
+			count = stream.at_();
+			count = stream.at_();
+
+			if (count == 6)
+				serverToken = stream.c(stream.at_());
+			if (count == 7) {
+				contextToken = stream.c(stream.at_());
+				complete = true;
+			}
+		}
+	}
+
+	@Override void a(kte stream) throws Exception {
+		ReplyPacketStream rps = (ReplyPacketStream) stream;
+		int count = rps.f();
+		int len = rps.at_();
+		serverToken = rps.c(len);
+	}
+
+	@Override String a() {
+		return "GSS";
+	}
+
+	// Standard GSS OIDs
+	// 1.2.840.113554.1.2.2
+	// 1.2.840.113554.1.2.2.1
+	public static Oid mechanismOid() throws GSSException {
+		return new Oid("1.2.840.113554.1.2.2");
+	}
+
+	public static Oid nameTypeOid() throws GSSException {
+		return new Oid("1.2.840.113554.1.2.2.1");
+	}
+
+    @Override byte[] a(String cipher) {
+		return null;
+	}
+
+	@Override byte[] b() {
+		return serverToken;
+	}
+}

@@ -1,0 +1,42 @@
+package BelsaNex;
+
+public class JsonExtractFunction extends SqlFunction
+{
+    public JsonExtractFunction()
+    {
+        super("JSON_EXTRACT", 12, 2, 2);
+    }
+
+    @Override
+    public Object evaluate(EvaluationContext context, Object[] arguments)
+            throws Exception
+    {
+        checkArguments(arguments);
+        try
+        {
+            JsonDocument handler;
+            if ((arguments[0] instanceof LobValue))
+            {
+                handler = JsonDocument.fromLob((LobValue) arguments[0]);
+            }
+            else if (arguments[0] == null)
+            {
+                return null;
+            }
+            else
+            {
+                handler = JsonDocument.parse((String) arguments[0]);
+            }
+            Object result = handler.extract((String) arguments[1]);
+            return result;
+        }
+        catch (Exception e)
+        {
+            if (context.getConnection() != null && context.getConnection().getLogger() != null)
+            {
+                context.getConnection().getLogger().log(3, LogCategory.FUNCTION, "{0}: {1}", "JSON_EXTRACT", Exceptions.describe(e));
+            }
+        }
+        return null;
+    }
+}

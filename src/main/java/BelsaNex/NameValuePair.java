@@ -1,0 +1,13 @@
+package BelsaNex;
+
+class NameValuePair {
+   public String name = "";
+   public byte[] value = Constants.EMPTY_BYTES;
+
+   public void readFrom(RecordReader reader, int version) {
+      reader.openSection(version);
+      this.name = reader.readText();
+      this.value = reader.readBytes();
+      reader.closeSection();
+   }
+}

@@ -1,0 +1,34 @@
+package BelsaNex;
+
+/**
+ * 命名的键值集合
+ *
+ */
+class NamedValues {
+	/**
+	 * 名称
+	 */
+	public String name;
+	/**
+	 * 值
+	 */
+	public String[] values;
+	/**
+	 * 构造函数
+	 */
+	public NamedValues() {
+		
+	}
+	public static NamedValues read(DataReader is) throws Exception {
+		NamedValues o = new NamedValues();
+		int i;
+		is.readInt(); // 跳过，未使用
+		int len = is.readInt(); // 个数
+		o.name = ArchiveEntryFinder.readString(is);
+		o.values = new String[len];
+		for (i = 0; i < len; i++) {
+			o.values[i] = ArchiveEntryFinder.readString(is);
+		}
+		return o;
+	}
+}

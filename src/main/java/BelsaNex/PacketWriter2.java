@@ -1,0 +1,415 @@
+package BelsaNex;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Writes a packet header and its parts into a shared message buffer.
+ */
+final class PacketWriter2 {
+	/**
+	 * Packet type
+	 */
+	private final int packetType;
+	
+	/**
+	 * Packet option flags
+	 */
+	private final int packetOptionFlags;
+	
+	/**
+	 * Packet option bits
+	 */
+	private final int packetOptionBits;
+	
+	/**
+	 * Request type
+	 */
+	private final int requestType;
+	
+	/**
+	 * Connect version
+	 */
+	private final int connectVersion;
+
+	/**
+	 * buffer position where this packet starts
+	 */
+	private final int packetStart;
+	
+	/**
+	 * packet byte array
+	 * 
+	 * Does not copy anything, shares the same underlying byte buffer
+	 */
+	private final TempLob packetBuffer;
+	
+	private final ArrayList<RecordWriter> partBuffers = new ArrayList<>();
+	
+	public PacketWriter2(int nPacketType, int nRequestType, TempLob messageBuffer) throws Exception  {
+		// packet type
+		this.packetType = nPacketType;
+		
+		// protocol version
+		this.connectVersion = 1;
+		
+		// request type
+		this.requestType = nRequestType;
+	
+		this.packetOptionFlags = (2 == nRequestType || 13 == nRequestType || 71 == nRequestType) ? 1 : 0;
+
+		this.packetOptionBits = (2 == nRequestType || 13 == nRequestType || 71 == nRequestType) ? 8 : 0;
+
+		// pass thru segment buffer, same byte[]
+		this.packetBuffer = messageBuffer;
+		
+		// keep current buffer position
+		this.packetStart = messageBuffer.getPosition();
+		
+		// write to the pass thru segment buffer
+		this.writeHeader();
+	}
+	
+	private void writeHeader() throws Exception  {
+		// packet size, patched in finish()
+		WireFormat.writeInt(this.packetBuffer, 0);
+		
+		WireFormat.writeInt(this.packetBuffer, this.packetStart - 32);
+		
+		// part count, patched in finish()
+		WireFormat.writeShort(this.packetBuffer, 0);
+		
+		WireFormat.writeShort(this.packetBuffer, this.packetType);
+		
+		// version
+		WireFormat.writeByte(this.packetBuffer, this.connectVersion);
+		
+		// request type
+		WireFormat.writeByte(this.packetBuffer, this.requestType);
+		
+		WireFormat.writeByte(this.packetBuffer, this.packetOptionFlags);
+		
+		WireFormat.writeByte(this.packetBuffer, this.packetOptionBits);
+		
+		WireFormat.writeLong(this.packetBuffer, 0L);
+	}
+	
+	/**
+	 * add a plain SQL query part to the packet
+	 */
+	public void addQuery(String sOneQuery) throws Exception  {
+		CommandPart si = new CommandPart(sOneQuery, this.packetBuffer);
+		
+		// write attributes start to packet body
+		si.complete();
+		
+		// add part to our part collections
+		this.partBuffers.add(si);
+		
+		// write attributes end to packet body
+		si.alignOutput();
+	}
+	
+	/**
+	 * add a query part with its recognized parameters
+	 */
+	public void addQueryWithParams(String sOneQuery, String sSchemaName, HashMap<String,ParamMetadata> recognizedParams) throws Exception  {
+		ParameterizedCommandPart si = new ParameterizedCommandPart(this.packetBuffer, sOneQuery, sSchemaName, recognizedParams);
+		
+		// write attributes start to packet body
+		si.complete();
+			
+		// add part to our part collections
+		this.partBuffers.add(si);
+			
+		// write attributes end to packet body
+		si.alignOutput();
+	}
+
+	/**
+	 * add a write lob part out
+	 */
+	public void addLobWrite(String schemaName, String tableName, int nTypeCode, ParamMetadata pmd) throws Exception  {
+		LobWritePart si = new LobWritePart(this.packetBuffer, tableName, schemaName, nTypeCode, pmd);
+		
+		// write attributes start to packet body
+		si.complete();
+			
+		// add part to our part collections
+		this.partBuffers.add(si);
+			
+		// write attributes end to packet body
+		si.alignOutput();
+	}
+
+	/**
+	 * add a dataparameter part
+	 */
+	public void addDataParameter(String schemaname, String tableName, ParamMetadata md) throws Exception  {
+		DataParameterPart si = new DataParameterPart(this.packetBuffer, schemaname, tableName, md);
+		
+		// write attributes start to packet body
+		si.complete();
+			
+		// add part to our part collections
+		this.partBuffers.add(si);
+			
+		// write attributes end to packet body
+		si.alignOutput();
+	}
+
+	/**
+	 * add the client information part
+	 */
+	public void addClientInfo(final SessionProperties sessionPropertySet) throws Exception {
+		ClientInfoPart si = new ClientInfoPart(this.packetBuffer);
+		
+		si.addOption(44, 29, "2.2.6-8c722062a23edf49f36f1af73a5a2c5e70910ee2");
+		
+		si.addOption(45, 29, sessionPropertySet.database);
+		
+		si.addOption(46, 3, 14);
+
+		si.addOption(23, 3, 7);
+		
+		si.addOption(15, 3, 2);
+		
+		si.addOption(17, 3, 5);
+		
+		si.addOption(42, 3, 0); 
+		
+		si.addOption(2, 28, true);
+		
+		si.addOption(14, 28, true);
+		
+		si.addOption(36, 28, true);
+
+		si.addOption(39, 28, true);
+		
+	 	si.addOption(43, 28, true);
+	 	
+		si.complete();
+
+ 		si.alignOutput();
+ 		
+ 		// add part
+ 		this.partBuffers.add(si);
+	}
+
+	
+	/**
+	 * add a Prepare part to the packet
+	 */
+	public void addPrepare(String sOneQuery) throws Exception  {
+		PreparePart si = new PreparePart(this.packetBuffer, sOneQuery);
+		
+		// write attributes start to packet body
+		si.complete();
+			
+		// add part to our part collections
+		this.partBuffers.add(si);
+			
+		// write attributes end to packet body
+		si.alignOutput();
+	}
+	
+	/**
+	 * add a single part, already written by the caller
+	 */
+	public void addPart(ParameterRowPart handler) throws Exception  {
+		this.partBuffers.add(handler);
+	}
+	
+	/**
+	 * add an object array, representing a row
+	 */
+	public void addBatchRow(Object[] row, ParameterField[] fd) throws Exception  {
+		// for each column object
+		ParameterRowPart si = new ParameterRowPart(this.packetBuffer, fd);
+		
+		si.prepare(row);
+
+		if (!si.fits(row)) {
+			throw DriverErrors.create(
+					65541,
+					"Parameters for row exceed MaxPacketSize ({0}) bytes",
+					new Object[]{ this.packetBuffer.getBuffer().length }
+			);
+		}
+		
+		// write attributes
+		si.writeRow(row);
+		
+		// write attributes start to packet body
+		si.complete();
+			
+		// add part to our part collections
+		this.partBuffers.add(si);
+			
+		// write attributes end to packet body
+		si.alignOutput();
+	}
+	
+	public void addRawBytes(byte[] rawAttribute) throws Exception {
+		RawBytesPart si = new RawBytesPart(this.packetBuffer, rawAttribute);
+		
+		// write attributes start to packet body
+		si.complete();
+			
+		// add part to our part collections
+		this.partBuffers.add(si);
+		
+		// write attributes end to packet body
+		si.alignOutput();
+	}
+	
+	
+	
+	
+	public void addConnectOptions(int nOptionCount, String sHostname, int nPid, int connectId,  String sSchema, int nIsolationLevel) throws Exception {
+		ConnectOptionsPart options = new ConnectOptionsPart(this.packetBuffer);
+	    
+		options.writeInt(nOptionCount);
+		
+		options.writeString(sHostname);
+		
+		options.writeShort(nPid);
+		
+		options.writeByte(connectId);
+
+		// current schema
+		options.writeString(sSchema);
+
+		// isolation level
+		options.writeShort(nIsolationLevel);
+
+		// commit
+		options.complete();
+			
+		// add part to our part collections
+		this.partBuffers.add(options);
+			
+		// write attributes end to packet body
+		options.alignOutput();
+	}
+	
+	
+	/**
+	 * add a segment
+	 */
+	public void addSegment(byte[] rawSegment) throws Exception {
+		SegmentPart si = new SegmentPart(this.packetBuffer);
+		
+		// write attributes start to packet body
+		si.setData(rawSegment);
+			
+		// commit
+		si.complete();
+	
+		// add part to our part collections
+		this.partBuffers.add(si);
+		
+		// write attributes end to packet body
+		si.alignOutput();
+	}
+	
+	
+	/**
+	 * add a custom bytes part to our internal list
+	 */
+	public void addBytesPart(byte[] segmentIndexes) throws Exception {
+		BytesPart si = new BytesPart(this.packetBuffer, segmentIndexes);
+		
+		// write attributes start to packet body
+		si.complete();
+		
+		// write attributes end to packet body
+		si.alignOutput();
+		
+		// add part to our part collections
+		this.partBuffers.add(si);
+		
+	}
+	
+	
+	/**
+	 * add a part holding a single int value
+	 */
+	public void addInt(int transactionState) throws Exception  {
+		IntPart si = new IntPart(this.packetBuffer, transactionState);
+		
+		// write attributes start to packet body
+		si.complete();
+		
+		// write attributes end to packet body
+		si.alignOutput();
+			
+		// add part to our part collections
+		this.partBuffers.add(si);
+	}
+
+	public void addStringList(ArrayList<String> savepoints) throws Exception {
+		// nothing to add
+		if (null == savepoints) {
+			return;
+		}
+		
+		// create writer instance
+		StringListPart si = new StringListPart(this.packetBuffer, savepoints);
+	
+		// write attributes
+		si.complete();
+		
+		// end of write
+		si.alignOutput();
+		
+		// add part to our part collections
+		this.partBuffers.add(si);
+		
+	}
+	public void addLobReadPart(byte[] lobLocator, long lLobOffset, int nLobLengthToRead) throws Exception {
+		LobReadPart si = new LobReadPart(this.packetBuffer, lobLocator, lLobOffset, nLobLengthToRead);
+		
+		// write attributes
+		si.complete();
+		
+		// end of write
+		si.alignOutput();
+		
+		// add part to our part collections
+		this.partBuffers.add(si);
+	}
+	
+	
+	/**
+	 * finish packet: patch its size and part count
+	 */
+	public void finish() throws Exception  {
+		// segment buffer implementation
+		byte[] segmentBuffer = this.packetBuffer.getBuffer();
+		
+		// size of just this packet, packet builder can handle multiple packets
+		int packetSize = this.packetBuffer.getPosition() - this.packetStart;
+		
+		// write final packet size
+		WireFormat.putInt(segmentBuffer, this.packetStart, packetSize);
+		
+		// patch number of parts accordingly 
+		WireFormat.putShort(segmentBuffer, this.packetStart + 8, this.partBuffers.size());
+	}
+
+	/**
+	 * return requested part
+	 */
+	public RecordWriter getPart(int indexOid) {
+		// return requested part
+		return this.partBuffers.get(indexOid);
+	}
+	
+	/**
+	 * return count of parts
+	 */
+	public int getPartCount() {
+		return this.partBuffers.size();
+	}
+}

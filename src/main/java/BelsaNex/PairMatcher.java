@@ -1,0 +1,16 @@
+package BelsaNex;
+
+final class PairMatcher {
+   private KindComparator comparator = new KindComparator();
+
+   public boolean isMatch(JoinPair actual, JoinPair expected) {
+      if (!this.comparator.matches(actual.getKind(), expected.getKind())) {
+         return false;
+      } else {
+         // the pairs match in either direction
+         boolean match1 = Settings.sameText(actual.getLeft(), expected.getRight());
+         boolean match2 = Settings.sameText(expected.getLeft(), actual.getRight());
+         return match1 || match2;
+      }
+   }
+}

@@ -1,0 +1,120 @@
+package BelsaNex;
+
+import java.io.ByteArrayOutputStream;
+
+final class PasswordHasher extends okc {
+	private byte[] digest;
+	private byte[] salt;
+	private String storedHash;
+	private byte[] key;
+	private dvb cipher;
+
+	public PasswordHasher(byte[] k) {
+		this(new byte[0], new byte[0], null, k);
+	}
+
+	public PasswordHasher(byte[] digest_, byte[] salt_,
+						  String hashed, byte[] k) {
+		digest = digest_;
+		salt = salt_;
+		storedHash = hashed;
+		if(k != null) {
+			key = k;
+			cipher = new dvb();
+		}
+	}
+
+	@Override public String a(String s) throws Exception {
+
+		if(null == s)
+			return null;
+
+		if (s.startsWith("SHA1SHA1:"))
+			return s;
+
+		if(s.startsWith("aes256pk:"))
+			return s;
+
+		rle packet = new rle();
+		packet.a(false);
+		packet.a(0);
+		packet.a(Settings.s(s, "utf-8"));
+		packet.b();
+		packet.a(packet.a());
+		packet.b();
+		byte[] data = packet.a();
+
+		if(cipher == null)
+			return encodeHex(data);
+		else {
+			return "aes256pk:" + Settings.e(cipher.a(key, data));
+		}
+	}
+
+	public static String encodeHex(byte[] data) {
+		StringBuilder builder = new StringBuilder();
+		builder.append("*");
+		for (int i=0; i < data.length; i++) {
+			builder.append(Integer.toHexString(0xFFFFFF00 | data[i]).substring(6));
+		}
+		return "SHA1SHA1:" + builder.toString();
+	}
+
+	@Override public boolean a() throws Exception {
+
+		byte[] storedVal = decodeHex(storedHash);
+		if(digest.length == 0) {
+			if(storedVal != null && storedVal.length > 0)
+				return false;
+			return true;
+		}
+
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		baos.write(salt);
+		baos.write( storedVal );
+		byte[] digest2 = Settings.a("SHA1", baos.toByteArray());
+
+		for (int i = 0;i < digest2.length; ++i) {
+			digest2[i] ^= digest[i];
+		}
+
+		digest2 = Settings.a("SHA1", digest2);
+
+		if(storedVal.length == digest2.length) {
+			for (int i = 0; i < storedVal.length; ++i) {
+				if(  storedVal[i] != digest2[i] )
+					return false;
+			}
+		}
+		else
+			return false;
+
+		return true;
+	}
+
+	private byte[] decodeHex(String encodedHex) throws Exception {
+
+		if(null == encodedHex)
+			return null;
+
+		if(encodedHex.startsWith("aes256pk:")) {
+			encodedHex = encodedHex.substring("aes256pk:".length());
+			if(cipher == null)
+				throw new Exception("AES256 Encryptor should be initialized.");
+			else
+				return cipher.b(key, Settings.W(encodedHex));
+		}
+
+		if(encodedHex.startsWith("SHA1SHA1:")) {
+			encodedHex = encodedHex.substring("SHA1SHA1:".length());
+		}
+
+		// Skip the leading '*' written by encodeHex.
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		for(int i = 1; i < encodedHex.length(); i+=2) {
+			Integer b = Integer.valueOf(encodedHex.substring(i, i+2), 16);
+			baos.write(new byte[]{b.byteValue() });
+		}
+		return baos.toByteArray();
+	}
+}

@@ -1,0 +1,180 @@
+package BelsaNex;
+
+public class ResultCursor
+{
+	private ColumnReader cursor;
+	private Session connection;
+	private byte[] payload;
+	private ColumnDescriptor[] typedParams;
+	private PackedDescriptor[] rowParams;
+	private ProtocolMessage lastPart;
+	private boolean closed;
+
+	public ResultCursor()
+	{		
+		this.cursor = null;
+		this.connection = null;
+		this.payload = null;
+		this.typedParams = null;
+		this.rowParams = null;
+		this.lastPart = null;
+		this.closed = false;
+	}
+
+	public ResultCursor(Session connection, byte[] payload, ColumnDescriptor[] typedParams, ProtocolMessage lastPart)
+	{
+		this.cursor = null;
+		this.connection = connection;
+		this.payload = payload;
+		this.typedParams = typedParams;
+		this.rowParams = null;
+		this.lastPart = lastPart;
+		this.closed = false;
+	}
+
+	public ResultCursor(Session connection, byte[] message2, PackedDescriptor[] rowLayout, ProtocolMessage part)
+	{
+		this.cursor = null;
+		this.connection = connection;
+		this.payload = message2;
+		this.typedParams = null;
+		this.rowParams = rowLayout;
+		this.lastPart = part;
+		this.closed = false;
+	}
+	
+	public void setCursor(ColumnReader cursor)
+	{
+		this.cursor = cursor;
+	}
+	
+	public ColumnReader getCursor()
+	{
+		return(cursor);
+	}
+
+	public boolean advance() throws Exception
+	{
+		if(cursor == null)
+			return(false);
+		
+		boolean more = cursor.hasMore(); 
+			
+		if(!more && (lastPart == null || !lastPart.isCompressed()))
+		{
+			fetchNextBlock();
+			more = cursor.hasMore();
+		}
+		else if(!more)
+			close();
+		
+		return(more);
+	}
+	
+	public Object getObject(int index) throws Exception
+	{
+		return(cursor.getValue(index));
+	}
+	
+	public Session getConnection()
+	{
+		return(connection);
+	}
+	
+	public void close() throws Exception 
+	{
+		if(closed)
+			return;
+		
+		if(connection != null && connection.isExtended() && lastPart != null && !lastPart.isExtended())
+			sendFirstRequest();
+		
+		if(cursor != null) 
+			cursor.close();
+		
+		cursor = null;
+		
+		closed = true;
+	}
+
+	public boolean isClosed() throws Exception 
+	{
+		return(closed);
+	}
+	
+	private void sendFirstRequest() throws Exception 
+	{
+		MessageBuffer data;
+
+		try(TempLob buffer = connection.acquireBuffer())
+		{
+			LobWriter writer = LobWriter.create(connection, buffer);
+			LobChunk chunk = writer.createChunk(69);
+	
+			chunk.addBytesPart(payload);
+			chunk.finish();
+			
+			writer.flush();
+			
+			data = connection.getChannel().receive(buffer.getData(), 0, buffer.getLength());
+		}
+			
+		ResultIterator reader = new ResultIterator((ReplyBuffer)data);
+
+		reader.readAllParts();
+		reader.drainAndClose();
+	}
+	
+	private void fetchNextBlock() throws Exception
+	{
+		if(connection == null)
+			return;
+
+		MessageBuffer data;
+
+		try(TempLob buffer = connection.acquireBuffer())
+		{
+			LobWriter writer = LobWriter.create(connection, buffer);
+			LobChunk chunk = writer.createChunk(71);
+	
+			chunk.addBytesPart(payload);
+			chunk.addInt(connection.getConfig().fetchSize);
+			
+			chunk.finish();
+	
+			writer.flush();
+	
+			data = connection.getChannel().receive(buffer.getData(), 0, buffer.getLength());
+		}
+			
+		ResultIterator iterator = new ResultIterator((ReplyBuffer)data);
+
+		iterator.setColumnTypes(typedParams);
+
+		ProtocolMessage lastPart = null;
+		
+		while(iterator.readNextPart())
+		{
+			lastPart = iterator.getCurrentPart();
+			
+			switch(lastPart.getType()) 
+			{
+				case 39:
+				{
+					OutputMessage handle = (OutputMessage)lastPart;
+					connection.setData((byte[])handle.getParameter(1));
+					break;
+				}
+			}
+		}
+
+		cursor.close();
+		cursor.setStream((RowBuffer)data);
+		
+		if(lastPart instanceof RowsInfo)
+			cursor.reset(((RowsInfo)lastPart).getRowCount());
+		
+		if(lastPart != null)
+			this.lastPart = lastPart;
+	}
+}

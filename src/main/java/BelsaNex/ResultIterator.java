@@ -1,0 +1,179 @@
+package BelsaNex;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+final class ResultIterator {
+    public final ArrayList<Segment> parts = new ArrayList<Segment>();
+    private final MessageBuffer input;
+    private final MessageHeader hash;
+    private Segment currentPart;
+    private ProtocolMessage currentSection;
+    private AuthenticationMethod header;
+    private HashMap<String, AuthenticationMethod> parameterMap;
+    private ColumnDescriptor[] columnTypes;
+    private PackedDescriptor[] parameterTypes;
+    private ArrayList<ServerWarning> warnings;
+    private byte[] nonce = new byte[32];
+
+    public void setHeader(AuthenticationMethod header) {
+        this.header = header;
+    }
+
+    public void setParameterMap(HashMap<String, AuthenticationMethod> parameterMap) {
+        this.parameterMap = parameterMap;
+    }
+
+    public void setColumnTypes(ColumnDescriptor[] columnTypes) {
+        this.columnTypes = columnTypes;
+    }
+
+    public void setParameterTypes(PackedDescriptor[] parameterTypes) {
+        this.parameterTypes = parameterTypes;
+    }
+
+    public ResultIterator(MessageBuffer input) throws Exception {
+        this.input = input;
+        this.input.readBytes(this.nonce, 0, 32);
+        this.hash = MessageHeader.parse(this.nonce, 0, this.nonce.length);
+    }
+
+    public boolean readNextPart() throws Exception {
+        if (!this.input.hasMoreParts()) {
+            return false;
+        } else {
+            // Start a new segment once the current one holds all its parts
+            if (this.currentPart == null || this.currentPart.parts.size() == this.currentPart.partCount && this.parts.size() < this.hash.segmentCount) {
+                this.currentPart = Segment.read(this.input);
+                this.parts.add(this.currentPart);
+            }
+
+            if (this.currentPart.parts.size() == this.currentPart.partCount) {
+                return false;
+            } else {
+                ProtocolMessage part = null;
+                int kind = this.input.readPartKind();
+                switch(kind) {
+                    case 5:
+                        part = new ResultSetPart(this.input, this.columnTypes);
+                        part.read();
+                        break;
+                    case 6:
+                        ErrorPart errorPart = new ErrorPart(this.input);
+                        part = errorPart;
+                        errorPart.read();
+                        if (errorPart.getLevel() == 0) {
+                            if (this.warnings == null) {
+                                this.warnings = new ArrayList<ServerWarning>();
+                            }
+
+                            ServerWarning warning = new ServerWarning(errorPart.getMessage());
+                            this.warnings.add(warning);
+                        } else {
+                            throw ProtocolErrors.create(0, errorPart.getMessage(), new Object[0]);
+                        }
+                        break;
+                    case 10:
+                        part = new StatementIdPart(this.input);
+                        part.read();
+                        break;
+                    case 12:
+                        part = new RowsAffectedPart(this.input);
+                        part.read();
+                        break;
+                    case 13:
+                        part = new ResultSetIdPart(this.input);
+                        part.read();
+                        break;
+                    case 15:
+                        part = new TopologyPart(this.input);
+                        part.read();
+                        break;
+                    case 18:
+                        part = new ByteResult(this.input);
+                        part.read();
+                        break;
+                    case 33:
+                        if (this.header != null) {
+                            if (StringUtil.equalsIgnoreCase(this.header.getName(), "GSS")) {
+                                part = new GssAuthenticationPart(this.input, this.header);
+                            } else {
+                                part = new AuthenticationPart(this.input, this.header);
+                            }
+                        } else {
+                            part = new AuthenticationMethodsPart(this.input, this.parameterMap);
+                        }
+
+                        part.read();
+                        break;
+                    case 39:
+                        part = new StatementContextPart(this.input);
+                        part.read();
+                        break;
+                    case 41:
+                        part = new BinaryValueNode(this.input, this.parameterTypes);
+                        part.read();
+                        break;
+                    case 42:
+                        part = new ConnectOptionsPart(this.input);
+                        part.read();
+                        break;
+                    case 47:
+                        part = new ParameterMetadataPart(this.input);
+                        part.read();
+                        break;
+                    case 48:
+                        part = new ResultSetMetadataPart(this.input);
+                        part.read();
+                        this.columnTypes = ((ResultSetMetadataPart)part).getColumns();
+                        break;
+                    case 64:
+                        part = new TransactionFlagsPart(this.input);
+                        part.read();
+                        break;
+                    case 67:
+                        part = new ConnectInfoPart(this.input);
+                        part.read();
+                        break;
+                    default:
+                        int position = ((MessageReader)this.input).getPosition();
+                        throw ProtocolErrors.create(0, "Unknown part kind " + kind + " at " + position, new Object[0]);
+                }
+
+                this.currentPart.parts.add(part);
+                this.currentSection = part;
+                return true;
+            }
+        }
+    }
+
+    public void drainAndClose() throws Exception {
+        while(this.input.hasMoreParts()) {
+            this.input.readPartKind();
+        }
+
+        if (this.input instanceof ReleasableMessageBuffer) {
+            ((ReleasableMessageBuffer)this.input).release();
+        }
+
+    }
+
+    public ProtocolMessage getCurrentPart() {
+        return this.currentSection;
+    }
+
+    public MessageHeader getHash() {
+        return this.hash;
+    }
+
+    public void readAllParts() throws Exception {
+        while(this.readNextPart() && !(this.currentSection instanceof ResultSetPart) && !(this.currentSection instanceof BinaryValueNode)) {
+            ;
+        }
+
+    }
+
+    public ArrayList<ServerWarning> getWarnings() {
+        return this.warnings;
+    }
+}

@@ -1,0 +1,113 @@
+package BelsaNex;
+
+class SegmentReader extends AsnSequence {
+    // 161 and 162 are the context tags of the two optional sections
+    AsnOptionalItem sectionA = new AsnOptionalItem();
+    AsnRequiredItem sectionB = new AsnRequiredItem();
+    AsnOptionalEntry sectionC = new AsnOptionalEntry();
+    private boolean flagA = false;
+    private boolean flagB = false;
+
+    public SegmentReader() {
+        this.sectionA.setPresent(false);
+        this.sectionA.tag = 161;
+        this.sectionC.setPresent(false);
+        this.sectionC.tag = 162;
+    }
+
+    public SegmentReader(AsnContext context) {
+        super(context);
+        this.sectionA.setPresent(false);
+        this.sectionA.tag = 161;
+        this.sectionC.setPresent(false);
+        this.sectionC.tag = 162;
+    }
+
+    @Override
+    public void encode(AsnWriter writer) throws XmlException {
+        AsnWriter content = new AsnWriter();
+        this.firstField.encode(content);
+        this.secondField.encode(content);
+        this.thirdField.encode(content);
+        if (this.sectionA.isPresent()) {
+            this.sectionA.setTag(161);
+            this.sectionA.encode(content);
+        }
+
+        this.sectionB.encode(content);
+        if (this.sectionC.isPresent()) {
+            this.sectionC.setTag(162);
+            this.sectionC.encode(content);
+        }
+
+        content.wrap(this.tag);
+        writer.write(content.toByteArray());
+    }
+
+    @Override
+    protected int decodeContent(byte[] bytes, int offset) {
+        offset = this.firstField.decode(bytes, offset);
+        if (!this.firstField.valid) {
+            return offset;
+        } else {
+            offset = this.secondField.decode(bytes, offset);
+            if (!this.secondField.valid) {
+                return offset;
+            } else {
+                offset = this.thirdField.decode(bytes, offset);
+                if (!this.thirdField.valid) {
+                    return offset;
+                } else {
+                    if (!this.flagA) {
+                        if (offset >= bytes.length) {
+                            return offset;
+                        }
+
+                        this.readFlagA(bytes, offset);
+                    }
+
+                    if (this.sectionA.isPresent()) {
+                        offset = this.sectionA.decode(bytes, offset);
+                    }
+
+                    offset = this.sectionB.decode(bytes, offset);
+                    if (!this.sectionB.valid) {
+                        return offset;
+                    } else {
+                        if (offset < bytes.length) {
+                            if (!this.flagB) {
+                                this.readFlagB(bytes, offset);
+                            }
+
+                            if (this.sectionC.isPresent()) {
+                                offset = this.sectionC.decode(bytes, offset);
+                            }
+                        }
+
+                        return this.endDecode(bytes, offset);
+                    }
+                }
+            }
+        }
+    }
+
+    protected void readFlagA(byte[] bytes, int offset) {
+        if (this.peekTag(bytes, offset) == 161) {
+            this.sectionA.setPresent(true);
+        } else {
+            this.sectionA.setPresent(false);
+        }
+
+        this.flagA = true;
+    }
+
+    protected void readFlagB(byte[] bytes, int offset) {
+        if (this.peekTag(bytes, offset) == 162) {
+            this.sectionC.setPresent(true);
+        } else {
+            this.sectionC.setPresent(false);
+        }
+
+        this.flagB = true;
+    }
+}

@@ -1,0 +1,65 @@
+package BelsaNex;
+
+import java.io.IOException;
+
+/**
+ * Task that copies input to output through a packet stream.
+ *
+ */
+class StreamCopyTask extends ColumnCoder {
+
+	/** Direction flag: true copies through a PacketOutputStream, false through a PacketInputStream */
+	private boolean forward = true;
+
+	public StreamCopyTask(boolean forward) {
+		super(262408L);
+		this.forward = forward;
+	}
+
+    @Override
+    public void execute() throws ProcessingException
+    {
+        InputBuffer indata = getInput(0);
+        OutputBuffer outdata = getOutput(0);
+        try {
+            if (forward) {
+                copyForward(indata, outdata);
+            } else {
+                copyBackward(indata, outdata);
+            }
+        } catch (IOException ioe) {
+            throw new ProcessingException(ioe);
+        }
+    }
+
+    // copy indata to outdata, writing through a PacketOutputStream
+    private void copyForward(InputBuffer indata, OutputBuffer outdata) throws IOException
+    {
+        PacketOutputStream pos = new PacketOutputStream(outdata.getStream());
+        try {
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = indata.read(buffer, 0, 4096)) > 0) {
+                pos.write(buffer, 0, count);
+            }
+        } finally {
+            pos.close();
+        }
+    }
+
+    // copy indata to outdata, reading through a PacketInputStream
+    private void copyBackward(InputBuffer indata, OutputBuffer outdata) throws IOException
+    {
+        PacketInputStream pis = new PacketInputStream(indata.getStream());
+        try {
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = pis.read(buffer, 0, buffer.length)) > 0) {
+                outdata.write(buffer, 0, count);
+            }
+        } finally {
+            pis.close();
+        }
+    }
+
+}

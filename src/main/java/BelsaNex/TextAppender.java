@@ -1,0 +1,6 @@
+package BelsaNex;
+
+public interface TextAppender {
+  void appendTo(StringBuilder b);
+  void appendTo(StringBuilder b, String prefix);
+}

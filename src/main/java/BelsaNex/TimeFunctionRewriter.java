@@ -1,0 +1,333 @@
+package BelsaNex;
+
+public class TimeFunctionRewriter
+  extends QueryRewriter
+{
+  protected ConnectionConfig config;
+  
+  public void setConfig(ConnectionConfig config)
+  {
+    this.config = config;
+  }
+  
+  @Override
+  protected SqlColumn rewriteColumn(SqlColumn expr)
+    throws Exception
+  {
+    boolean allowScalarFn = config.getOption(ConnectionOption.AllowScalarFunctions, true);
+    if ((allowScalarFn) && ((expr instanceof SqlFunctionCall)) && (((SqlFunctionCall)expr).isEscapeFunction()))
+    {
+      String fname = expr.getName();
+      String fname2 = "";
+      NodeList<SqlExpression> expressions = ((SqlFunctionCall)expr).getArguments();
+      if (fname.startsWith("fn "))
+      {
+        fname2 = fname.substring("fn ".length(), fname.length());
+        if (Utils.equalsIgnoreCase("UCASE", fname2)) {
+          fname2 = "UPPER";
+        } else if (Utils.equalsIgnoreCase("LCASE", fname2)) {
+          fname2 = "LOWER";
+        } else if (Utils.equalsIgnoreCase("TIMESTAMPADD", fname2))
+        {
+          fname2 = "DATEADD";
+          mapTimestampUnit(expressions);
+        }
+        else if (Utils.equalsIgnoreCase("TIMESTAMPDIFF", fname2))
+        {
+          fname2 = "DATEDIFF";
+          mapTimestampUnit(expressions);
+        }
+      }
+      if (!Utils.isEmpty(fname2)) {
+        expr = new SqlFunctionCall(fname2, expr.getAlias(), expressions, ((SqlFunctionCall)expr).getQualifier());
+      }
+    }
+    return super.rewriteColumn(expr);
+  }
+  
+  @Override
+  protected SqlCondition rewriteCondition(SqlCondition c)
+    throws Exception
+  {
+    if ((c instanceof SqlComparison))
+    {
+      boolean enablePowerBI = config != null && config.getProperty("EnablePowerBICriteriaModifier", false);
+      if( enablePowerBI)
+      {
+        c = stripDateLiteralCast((SqlComparison)c);
+      }
+      c = rewriteDateComparison((SqlComparison)c);
+    }
+    return super.rewriteCondition(c);
+  }
+
+  
+  protected SqlCondition rewriteDateComparison(SqlComparison c)
+    throws Exception
+  {
+	  
+    ComparisonOperator cmp = c.getOperator();
+    SqlExpression expr1 = c.getLeft();
+    SqlExpression expr2 = c.getRight();
+    
+    SqlLiteral literal1 = null;
+    SqlLiteral literal2 = null;
+    boolean changed1 = false;
+    boolean changed2 = false;
+    SqlCondition newcondition = null;
+    if (cmp == ComparisonOperator.SMALLER)
+    {
+      // a date function on the left is replaced by its range end and compared with <=,
+      // on the right by its range start
+      
+      if ((expr1 instanceof SqlFunctionCall))
+      {
+    	  
+        DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
+        if (res != null)
+        {
+          literal1 = res.getEnd();
+          changed1 = true;
+        }
+      }
+      if ((expr2 instanceof SqlFunctionCall))
+      {
+        DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
+        if (res != null)
+        {
+          literal2 = res.getStart();
+          changed2 = true;
+        }
+      }
+
+      if ((changed1)&&(!changed2))
+      {
+        newcondition = new SqlComparison(literal1, ComparisonOperator.SMALLER_EQUAL, c.getQuantifier(), expr2, c.getEscape());
+      }
+      else if ((!changed1)&&(changed2))
+      {
+        newcondition = new SqlComparison(expr1, cmp, c.getQuantifier(), literal2, c.getEscape());
+      } 
+      else if ((changed1)&&( changed2 ))
+      {
+        newcondition = new SqlComparison(literal1, ComparisonOperator.SMALLER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
+      }
+
+      
+    }
+    else if (cmp == ComparisonOperator.BIGGER)
+    {
+      // a date function on the left is replaced by its range start,
+      // on the right by its range end and compared with >=
+      if ((expr1 instanceof SqlFunctionCall))
+      {
+        DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
+        if (res != null)
+        {
+          literal1 = res.getStart();
+          changed1 = true;
+        }
+      }
+      if ((expr2 instanceof SqlFunctionCall))
+      {
+        DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
+        if (res != null)
+        {
+          literal2 = res.getEnd();
+          changed2 = true;
+        }
+      }
+
+      if ((changed1)&&(!changed2))
+      {
+        newcondition = new SqlComparison(literal1, cmp, c.getQuantifier(), expr2, c.getEscape());
+      }
+      else if ((!changed1)&&(changed2))
+      {
+        newcondition = new SqlComparison(expr1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
+      } 
+      else if ((changed1)&&( changed2 ))
+      {
+        newcondition = new SqlComparison(literal1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
+      }
+    }
+ 
+    else if (cmp == ComparisonOperator.EQUAL)
+    {
+      
+      // a = f(x) ==> a >= range start AND a < range end
+      if ((expr1 instanceof SqlFunctionCall))
+      {
+        DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
+        if (res != null)
+        {
+          literal1 = res.getStart();
+          literal2 = res.getEnd();
+          changed1 = true;
+        }
+      }
+      if ((expr2 instanceof SqlFunctionCall))
+      {
+        DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
+        if (res != null)
+        {
+          literal1 = res.getStart();
+          literal2 = res.getEnd();
+          changed2 = true;
+        }
+      }
+
+
+      if ((changed1)&&(!changed2))
+      {
+        SqlComparison condition1 = new SqlComparison(expr2, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal1, c.getEscape());
+        SqlComparison condition2 = new SqlComparison(expr2, ComparisonOperator.SMALLER, c.getQuantifier(), literal2, c.getEscape());
+        newcondition = new SqlLogicalCondition(condition1, LogicalOperator.And, condition2);
+      }
+      else if ((!changed1)&&(changed2))
+      {
+        SqlComparison condition1 = new SqlComparison(expr1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal1, c.getEscape());
+        SqlComparison condition2 = new SqlComparison(expr1, ComparisonOperator.SMALLER, c.getQuantifier(), literal2, c.getEscape());
+        newcondition = new SqlLogicalCondition(condition1, LogicalOperator.And, condition2);
+      }
+      else if (( changed1 )&&( changed2 ))
+      {
+        
+        throw SqlErrors.unsupported("Equals is not supported in date literals.");
+      }
+    }
+  
+    if (newcondition != null)
+    {
+      return newcondition;
+    }
+    return c;
+  }
+  
+  public static TimeFunctionRewriter copy(TimeFunctionRewriter rewriter)
+    throws Exception
+  {
+    if (rewriter == null) {
+      return null;
+    }
+    return (TimeFunctionRewriter)rewriter.getClass().newInstance();
+  }
+  
+	// A CAST with target type code 93 compared with '1899-12-30 ...' literals
+	// is turned into a comparison of the cast value with the time part as TIME
+	private static SqlComparison stripDateLiteralCast(SqlComparison cmp)
+			throws Exception
+	{
+
+		SqlExpression expr1 = cmp.getLeft();
+		SqlExpression expr2 = cmp.getRight();
+
+		if ((!(expr1 instanceof SqlFunctionCall)) || (!Utils.equalsIgnoreCase("CAST", ((SqlFunctionCall) expr1).getName()))
+				|| (!(expr2 instanceof SqlLiteral) && !(expr2 instanceof SqlValueList)))
+		{
+			return cmp;
+		}
+
+		final SqlFunctionCall castFunction = (SqlFunctionCall) expr1;
+
+		if ((castFunction.getArguments().size() < 2)
+				|| (CastTypes.getTargetTypes(castFunction)[0] != 93)) {
+			return cmp;
+		}
+
+		SqlExpression valueExpr = castFunction.getArguments().get(0);
+
+		SqlExpression replaceValueExpr = null;
+
+		if (expr2 instanceof SqlLiteral
+				&& ((SqlLiteral) expr2).getText().startsWith("1899-12-30 "))
+		{
+			final NodeList<SqlExpression> list = new NodeList<SqlExpression>();
+			list.add(new SqlLiteral(ValueType.STRING, ((SqlLiteral) expr2).getText()
+					.substring("1899-12-30 ".length())));
+			list.add(new SqlLiteral(ValueType.STRING, "TIME"));
+
+			replaceValueExpr = new SqlFunctionCall("CAST", list);
+		}
+		else if (expr2 instanceof SqlValueList)
+		{
+			final SqlValueList list = (SqlValueList) expr2;
+			final SqlExpression[] replaceValueExprList = new SqlExpression[list.getValues().length];
+			for (int i = 0; i < list.getValues().length; i++)
+			{
+				if (!(list.getValues()[i] instanceof SqlLiteral)
+						|| !((SqlLiteral) list.getValues()[i]).getText().startsWith(
+								"1899-12-30 "))
+				{
+					return cmp;
+				}
+
+				final NodeList<SqlExpression> inList = new NodeList<SqlExpression>();
+				inList.add(new SqlLiteral(ValueType.STRING, ((SqlLiteral) list.getValues()[i])
+						.getText().substring("1899-12-30 ".length())));
+				inList.add(new SqlLiteral(ValueType.STRING, "TIME"));
+
+				replaceValueExprList[i] = new SqlFunctionCall("CAST", inList);
+			}
+			replaceValueExpr = new SqlValueList(replaceValueExprList);
+		}
+		else
+		{
+			return cmp;
+		}
+
+		final SqlComparison newCmp = new SqlComparison(valueExpr, cmp.getOperator(),
+				cmp.getQuantifier(), replaceValueExpr, cmp.getEscape());
+		return newCmp;
+	}
+  
+	private void mapTimestampUnit(NodeList<SqlExpression> expressions)
+	{
+		if ((expressions != null) && (expressions.size() > 0) && ((expressions.get(0) instanceof SqlIdentifier)))
+		{
+			String unitname = ((SqlIdentifier) expressions.get(0)).getName();
+			String newunit = "";
+			if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_FRAC_SECOND"))
+			{
+				newunit = "millisecond";
+			}
+			else if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_SECOND"))
+			{
+				newunit = "second";
+			}
+			else if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_MINUTE"))
+			{
+				newunit = "minute";
+			}
+			else if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_HOUR"))
+			{
+				newunit = "hour";
+			}
+			else if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_DAY"))
+			{
+				newunit = "day";
+			}
+			else if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_WEEK"))
+			{
+				newunit = "week";
+			}
+			else if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_MONTH"))
+			{
+				newunit = "month";
+			}
+			else if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_QUARTER"))
+			{
+				newunit = "quarter";
+			}
+			else if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_YEAR"))
+			{
+				newunit = "year";
+			}
+			if (!Utils.isEmpty(newunit))
+			{
+				expressions.set(0, new SqlLiteral(ValueType.STRING, newunit));
+			}
+		}
+	}
+  
+}
