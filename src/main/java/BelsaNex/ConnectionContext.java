@@ -10,6 +10,10 @@ class ConnectionContext
     public LobHandler lobHandler;
     public BufferPool buffers;
     public byte[] sessionId;
+    // MySQL-protocol server side: the handshake salt, where replies go, and the trace sink
+    public byte[] salt;
+    public OutputChannel output;
+    public EventLogger logger;
 
     public ConnectionContext()
     {
@@ -23,4 +27,21 @@ class ConnectionContext
         sessionId = Defaults.DEFAULT_SESSION_ID;
     }
 
+    public byte[] getSalt()
+    {
+        return salt;
+    }
+
+    public OutputChannel getOutput()
+    {
+        return output;
+    }
+
+    public void trace(int level, long connectionId, String message)
+    {
+        if (logger != null)
+        {
+            logger.log(level, connectionId, message);
+        }
+    }
 }

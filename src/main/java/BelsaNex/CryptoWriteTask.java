@@ -17,7 +17,7 @@ final class CryptoWriteTask extends WriteTask {
       try {
          procData = AuthPacket.build(this.data, this.context.getSalt(), this.wrapper.getUser(), this.wrapper.getPassword(), false);
       } catch (Exception e) {
-         throw new RuntimeException(ErrorMessages.describe(e), e);
+         throw new RuntimeException(StringUtil.messageOf(e), e);
       }
 
       this.context.getOutput().write(procData, 0, procData.length);

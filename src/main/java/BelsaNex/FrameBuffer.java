@@ -1,17 +1,17 @@
 package BelsaNex;
 
-class FrameBuffer extends ul {
-	public void a(nl frame) {
-		this.a(frame, 0);
+class FrameBuffer extends EncodedValue {
+	public void a(ErrorElement frame) {
+		this.setElement(frame, 0);
 	}
 
-	public nl getRecord() {
-		return nl.a(c(0));
+	public ErrorElement getRecord() {
+		return ErrorElement.fromElement(getElement(0));
 	}
 
 	public FrameBuffer() {
-		this.b(this.i(24L));
-		this.e(0xc0);
+		this.setDescriptor(this.newDescriptor(24L));
+		this.setFormatCode(0xc0);
 	}
 
 }

@@ -88,7 +88,7 @@ class ModifiedMessageOutcome extends EncodedValue {
 						setElement(parsedAnnotation, 2);
 					}
 					else {
-						throw new ProcessingException(202, "Invalid JSON supplied for modified message annotations.");
+						throw new XmlException(202, "Invalid JSON supplied for modified message annotations.");
 					}
 				}
 				break;
@@ -326,7 +326,7 @@ class ModifiedMessageOutcome extends EncodedValue {
 	 */
 	private void checkModifiable(final String methodname) {
 		if (!this.inHandler) {
-			throw new ProcessingException(606,  methodname + " cannot be set outside of the MessageIn event handler.");
+			throw new XmlException(606,  methodname + " cannot be set outside of the MessageIn event handler.");
 		}
 	}	
 }

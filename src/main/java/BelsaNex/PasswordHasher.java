@@ -35,14 +35,14 @@ final class PasswordHasher extends okc {
 		if(s.startsWith("aes256pk:"))
 			return s;
 
-		rle packet = new rle();
-		packet.a(false);
-		packet.a(0);
-		packet.a(Settings.s(s, "utf-8"));
-		packet.b();
-		packet.a(packet.a());
-		packet.b();
-		byte[] data = packet.a();
+		DigestCalculator packet = new DigestCalculator();
+		packet.setHexOutput(false);
+		packet.setAlgorithm(0);
+		packet.setInput(Settings.s(s, "utf-8"));
+		packet.compute();
+		packet.setInput(packet.getHash());
+		packet.compute();
+		byte[] data = packet.getHash();
 
 		if(cipher == null)
 			return encodeHex(data);

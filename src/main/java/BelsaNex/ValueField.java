@@ -1,17 +1,17 @@
 package BelsaNex;
 
-class ValueField extends ProtocolField
+class ValueField extends EncodedValue
 {
 	public ValueField()
 	{
-		setType(encodeType(41L));
-		setFlags(192);
+		setDescriptor(newDescriptor(41L));
+		setFormatCode(192);
 	}
 	public void setString(String value) {
-		setValue(encodeString(value), 0);
+		setElement(encodeString(value), 0);
 	}
 	
 	public void setLong(long value) {
-		setValue(encodeLong(value),1);
+		setElement(encodeLong(value),1);
 	}
 }
