@@ -18,13 +18,13 @@ public class AesAlgorithm extends CipherAlgorithm
 
 	
 	  @Override
-	  public CipherEngine createEncryptor(byte[] fixedIv, byte[] randomIv)  throws CryptoException
+	  public CryptoTransform createEncryptor(byte[] fixedIv, byte[] randomIv)  throws CryptoException
 	  {
 	    return new EncryptEngine(fixedIv, randomIv, mode, padding, blockSize);
 	  }
 	
 	@Override
-	public CipherEngine createDecryptor(byte[] fixedIv, byte[] randomIv) throws CryptoException
+	public CryptoTransform createDecryptor(byte[] fixedIv, byte[] randomIv) throws CryptoException
 	{
 		return new DecryptEngine(fixedIv, randomIv, mode, padding, blockSize);
 	}

@@ -1,6 +1,6 @@
 package BelsaNex;
 
-class BlowfishCipherStream extends BlockCipherStream
+class BlowfishCipherStream extends BlockCipherBase
 {
 	private int[] subkeys = new int[18];
 	private int[] sBox0 = new int[256];
@@ -14,12 +14,12 @@ class BlowfishCipherStream extends BlockCipherStream
 
 		BlowfishCore.expandKey(key, subkeys, sBox0, sBox1, sBox2, sBox3);
 
-		this.chaining = true;
-		this.ivPending = true;
+		this.keyReady = true;
+		this.initialized = true;
 	}
 
 	@Override
-	protected void processBlock() throws Exception
+	protected void transform() throws Exception
 	{
 		if(mode == 3 || mode == 4)
 			BlowfishCore.encryptBlock(block, subkeys, sBox0, sBox1, sBox2, sBox3);

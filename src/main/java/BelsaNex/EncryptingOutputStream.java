@@ -17,7 +17,6 @@ class EncryptingOutputStream extends OutputStream {
 
    @Override
    public void flush() throws IOException {
-      this.flushBuffer(true);
       this.out.flush();
    }
 
@@ -74,6 +73,7 @@ class EncryptingOutputStream extends OutputStream {
 
    @Override
    public void close() throws IOException {
+      this.flushBuffer(true);
       this.flush();
       this.out.close();
    }

@@ -21,7 +21,7 @@ class TableCipherStream extends BlockCipherBase {
 	 */
 	TableCipherStream(byte[] key, byte[] data, int off, int length, int transformation) {
 		super(data, 8, 8, off, length, transformation);
-		SBoxCipher.expandKey(key, subkeys, sbox1, sbox2, sbox3, sbox4);
+		BlowfishCore.expandKey(key, subkeys, sbox1, sbox2, sbox3, sbox4);
 		this.keyReady = true;
 		this.initialized = true;
 	}
@@ -31,6 +31,6 @@ class TableCipherStream extends BlockCipherBase {
 	 */
 	@Override
 	protected void transform() throws Exception {
-		SBoxCipher.processBlock(block, subkeys, sbox1, sbox2, sbox3, sbox4);
+		BlowfishCore.encryptBlock(block, subkeys, sbox1, sbox2, sbox3, sbox4);
 	}
 }
