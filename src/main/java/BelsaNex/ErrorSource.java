@@ -1,0 +1,14 @@
+package BelsaNex;
+
+/**
+ * Error categories.
+ */
+public final class ErrorSource {
+
+    public static final String CORE = "Core";
+    public static final String HTTP = "HTTP";
+    public static final String FUNCTION = "Function";
+
+    private ErrorSource() {
+    }
+}
