@@ -21,20 +21,20 @@ public class DateFunction extends SqlFunction {
 	 * @return Object
 	 */
 	@Override
-	public Object evaluate(SqlSession vConn, Object[] args) throws Exception {
-		checkArgs(args);
-		DateValue d = null;
-		if (args[0] instanceof DateValue) {
-			d = (DateValue)args[0];
+	public Object evaluate(EvalContext vConn, Object[] args) throws Exception {
+		checkArguments(args);
+		DateTimeValue d = null;
+		if (args[0] instanceof DateTimeValue) {
+			d = (DateTimeValue)args[0];
 		} else {
 			try {
-				d = Convert.toDate(args[0], (DateValue)null);
+				d = ValueConverter.asDateTime(args[0], (DateTimeValue)null);
 			} catch (Exception e) {}
 		}
 		if (d == null)
 			return null;
 		else {
-			d = new DateValue(d.getYear(), d.getMonth(), d.getDay());
+			d = new DateTimeValue(d.getYear(), d.getMonth(), d.getDay());
 			d.setKind(1);
 			return d;
 		}

@@ -16,9 +16,9 @@ public class DateTruncFunction extends SqlFunction
   {
     checkArguments(args);
     if (isNull(args[0]))
-      throw Errors.create("Function", Errors.localize("The date part cannot be null."), new Object[0]);
+      throw ErrorFactory.create("Function", Messages.get("The date part cannot be null."), new Object[0]);
     if (ValueConverter.asString(args[0], null).length() <= 0)
-      throw Errors.create("Function", Errors.localize("The date part cannot be null."), new Object[0]);
+      throw ErrorFactory.create("Function", Messages.get("The date part cannot be null."), new Object[0]);
     if (isNull(args[1]))
       return null;
 
@@ -44,6 +44,8 @@ public class DateTruncFunction extends SqlFunction
     }
 
     DateTimeValue dateVal = ValueConverter.asDateTime(args[1], null);
+    if (dateVal == null)
+      return null;
     DatePart unit = DatePart.NONE;
     String unitStr = ValueConverter.asString(args[0], null).toLowerCase();
     if (unitsByName.containsKey(unitStr))
@@ -91,7 +93,7 @@ public class DateTruncFunction extends SqlFunction
       return new DateTimeValue(dateVal.getYear(), dateVal.getMonth(), dateVal.getDay(), dateVal.getHour(), dateVal.getMinute(), dateVal.getSecond());
     }
 
-    throw Errors.create("Function", Errors.localize("Invalid date-part string."), new Object[0]);
+    throw ErrorFactory.create("Function", Messages.get("Invalid date-part string."), new Object[0]);
   }
 
   static

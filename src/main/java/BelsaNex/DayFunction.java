@@ -23,7 +23,7 @@ public class DayFunction extends SqlFunction
      * @return The result of evaluating this function.
      */
     @Override
-    public Object evaluate(EvaluationContext dContext, Object[] args) throws Exception
+    public Object evaluate(EvalContext dContext, Object[] args) throws Exception
     {
         // Verify if arguments are compatible.
         checkArguments(args);
@@ -32,6 +32,7 @@ public class DayFunction extends SqlFunction
             return null;
 
         // Parse the input date
-        return SqlRuntime.toDate(args[0], new DateContext()).getDay();
+        DateTimeValue date = toDateTime(dContext, args[0], null);
+        return date == null ? null : date.getDay();
     }
 }

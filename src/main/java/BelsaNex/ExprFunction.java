@@ -55,8 +55,8 @@ public class ExprFunction extends SqlFunction
 		{
 			return ExpressionOperator.BitwiseAND;
 		}
-		throw Messages
-		.error(
+		throw ErrorFactory
+		.create(
 				"Function",
 				Messages
 						.format(
@@ -67,7 +67,7 @@ public class ExprFunction extends SqlFunction
 
 	
 	@Override
-	public Object evaluate(EvaluationContext context, Object[] parameters) throws Exception
+	public Object evaluate(EvalContext context, Object[] parameters) throws Exception
 	  {
 	    checkArguments(parameters);
 	    Object result = null;
@@ -119,7 +119,7 @@ public class ExprFunction extends SqlFunction
 	            }
 	            t = t + "^";
 	          }
-	          throw Messages.error("Function", Messages.format("Invalid expression syntax {0}.", new Object[] { t }), new Object[0]);
+	          throw ErrorFactory.create("Function", Messages.format("Invalid expression syntax {0}.", new Object[] { t }), new Object[0]);
 	        }
 	      }
 	    }

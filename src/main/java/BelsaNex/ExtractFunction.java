@@ -19,8 +19,8 @@ public class ExtractFunction extends SqlFunction {
    }
 
    @Override
-   public Object evaluate(EvaluationContext connection, Object[] paramValues) throws Exception {
-      this.checkParameters(paramValues);
+   public Object evaluate(EvalContext connection, Object[] paramValues) throws Exception {
+      this.checkArguments(paramValues);
       String datePart;
       if (!this.isNull(paramValues[0]) && ValueConverter.asString(paramValues[0], (String)null).length() > 0) {
          datePart = ValueConverter.asString(paramValues[0], (String)null).toLowerCase();
@@ -37,6 +37,9 @@ public class ExtractFunction extends SqlFunction {
                }
 
                date = ValueConverter.asDateTime((Object)strDateTime, (DateTimeValue)null);
+               if (date == null) {
+                  return null;
+               }
             }
 
             if (datePartMap.containsKey(datePart)) {
@@ -55,14 +58,14 @@ public class ExtractFunction extends SqlFunction {
                   case SECOND:
                      return date.getSecond();
                   default:
-                     throw FunctionErrors.error("Function", FunctionErrors.text("Invalid date-part string."), new Object[0]);
+                     throw ErrorFactory.create("Function", Messages.get("Invalid date-part string."), new Object[0]);
                }
             } else {
-               throw FunctionErrors.error("Function", FunctionErrors.format("The parameter '{0}' is not supported!", new Object[]{datePart}), new Object[0]);
+               throw ErrorFactory.create("Function", Messages.format("The parameter '{0}' is not supported!", new Object[]{datePart}), new Object[0]);
             }
          }
       } else {
-         throw FunctionErrors.error("Function", FunctionErrors.text("The date part cannot be null."), new Object[0]);
+         throw ErrorFactory.create("Function", Messages.get("The date part cannot be null."), new Object[0]);
       }
    }
 }

@@ -10,13 +10,13 @@ public class FirstDayOfMonthFunction extends SqlFunction
 	@Override
 	public Object evaluate(EvalContext context, Object[] args) throws Exception
 	{
-		checkArgs(args);
+		checkArguments(args);
 		
 		DateTimeValue value = toDateTime(context, args[0], DateTimeValue.now());
 		
 		if(args.length >= 2)
 		{
-			int delta = Converter.asInt(args[1], 0);
+			int delta = ValueConverter.toInt(args[1], 0);
 			value.addMonths(delta);
 		}
 		

@@ -21,13 +21,13 @@ public class FiscalQuarterFunction extends SqlFunction {
 	 * @return Object
 	 */
 	@Override
-	public Object evaluate(SqlSession vConn, Object[] args) throws Exception {
-		checkArgs(args);
-		DateValue d = toDate(vConn, args[0], DateValue.today());
+	public Object evaluate(EvalContext vConn, Object[] args) throws Exception {
+		checkArguments(args);
+		DateTimeValue d = toDateTime(vConn, args[0], DateTimeValue.today());
 		if (args.length >= 2)
-			d.addMonths(Convert.toInt(args[1], 0) * 3);
+			d.addMonths(ValueConverter.toInt(args[1], 0) * 3);
 		int m = d.getMonth();
 		d.addMonths(-1 * (m - 1) % 3); // 回到本季度的第一个月
-		return new DateValue(d.getYear(), d.getMonth(), 1);
+		return new DateTimeValue(d.getYear(), d.getMonth(), 1);
 	}
 }

@@ -13,14 +13,14 @@ public class FromDaysFunction extends SqlFunction {
     }
 
     @Override
-    public Object evaluate(SessionContext ctx, Object[] args) throws Exception {
+    public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
         checkArguments(args);
 
         if (isNull(args[0])) {
             return null;
         }
 
-        int dayNumberFromYear0 = NumberUtil.toInt(args[0], 0);
+        int dayNumberFromYear0 = ValueConverter.toInt(args[0], 0);
         
         DateTimeValue dateRef = new DateTimeValue(1582, 10, 15, 0, 0, 0);
         

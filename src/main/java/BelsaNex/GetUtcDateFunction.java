@@ -36,6 +36,6 @@ public class GetUtcDateFunction
 	      return null;
 	    return d.toUtc();
 	}
-	return new GetDateFunction().evaluate(contextInfo, params);
+	return ((DateTimeValue) new GetDateFunction().evaluate(contextInfo, params)).toUtc();
   }
 }

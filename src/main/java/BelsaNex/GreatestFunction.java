@@ -24,7 +24,7 @@ public class GreatestFunction extends SqlFunction
      * @return The result of evaluating this function.
      */
     @Override
-    public Object evaluate(EvaluationContext dContext, Object[] args) throws Exception
+    public Object evaluate(EvalContext dContext, Object[] args) throws Exception
     {
         // Verify if arguments are compatible.
         checkArguments(args);
@@ -54,7 +54,7 @@ public class GreatestFunction extends SqlFunction
                 return null;
             }
 
-            Object obj = comparer.compare(value, greatest, ComparisonType.BIGGER);
+            Object obj = comparer.compare(value, greatest, ComparisonOperator.BIGGER);
 
             if ((obj != null) && ((Boolean)obj).booleanValue())
             {

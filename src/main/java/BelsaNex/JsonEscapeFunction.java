@@ -28,9 +28,9 @@ public Object evaluate(
     }
     else
     {
-        throw SqlExceptions.create(
+        throw ErrorFactory.create(
             "Function",
-            SqlExceptions.message("The parameter is not a valid value."));
+            Messages.get("The parameter is not a valid value."));
     }
 }
 

@@ -8,7 +8,7 @@ public class JsonExtractFunction extends SqlFunction
     }
 
     @Override
-    public Object evaluate(EvaluationContext context, Object[] arguments)
+    public Object evaluate(EvalContext context, Object[] arguments)
             throws Exception
     {
         checkArguments(arguments);
@@ -34,7 +34,7 @@ public class JsonExtractFunction extends SqlFunction
         {
             if (context.getConnection() != null && context.getConnection().getLogger() != null)
             {
-                context.getConnection().getLogger().log(3, LogCategory.FUNCTION, "{0}: {1}", "JSON_EXTRACT", Exceptions.describe(e));
+                context.getConnection().getLogger().log(3, MessageCodes.FUNCTION_FAILED, "{0}: {1}", "JSON_EXTRACT", StringUtil.messageOf(e));
             }
         }
         return null;

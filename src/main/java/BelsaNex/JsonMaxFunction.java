@@ -8,9 +8,9 @@ public class JsonMaxFunction extends SqlFunction {
    }
 
    @Override
-   public Object evaluate(EvaluationContext connection, Object[] paramValues) throws Exception {
+   public Object evaluate(EvalContext connection, Object[] paramValues) throws Exception {
       JsonDocument doc = null;
-      this.checkParameters(paramValues);
+      this.checkArguments(paramValues);
       String[] params = new String[paramValues.length];
 
       for (int i = 0; i < paramValues.length; ++i) {
@@ -23,16 +23,16 @@ public class JsonMaxFunction extends SqlFunction {
       }
 
       if (doc != null) {
-         String path = JsonPathUtil.normalize(params[1]);
+         String path = JsonPathUtil.normalize(params.length > 1 ? params[1] : null);
 
          try {
             return maxValue(doc, path);
          } catch (Exception ex) {
-            DataSource ds = connection.getDataSource();
+            ConnectionConfig ds = connection.getConnection();
             if (ds != null) {
                EventLogger nbc = ds.getLogger();
                if (nbc != null) {
-                  nbc.log(3, MessageCodes.FUNCTION_FAILED, "{0}: {1}", "JSON_MAX", ExceptionUtil.getMessage(ex));
+                  nbc.log(3, MessageCodes.FUNCTION_FAILED, "{0}: {1}", "JSON_MAX", StringUtil.messageOf(ex));
                }
             }
 
@@ -45,14 +45,14 @@ public class JsonMaxFunction extends SqlFunction {
          for (String sValue : values) {
             if (!StringUtil.isEmpty(sValue)) {
                try {
-                  double value = ValueConverter.asDouble(sValue, 0.0);
+                  double value = ValueConverter.toDouble(sValue, 0.0);
                   if (max == null) {
                      max = value;
                   } else if (value > max) {
                      max = value;
                   }
                } catch (Exception ex) {
-                  throw FunctionErrors.error("Function", FunctionErrors.format("The value {0} is not a numeric.", new Object[]{sValue}), new Object[0]);
+                  throw ErrorFactory.create("Function", Messages.format("The value {0} is not a numeric.", new Object[]{sValue}), new Object[0]);
                }
             }
          }

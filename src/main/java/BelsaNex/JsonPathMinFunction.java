@@ -13,9 +13,9 @@ public class JsonPathMinFunction extends SqlFunction
 	@Override
 	public Object evaluate(EvalContext context, Object[] args) throws Exception
 	{	
-		checkArgs(args);
+		checkArguments(args);
 		
-		JsonNode node = null;
+		JsonDocument node = null;
 		
 		String[] array = new String[args.length]; 
 			
@@ -23,15 +23,15 @@ public class JsonPathMinFunction extends SqlFunction
 		{
 			Object arg = args[i];
 			
-			if(i == 0 && arg instanceof JsonNode)
-				node = (JsonNode)arg;
+			if(i == 0 && arg instanceof JsonDocument)
+				node = (JsonDocument)arg;
 			else
-				array[i] = Converter.asString(arg, null);
+				array[i] = ValueConverter.asString(arg, null);
 		}
 		
 		if(node != null)
 		{
-			String path = ExpressionUtil.normalizePath(array[1]);
+			String path = JsonPathUtil.normalize(array.length > 1 ? array[1] : null);
 			
 			try
 			{
@@ -39,21 +39,21 @@ public class JsonPathMinFunction extends SqlFunction
 			}
 			catch(Exception e)
 			{
-				ExecContext execContext = context.getExecContext();
+				ConnectionConfig execContext = context.getConnection();
 				
 				if(execContext != null)
 				{
-					Logger logger = execContext.getLogger();
+					EventLogger logger = execContext.getLogger();
 					
 					if(logger != null)
-						logger.log(3, ErrorCodes.EVALUATION, "{0}: {1}", "JSON_MIN", ExceptionUtil.describe(e));
+						logger.log(3, MessageCodes.FUNCTION_FAILED, "{0}: {1}", "JSON_MIN", StringUtil.messageOf(e));
 				}
 				
 				return(null);
 			}
 		}
 		
-		Vector list = ListFactory.toVector(array);
+		Vector list = ArgumentUtil.collectValues(array);
 		
 		Object value;
 		Double min = null;
@@ -68,7 +68,7 @@ public class JsonPathMinFunction extends SqlFunction
 			{	
 				try
 				{
-					value = Converter.asDouble(argValue, 0.0);
+					value = ValueConverter.toDouble(argValue, 0.0);
 					
 					if(min == null)
 						min = (Double)value;
@@ -80,7 +80,7 @@ public class JsonPathMinFunction extends SqlFunction
 				}
 				catch(Exception e)
 				{
-					throw ErrorFactory.build("Function", ErrorFactory.format("The value {0} is not a numeric.", new Object[] {argValue}), new Object[0]);
+					throw ErrorFactory.create("Function", Messages.format("The value {0} is not a numeric.", new Object[] {argValue}), new Object[0]);
 				}
 			}
 		}
@@ -88,7 +88,7 @@ public class JsonPathMinFunction extends SqlFunction
 		return(min);
 	}
 	
-	private static double readNumericValue(JsonNode jnode, String path) throws Exception
+	private static double readNumericValue(JsonDocument jnode, String path) throws Exception
 	{
 		Object value = findMinOverPath(jnode, path);
 		
@@ -99,7 +99,7 @@ public class JsonPathMinFunction extends SqlFunction
 	}
 	
 	// "[x]" in the path stands for every element of the array at that position
-	private static Object findMinOverPath(JsonNode node, String path) throws Exception
+	private static Object findMinOverPath(JsonDocument node, String path) throws Exception
 	{
 		Object ret = null;
 
@@ -107,11 +107,11 @@ public class JsonPathMinFunction extends SqlFunction
 		{	
 			if(node.hasPath(path))
 			{	
-				node.navigateTo(path);
-				String value = node.getCurrentValue();
+				node.select(path);
+				String value = node.getValue();
 				
 				if(StringUtil.isNumeric(value))
-					return(StringUtil.asDouble(node.getCurrentValue(), 0.0));
+					return(StringUtil.toDouble(node.getValue(), 0.0));
 				else
 					return(null);
 			}
@@ -125,9 +125,9 @@ public class JsonPathMinFunction extends SqlFunction
 			String firstPart = path.substring(0, indexArrStart);
 			
 			String secondPart = path.substring(indexArrStart + "[x]".length(), pathLen);
-			node.navigateTo(firstPart);
+			node.select(firstPart);
 			
-			int currArrayLen = node.getArrayLength();
+			int currArrayLen = node.getCount();
 			
 			for(int i = 0; i < currArrayLen; i++)
 			{

@@ -7,7 +7,7 @@ public class LastDayOfWeekFunction extends SqlFunction {
     }
 
     @Override
-    public Object evaluate(SessionContext ctx, Object[] args) throws Exception {
+    public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
         checkArguments(args);
 
         DateTimeValue result = toDateTime(ctx, args[0], DateTimeValue.now());
@@ -18,7 +18,7 @@ public class LastDayOfWeekFunction extends SqlFunction {
         result.addDays(daysToAdd);
 
         if (args.length >= 2) {
-            int weeks = NumberUtil.toInt(args[1], 0);
+            int weeks = ValueConverter.toInt(args[1], 0);
             result.addDays(7 * weeks);
         }
 

@@ -9,8 +9,8 @@ public class RandomFunction extends SqlFunction {
 	}
 
 	@Override
-	public Object a(lnb caller, Object[] params) throws Exception {
-	    b(params);
+	public Object evaluate(EvalContext caller, Object[] params) throws Exception {
+	    checkArguments(params);
 
 	    // Use the current time in milliseconds as the seed value
 	    if (params.length == 0) {
@@ -18,11 +18,11 @@ public class RandomFunction extends SqlFunction {
 	    }
 
 	    // Use the first argument as the seed value
-	    return randomFromSeed(a_3.a(params[0], 0));
+	    return randomFromSeed(ValueConverter.toLong(params[0], 0));
 	}
 
 	@Override
-	public boolean e() {
+	public boolean isDeterministic() {
 		return false;
 	}
 

@@ -24,7 +24,7 @@ public class SpaceFunction extends SqlFunction
      * @return The function result value.
      */
     @Override
-    public Object evaluate(final QueryState queryState,
+    public Object evaluate(final EvalContext queryState,
     				final Object[] argValues)
         throws Exception
     {

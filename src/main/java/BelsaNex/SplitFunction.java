@@ -7,14 +7,14 @@ public class SplitFunction extends SqlFunction {
 
    @Override
    public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
-      this.checkArgs(args);
+      this.checkArguments(args);
       if (!this.isNull(args[0]) && !this.isNull(args[1]) && !this.isNull(args[2])) {
-         String value = Convert.asString(args[0], (String)null);
-         String delim = Convert.asString(args[1], (String)null);
+         String value = ValueConverter.asString(args[0], (String)null);
+         String delim = ValueConverter.asString(args[1], (String)null);
          if (Settings.isEmpty(delim)) {
             return null;
          } else {
-            int order = Convert.asInt(args[2], 1);
+            int order = ValueConverter.toInt(args[2], 1);
             String[] tokens = Settings.split(value, delim.charAt(0));
             if (order < 0) {
                order += tokens.length;

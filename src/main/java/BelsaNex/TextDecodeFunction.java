@@ -8,15 +8,15 @@ public class TextDecodeFunction extends SqlFunction {
   }
 
   @Override
-  public Object a(lnb caller, Object[] params) throws Exception {
-    b(params);
-    if (a(params[0]) || a(params[1]))
-      return 0;
+  public Object evaluate(EvalContext caller, Object[] params) throws Exception {
+    checkArguments(params);
+    if (isNull(params[0]) || isNull(params[1]))
+      return null;
 
     if (!(params[0] instanceof byte[]))
-      throw ggb.a(new hnb.a().a(327684).b("TEXT_DECODE requires a binary array as the first input.").b());
+      throw ErrorFactory.create(new ErrorInfo.Builder().code(327684).message("TEXT_DECODE requires a binary array as the first input.").build());
     if (!(params[1] instanceof String))
-      throw ggb.a(new hnb.a().a(327684).b("TEXT_DECODE requires a Charset name as the second input.").b());
+      throw ErrorFactory.create(new ErrorInfo.Builder().code(327684).message("TEXT_DECODE requires a Charset name as the second input.").build());
 
     String cs = (String) params[1];
     Charset c = Charset.forName(cs);

@@ -1,0 +1,16 @@
+package BelsaNex;
+
+/**
+ * GETDATE(): the current local date and time.
+ */
+public class GetDateFunction extends SqlFunction {
+  public GetDateFunction() {
+    super("GETDATE", 93, 0, 0);
+  }
+
+  @Override
+  public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
+    checkArguments(args);
+    return DateTimeValue.now();
+  }
+}

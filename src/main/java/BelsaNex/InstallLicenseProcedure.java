@@ -1,0 +1,7 @@
+package BelsaNex;
+
+/**
+ * The RSSBUS.COREOPS procedure class resolved by ProcedureClassRegistry; only named there.
+ */
+public class InstallLicenseProcedure {
+}
