@@ -5,12 +5,12 @@ package BelsaNex;
  *
  */
 public class MySqlDialect extends SqlDialect {
-	/** 基本语法 */
-	public static final MySqlDialect INSTANCE = new MySqlDialect();
 	/** 引号格式 */
 	public static final IdentifierFormat QUOTED_FORMAT = new IdentifierFormat("\"%s\"", "?", true, false, true, false, false, false);
 	/** 非引号格式 */
 	public static final IdentifierFormat PLAIN_FORMAT = new IdentifierFormat("%s", "?", true, false, true, false, false, false);
+	/** 基本语法 */
+	public static final MySqlDialect INSTANCE = new MySqlDialect();
 
 	public MySqlDialect() {
 		super();
@@ -66,7 +66,7 @@ public class MySqlDialect extends SqlDialect {
 	public String buildAlterStatement(StatementPart statement) throws Exception {
 		if (statement instanceof AlterOperation) {
 			AlterOperation alter = (AlterOperation)statement;
-			ColumnList<ColumnDefinition> columns = alter.getColumns();
+			NodeList<ColumnDefinition> columns = alter.getColumns();
 			if (columns.size() > 0) {
 				StringBuffer buf = new StringBuffer();
 				AlterKind p = alter.getKind();
@@ -93,7 +93,7 @@ public class MySqlDialect extends SqlDialect {
 		String dataLen = "";
 		int len = StringUtil.toInt(column.length, 0);
 		
-		DataTypeInfo type = TypeMapping.findType(column.typeName, null, null, null);
+		TypeInfo type = TypeMapping.findType(column.typeName, null, null, null);
 		if (type == null) {
 			type = TypeMapping.findType(null, null, column.typeName, null);
 			if (type == null) {
@@ -146,7 +146,7 @@ public class MySqlDialect extends SqlDialect {
 	}
 	
 	@Override
-	public String buildKeyClause(ColumnList<ColumnDefinition> columns) throws Exception {
+	public String buildKeyClause(NodeList<ColumnDefinition> columns) throws Exception {
 		StringBuilder primaryKeys = new StringBuilder();
 		StringBuilder uniqueKeys = new StringBuilder();
 		
@@ -183,7 +183,7 @@ public class MySqlDialect extends SqlDialect {
 	 * @param table TableName
 	 */
 	private static String formatTable(TableName table) throws Exception {
-		SqlWriter binder = SqlWriter.newInstance();
+		SqlGenerator binder = SqlGenerator.create(INSTANCE);
 		binder.setFormat(QUOTED_FORMAT);
 		return binder.writeTable(table);
 	}

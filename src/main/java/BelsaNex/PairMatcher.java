@@ -8,8 +8,8 @@ final class PairMatcher {
          return false;
       } else {
          // the pairs match in either direction
-         boolean match1 = Settings.sameText(actual.getLeft(), expected.getRight());
-         boolean match2 = Settings.sameText(expected.getLeft(), actual.getRight());
+         boolean match1 = Settings.sameText(actual.getLeft(), expected.getLeft()) && Settings.sameText(actual.getRight(), expected.getRight());
+         boolean match2 = Settings.sameText(actual.getLeft(), expected.getRight()) && Settings.sameText(expected.getLeft(), actual.getRight());
          return match1 || match2;
       }
    }

@@ -2,6 +2,9 @@ package BelsaNex;
 
 class TypeMapping
 {
+	/** The HANA type table. */
+	public static final TypeMapping DEFAULT = new TypeMapping();
+
 	// rows of six: type name, type id, SQL type name, SQL type id, has length (1/0), has scale (1/0)
 	private static final Object[] types = {  
     "VARCHAR", Integer.valueOf(9), "VARCHAR", Integer.valueOf(12), Integer.valueOf(1), Integer.valueOf(0),
@@ -18,7 +21,7 @@ class TypeMapping
    "REAL", Integer.valueOf(6), "FLOAT", Integer.valueOf(6), Integer.valueOf(0), Integer.valueOf(0),
     "FLOAT", Integer.valueOf(6), "FLOAT", Integer.valueOf(6), Integer.valueOf(1), Integer.valueOf(0),
     "DOUBLE", Integer.valueOf(7), "DOUBLE", Integer.valueOf(8), Integer.valueOf(0), Integer.valueOf(0),
-    "SMALLDECIMAL", Integer.valueOf(2), "DECIMAL", Integer.valueOf(3), Integer.valueOf(0), Integer.valueOf(0),
+    "SMALLDECIMAL", Integer.valueOf(47), "DECIMAL", Integer.valueOf(3), Integer.valueOf(0), Integer.valueOf(0),
     "DECIMAL", Integer.valueOf(5), "DECIMAL", Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(1),
     
     

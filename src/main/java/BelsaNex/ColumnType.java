@@ -1,0 +1,5 @@
+package BelsaNex;
+
+/** Declared type of a mapped column. */
+final class ColumnType {
+}

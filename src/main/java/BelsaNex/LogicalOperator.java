@@ -1,0 +1,6 @@
+package BelsaNex;
+
+/** AND / OR of a logical condition. */
+enum LogicalOperator {
+   And, Or
+}

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/** (expression). */
+class ParenthesizedExpression extends UnaryExpression {
+   public ParenthesizedExpression(SqlExpression operand) {
+      super("(", operand);
+   }
+}

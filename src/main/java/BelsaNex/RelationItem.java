@@ -1,0 +1,5 @@
+package BelsaNex;
+
+/** An item of a relation built by RelationBuilder. */
+final class RelationItem {
+}

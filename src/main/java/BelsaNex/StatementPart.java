@@ -1,0 +1,5 @@
+package BelsaNex;
+
+/** A part of a DDL statement. */
+abstract class StatementPart {
+}

@@ -1,0 +1,6 @@
+package BelsaNex;
+
+/** Kind of a parsed statement. */
+enum StatementType {
+   SELECT, DDL
+}

@@ -1,0 +1,6 @@
+package BelsaNex;
+
+/** Kinds of SQL tokens. */
+enum TokenType {
+   IDENT, QUOTED_IDENT, STRING, NUMBER, OPERATOR, PARAM, EOF
+}
