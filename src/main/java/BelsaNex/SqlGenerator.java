@@ -95,9 +95,9 @@ class SqlGenerator {
       boolean override = this.limited && node == this.query;
       if (q instanceof ktb) {
          ktb set = (ktb)q;
-         this.arm(set.r());
+         this.arm(set.r(), false);
          this.w(set.isAll() ? " UNION ALL " : " UNION ");
-         this.arm(set.v());
+         this.arm(set.v(), true);
       } else {
          SelectStatement s = (SelectStatement)q;
          this.w("SELECT ");
@@ -155,9 +155,9 @@ class SqlGenerator {
       }
    }
 
-   /** An arm of a set operation, in parentheses when it has clauses of its own that would bind to the whole. */
-   private void arm(etb q) {
-      boolean paren = q instanceof ktb || q.getOrderBy() != null || q.getLimit() != null || q.getOffset() != null;
+   /** An arm of a set operation, in parentheses when it is a right-hand set operation or has clauses of its own. */
+   private void arm(etb q, boolean right) {
+      boolean paren = right && q instanceof ktb || q.getOrderBy() != null || q.getLimit() != null || q.getOffset() != null;
       if (paren) this.w("(");
       this.query(q);
       if (paren) this.w(")");
@@ -237,7 +237,7 @@ class SqlGenerator {
    }
 
    private void condition(SqlExpression e, LogicalOperator parent) {
-      boolean paren = e instanceof LogicalCondition && ((LogicalCondition)e).getOperator() != parent;
+      boolean paren = parent == LogicalOperator.And && e instanceof LogicalCondition && ((LogicalCondition)e).getOperator() == LogicalOperator.Or;
       if (paren) this.w("(");
       this.expr(e);
       if (paren) this.w(")");
