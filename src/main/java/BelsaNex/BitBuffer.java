@@ -12,6 +12,7 @@ public class BitBuffer {
       this.readPos = 0;
       this.writePos = 0;
       this.bitCount = 0;
+      this.bitAccumulator = 0;
    }
 
    public void grow() {
@@ -22,7 +23,7 @@ public class BitBuffer {
    }
 
    public void flushBits() {
-      if (this.writePos == this.buffer.length) {
+      if (this.writePos + 2 > this.buffer.length) {
          this.grow();
       }
 
@@ -61,6 +62,7 @@ public class BitBuffer {
    public int readInto(byte[] array, int off, int length) {
       // move a completed byte from the accumulator into the buffer first
       if (this.bitCount >= 8) {
+         if (this.writePos == this.buffer.length) this.grow();
          this.buffer[this.writePos++] = (byte)this.bitAccumulator;
          this.bitAccumulator >>>= 8;
          this.bitCount -= 8;

@@ -13,7 +13,7 @@ class ByteBlock {
 	/**
      * Block content
      */
-	public byte[] data = ByteArrays.EMPTY;
+	public byte[] data = Constants.EMPTY_BYTES;
 
 	
 
@@ -21,7 +21,7 @@ class ByteBlock {
      * constructor with raw byte stream as input
      */
     @SuppressWarnings("hiding")
-	ByteBlock(final ByteReader data) {
+	ByteBlock(final BinaryReader data) {
 		// read block kind
 		this.kind = data.readInt();
 

@@ -85,5 +85,6 @@ class FileInfo {
 			}
 			i++;
 		}
+		valid = (i == headerKeys.length);
 	}
 }

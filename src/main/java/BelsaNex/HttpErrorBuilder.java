@@ -174,7 +174,7 @@ public class HttpErrorBuilder {
 
 		if (builder == null) {
 			builder = new ErrorInfo.Builder()
-				.category(ErrorCategory.HTTP)
+				.category(ErrorSource.HTTP)
 				.tag("http.status_code", "" + this.statusCode)
 				.tag("exception.code", "" + this.statusCode)
 				.property("http.url", this.url)
@@ -192,9 +192,9 @@ public class HttpErrorBuilder {
      */
 	public void throwIfError() throws ServiceException {
 		int errCode;
-        String errMessage = getMessage();
+        String errMessage = StringUtil.isEmpty(getMessage()) ? "" : getMessage();
         String defaultMsg = !StringUtil.isEmpty(errMessage) ? errMessage 
-        	: this.statusText;
+        	: (this.statusText == null ? "" : this.statusText);
         
         String host = extractHost(this.url);
         int httpErrCode = mapStatusCode(this.statusCode, 0);
@@ -234,7 +234,7 @@ public class HttpErrorBuilder {
 	        }
 	        if (StringUtil.contains(this.message, "Read timed out", true)) {
 	        	StringBuilder sb = new StringBuilder();
-        		if (!StringUtil.isEmpty(this.message))
+        		if (!StringUtil.isEmpty(errMessage) && !errMessage.equals(this.message))
         			sb.append(errMessage);
         		if (sb.length() > 0)
         			sb.append(", ");

@@ -231,7 +231,7 @@ public class HttpTestOptions
         if (caseInsensitive)
         {
             appendSeparator(sb);
-            sb.append("CaseSensitive");
+            sb.append("CaseInsensitive");
         }
 
         if (encodeRequest)

@@ -116,7 +116,7 @@ public class LogMasker {
 	 * @return boolean
 	 */
 	public boolean hasRule(String location, String key) {
-		MaskLocation locType = locationOf(location);
+		MaskLocation locType = locationOf(StringUtil.lowerCase(location));
 		String ruleKey = MaskRule.keyOf(locType, key);
 		return rules.containsKey(ruleKey);
 	}

@@ -88,25 +88,25 @@ class PathTokenizer
           }
           else if (i - start > 0)
           {
-            tokens.add(TextUtil.substring(path, start, i));
+            tokens.add(StringUtil.substring(path, start, i));
           }
           start = i + 1;
           break;
         case '[':
           if (i - start > 0)
           {
-            tokens.add(TextUtil.substring(path, start, i));
+            tokens.add(StringUtil.substring(path, start, i));
           }
           start = i;
           break;
         case ']':
           if (previousChar == '\'')
           {
-            tokens.add(TextUtil.substring(path, start + 2, i - 1));
+            tokens.add(StringUtil.substring(path, start + 2, i - 1));
           }
           else
           {
-            tokens.add(TextUtil.substring(path, start, i + 1));
+            tokens.add(StringUtil.substring(path, start, i + 1));
           }
           start = i + 1;
           break;
@@ -118,7 +118,7 @@ class PathTokenizer
 
     if (start < pathLength)
     {
-      tokens.add(TextUtil.substringFrom(path, start));
+      tokens.add(StringUtil.substringFrom(path, start));
     }
 
     return tokens;

@@ -40,6 +40,19 @@ public class ResettableState implements Cloneable
     @Override
     public Object clone() throws CloneNotSupportedException
     {
-        return super.clone();
+        ResettableState copy = (ResettableState) super.clone();
+        copy.rootStack = copyOf(rootStack);
+        copy.namespaceStack = copyOf(namespaceStack);
+        copy.prefixStack = copyOf(prefixStack);
+        copy.attributeList = copyOf(attributeList);
+        copy.contentList = copyOf(contentList);
+        return copy;
+    }
+
+    private static ObjectList copyOf(ObjectList list)
+    {
+        ObjectList copy = new ObjectList();
+        copy.items.addAll(list.items);
+        return copy;
     }
 }

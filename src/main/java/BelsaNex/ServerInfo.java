@@ -22,7 +22,7 @@ public class ServerInfo {
    public final Boolean readOnly;
 
    public ServerInfo(String host, int sessionId, int port, String user, String password, String schema, int timeout, Boolean secure, int retryCount, Boolean compressed, Boolean encrypted, Boolean readOnly, String database, Integer limit, Integer offset, Integer size, Integer maxRows) {
-      this(host, sessionId, port, user, password, schema, timeout, secure, retryCount, compressed, encrypted, readOnly, database, limit, offset, sessionId, size, maxRows, null);
+      this(host, sessionId, port, user, password, schema, timeout, secure, retryCount, compressed, encrypted, readOnly, database, limit, offset, 0, size, maxRows, null);
    }
 
    public ServerInfo(String host, int sessionId, int port, String user, String password, String schema, int timeout, Boolean secure, int retryCount, Boolean compressed, Boolean encrypted, Boolean readOnly, String database, Integer limit, Integer offset, int flags, Integer size, Integer maxRows, Integer fetchSize) {

@@ -34,7 +34,7 @@ public class UriHelper {
    * @return A string that contains the authority component.
    */
   public String getRawAuthority() {
-    String authority = this.uri.getAuthority();
+    String authority = this.uri.getRawAuthority();
     if (authority != null && authority.length() > 0) {
       int index = this.rawUri.toLowerCase().indexOf(authority.toLowerCase());
       authority = this.rawUri.substring(index, index + authority.length());
@@ -84,7 +84,7 @@ public class UriHelper {
    * @return An integer that contains the default port number for the scheme of this URI.
    */
   private int getDefaultPort() {
-    String scheme = this.getScheme();
+    String scheme = StringUtil.lowerCase(this.getScheme());
 
     // This will take care of null scheme also
     if (scheme == null)
