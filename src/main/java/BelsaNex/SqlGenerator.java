@@ -338,6 +338,12 @@ class SqlGenerator {
       } else if (e instanceof BinaryExpression) {
          BinaryExpression b = (BinaryExpression)e;
          int p = precedence(b);
+         if (b.getOperator() == ExpressionOperator.MODULUS) {
+            this.w("MOD(").expr(b.getLeft());
+            this.w(", ").expr(b.getRight());
+            this.w(")");
+            return;
+         }
          this.operand(b.getLeft(), p, false);
          this.w(" ").w(operator(b.getOperator())).w(" ");
          this.operand(b.getRight(), p, true);
@@ -359,7 +365,6 @@ class SqlGenerator {
       case MINUS: return "-";
       case MULTIPLY: return "*";
       case DIVIDE: return "/";
-      case MODULUS: return "%";
       default: return "&";
       }
    }
@@ -396,12 +401,12 @@ class SqlGenerator {
 
    private void call(SqlFunctionCall f) {
       NodeList<SqlExpression> args = f.getArguments();
-      if (f.isEscapeFunction()) this.w("{");
       if (f.getQualifier() != null) {
          this.name(f.getQualifier());
          this.w(".");
       }
-      this.w(f.getName()).w("(");
+      // HANA reads no JDBC escapes: {fn name(args)} is sent as the plain call
+      this.w(f.isEscapeFunction() ? f.getName().substring(3) : f.getName()).w("(");
       if ("CAST".equalsIgnoreCase(f.getName()) && args.size() == 2 && args.get(1) instanceof SqlLiteral) {
          this.expr(args.get(0));
          this.w(" AS ").w(((SqlLiteral)args.get(1)).getText());
@@ -410,6 +415,5 @@ class SqlGenerator {
          this.list(args);
       }
       this.w(")");
-      if (f.isEscapeFunction()) this.w("}");
    }
 }

@@ -30,7 +30,7 @@ class SqlTextTest {
          {"SELECT 'it''s', -5, 1.5, 2e3, NULL, FALSE, {d '2024-01-31'}, TIMESTAMP '2024-01-31 10:00:00', ? FROM dummy",
           "SELECT 'it''s', -5, 1.5, 2e3, NULL, FALSE, DATE '2024-01-31', TIMESTAMP '2024-01-31 10:00:00', ? FROM \"DUMMY\""},
          {"SELECT CAST(a AS DECIMAL(10,2)) c, {fn UCASE(name)}, CASE WHEN a IS NULL THEN 0 ELSE a END, CASE k WHEN 1 THEN 'x' END FROM t",
-          "SELECT CAST(\"A\" AS DECIMAL(10, 2)) AS \"C\", {fn UCASE(\"NAME\")}, CASE WHEN \"A\" IS NULL THEN 0 ELSE \"A\" END, CASE \"K\" WHEN 1 THEN 'x' END FROM \"T\""},
+          "SELECT CAST(\"A\" AS DECIMAL(10, 2)) AS \"C\", UCASE(\"NAME\"), CASE WHEN \"A\" IS NULL THEN 0 ELSE \"A\" END, CASE \"K\" WHEN 1 THEN 'x' END FROM \"T\""},
          {"SELECT * FROM t WHERE a IS NOT NULL AND b IS DISTINCT FROM c OR NOT (d IS NOT DISTINCT FROM 1)",
           "SELECT * FROM \"T\" WHERE \"A\" IS NOT NULL AND \"B\" IS DISTINCT FROM \"C\" OR NOT (\"D\" IS NOT DISTINCT FROM 1)"},
          {"SELECT * FROM t WHERE a NOT IN (1, 2) AND b IN (SELECT x FROM u) AND c LIKE 'a!%%' ESCAPE '!' AND d NOT LIKE 'z%'",
@@ -38,7 +38,7 @@ class SqlTextTest {
          {"SELECT * FROM t WHERE NOT EXISTS (SELECT 1 FROM u WHERE u.id = t.id) AND a > ALL (SELECT b FROM u) AND (a, b) = (1, 2)",
           "SELECT * FROM \"T\" WHERE NOT EXISTS (SELECT 1 FROM \"U\" WHERE \"U\".\"ID\" = \"T\".\"ID\") AND \"A\" > ALL (SELECT \"B\" FROM \"U\") AND (\"A\", \"B\") = (1, 2)"},
          {"SELECT (SELECT MAX(x) FROM u) m, a || '-' || b, (a + b) * c - d / 2 % 3 FROM t WHERE (a = 1 OR b = 2) AND c = 3",
-          "SELECT (SELECT MAX(\"X\") FROM \"U\") AS \"M\", \"A\" || '-' || \"B\", (\"A\" + \"B\") * \"C\" - \"D\" / 2 % 3 FROM \"T\" WHERE (\"A\" = 1 OR \"B\" = 2) AND \"C\" = 3"},
+          "SELECT (SELECT MAX(\"X\") FROM \"U\") AS \"M\", \"A\" || '-' || \"B\", (\"A\" + \"B\") * \"C\" - MOD(\"D\" / 2, 3) FROM \"T\" WHERE (\"A\" = 1 OR \"B\" = 2) AND \"C\" = 3"},
       };
       for (String[] c : cases) {
          assertEquals(c[1], hana(c[0]), c[0]);
@@ -69,6 +69,14 @@ class SqlTextTest {
       AlterTableStatement add = (AlterTableStatement)SqlStatement.parse("ALTER TABLE t ADD (id INTEGER PRIMARY KEY, d DECIMAL(10,2) UNIQUE, k NVARCHAR(5) PRIMARY KEY)");
       assertEquals("\"D\" DECIMAL(10, 2)", MySqlDialect.INSTANCE.buildColumnDefinition(add.getOperation().getColumns().get(1)));
       assertEquals("PRIMARY KEY(\"ID\", \"K\"), UNIQUE(\"D\")", MySqlDialect.INSTANCE.buildKeyClause(add.getOperation().getColumns()));
+   }
+
+   @Test
+   void joinPairsMatchOnBothSidesOnly() {
+      PairMatcher m = new PairMatcher();
+      assertTrue(m.isMatch(new JoinPair("LEFT", "A", "B"), new JoinPair("LEFT OUTER", "b", "a")));
+      assertTrue(m.isMatch(new JoinPair("INNER", "A", "B"), new JoinPair("INNER", "A", "B")));
+      assertFalse(m.isMatch(new JoinPair("INNER", "A", "B"), new JoinPair("INNER", "C", "A")));
    }
 
    @Test
