@@ -48,6 +48,8 @@ final class SqlParser {
             int end = s.indexOf("*/", i + 2);
             if (end < 0) throw error(i, "unterminated comment");
             i = end + 2;
+         } else if ((c == 'N' || c == 'n') && i + 1 < n && s.charAt(i + 1) == '\'') {
+            i++; // N'...' is a string like '...'
          } else if (c == '\'' || c == '"') {
             StringBuilder sb = new StringBuilder();
             int start = i++;
@@ -154,6 +156,13 @@ final class SqlParser {
          parts.add(this.identifier());
       }
       return parts;
+   }
+
+   /** True when the next tokens, after any opening parentheses, start a SELECT. */
+   private boolean startsQuery() {
+      int i = 0;
+      while (this.peek(i).is("(")) i++;
+      return this.peek(i).is("SELECT");
    }
 
    private static String part(List<String> parts, int fromEnd) {
@@ -325,7 +334,7 @@ final class SqlParser {
    private TableRef parseTableItem() throws SQLSyntaxErrorException {
       if (this.peek().is("(")) {
          this.next();
-         if (this.peek().is("SELECT") || this.peek().is("(")) {
+         if (this.startsQuery()) {
             etb query = this.parseQuery();
             this.expect(")");
             String alias = this.parseAlias();
