@@ -56,7 +56,7 @@ public class DateTimeValue implements Comparable<DateTimeValue> {
 
   /** The local date and time of a java.util.Date (java.sql.Timestamp nanos are kept). */
   public DateTimeValue(java.util.Date date) {
-    this(LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()));
+    this(LocalDateTime.ofInstant(Instant.ofEpochMilli(date.getTime()), ZoneId.systemDefault()));
     if (date instanceof java.sql.Date) kind = KIND_DATE;
     else if (date instanceof java.sql.Time) kind = KIND_TIME;
     else if (date instanceof java.sql.Timestamp) value = value.withNano(((java.sql.Timestamp) date).getNanos());

@@ -29,6 +29,7 @@ class DateFunctionsTest {
   @Test
   void dayOfMonthAndArgumentCount() throws Exception {
     assertEquals(17, eval("DAY", new DateTimeValue(2024, 5, 17)));
+    assertEquals(17, eval("DAY", java.sql.Date.valueOf("2024-05-17")));
     assertNull(eval("DAY", "no date"));
     assertThrows(Exception.class, () -> eval("DAY", "2024-05-17", "2024-05-18"));
   }
