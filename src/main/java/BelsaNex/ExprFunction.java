@@ -90,7 +90,7 @@ public class ExprFunction extends SqlFunction
 	      if (value.getType() == ValueType.NULL) {
 	        result = null;
 	      } else {
-	        result = value.getValue();
+	        result = value.getObject();
 	      }
 	    }
 	    else if ((parameters[0] instanceof String))

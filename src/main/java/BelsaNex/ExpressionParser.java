@@ -47,7 +47,7 @@ public final class ExpressionParser {
   private static Expression binary(ExpressionOperator op, Expression l, Expression r) {
     return ctx -> {
       TypedValue v = OperatorEvaluator.apply(op, TypedValues.of(l.evaluate(ctx)), TypedValues.of(r.evaluate(ctx)));
-      return v.getValue();
+      return v.getObject();
     };
   }
 

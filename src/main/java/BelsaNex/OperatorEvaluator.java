@@ -14,8 +14,8 @@ public final class OperatorEvaluator {
 
   public static TypedValue apply(ExpressionOperator op, TypedValue left, TypedValue right) throws Exception {
     if (left == null || right == null || left.isNull() || right.isNull()) return new TypedValue(ValueType.NULL, null);
-    Object l = left.getValue();
-    Object r = right.getValue();
+    Object l = left.getObject();
+    Object r = right.getObject();
     if (op == ExpressionOperator.CONCAT) return new TypedValue(ValueType.STRING, text(l) + text(r));
     if (op == ExpressionOperator.PLUS && l instanceof DateTimeValue && isNumber(r)) {
       DateTimeValue d = new DateTimeValue((DateTimeValue) l);
@@ -87,7 +87,7 @@ public final class OperatorEvaluator {
   }
 
   private static ValueType widest(TypedValue l, TypedValue r) {
-    ValueType a = kind(l.getValue()), b = kind(r.getValue());
+    ValueType a = kind(l.getObject()), b = kind(r.getObject());
     if (a == ValueType.DOUBLE || b == ValueType.DOUBLE) return ValueType.DOUBLE;
     if (a == ValueType.DECIMAL || b == ValueType.DECIMAL) return ValueType.DECIMAL;
     if (a == ValueType.LONG || b == ValueType.LONG) return ValueType.LONG;

@@ -1,31 +1,29 @@
 package BelsaNex;
 
 /**
- * A scalar value together with its type.
+ * A scalar value together with its type. It is a literal of the syntax tree too:
+ * its text is the value's text, so a DateRange bound can stand where a SqlLiteral goes.
  */
-public class TypedValue {
-  private final ValueType type;
+public class TypedValue extends SqlLiteral {
   private final Object value;
 
   public TypedValue(ValueType type, Object value) {
-    this.type = type == null ? ValueType.NULL : type;
+    super(value == null || type == null ? ValueType.NULL : type, value == null ? "NULL" : ValueConverter.asString(value, null));
     this.value = value;
   }
 
-  public ValueType getType() {
-    return type;
+  /** A typed value is its own constant value. */
+  @Override
+  public TypedValue getValue() {
+    return this;
   }
 
-  public Object getValue() {
+  /** The Java value (null for NULL). */
+  public Object getObject() {
     return value;
   }
 
   public boolean isNull() {
-    return type == ValueType.NULL || value == null;
-  }
-
-  @Override
-  public String toString() {
-    return String.valueOf(value);
+    return value == null;
   }
 }

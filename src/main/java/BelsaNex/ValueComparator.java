@@ -11,8 +11,8 @@ public class ValueComparator {
    * (or, for the ordering operators, when one is NULL).
    */
   public Object compare(Object a, Object b, ComparisonOperator op) {
-    if (a instanceof TypedValue) a = ((TypedValue) a).getValue();
-    if (b instanceof TypedValue) b = ((TypedValue) b).getValue();
+    if (a instanceof TypedValue) a = ((TypedValue) a).getObject();
+    if (b instanceof TypedValue) b = ((TypedValue) b).getObject();
     switch (op) {
     case IS: case NOT_DISTINCT_FROM:
       if (a == null || b == null) return a == b;

@@ -19,7 +19,7 @@ public final class ValueConverter {
   }
 
   private static Object unwrap(Object v) {
-    return v instanceof TypedValue ? ((TypedValue) v).getValue() : v;
+    return v instanceof TypedValue ? ((TypedValue) v).getObject() : v;
   }
 
   public static String asString(Object v, String dflt) {
