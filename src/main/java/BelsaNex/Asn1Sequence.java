@@ -24,8 +24,8 @@ class Asn1Sequence extends Asn1Element
    * @param stringBuffer The string buffer which stores the encoded object value sequence.
    */
   @Override
-  public void encode(DerBuffer stringBuffer) throws XmlException {
-      DerBuffer tagBuffer = new DerBuffer();
+  public void encode(DerWriter stringBuffer) throws XmlException {
+      DerWriter tagBuffer = new DerWriter();
       intField.encode(tagBuffer);
       if (tag128Field != null)
       {
@@ -37,8 +37,8 @@ class Asn1Sequence extends Asn1Element
           tag129Field.setTag(0x81);
           tag129Field.encode(tagBuffer);
       }
-      tagBuffer.prependHeader(this.tag);
-      stringBuffer.append(tagBuffer.toByteArray());
+      tagBuffer.wrap(this.tag);
+      stringBuffer.write(tagBuffer.toByteArray());
   }
 
   /**

@@ -9,7 +9,7 @@ class AttributeValue {
 	public Vector<Asn1Element> list = null;
 	public Asn1Value value = null;
 
-	public void read(Asn1Reader data) {
+	public void read(RecordReader data) {
 		if (data.peekTag() == 160) {
 			value = new Asn1Value();
 			value.decode(data, 160);

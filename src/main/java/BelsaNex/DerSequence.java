@@ -1,6 +1,6 @@
 package BelsaNex;
 
-class DerSequence extends DerElement {
+class DerSequence extends Asn1Element {
    DerVersion versionPart = new DerVersion();
    DerSerial serialPart = new DerSerial();
    DerTagged namePart;
@@ -11,7 +11,7 @@ class DerSequence extends DerElement {
       this.namePart.setTag(128);
    }
 
-   public DerSequence(Asn1Type intDesc) {
+   public DerSequence(Asn1Element intDesc) {
       this.tag = 48;
       this.namePart = new DerTagged(intDesc);
       this.namePart.setTag(160);
@@ -41,7 +41,7 @@ class DerSequence extends DerElement {
             if (!this.namePart.valid) {
                return pos;
             } else {
-               pos = this.finish(buffer, pos);
+               pos = this.endDecode(buffer, pos);
                return pos;
             }
          }

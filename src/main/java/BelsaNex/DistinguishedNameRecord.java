@@ -22,14 +22,14 @@ class DistinguishedNameRecord extends DerRecord {
    }
 
    public void setCommonName(String commonName) {
-      this.setChild(TextUtil.isEmpty(commonName) ? null : this.printable(commonName), 0);
+      this.setChild(StringUtil.isEmpty(commonName) ? null : this.printable(commonName), 0);
    }
 
    public void setFirstName(String firstName) {
-      this.setChild(TextUtil.isEmpty(firstName) ? null : this.utf8(firstName), 6);
+      this.setChild(StringUtil.isEmpty(firstName) ? null : this.utf8(firstName), 6);
    }
 
    public void setLastName(String lastName) {
-      this.setChild(TextUtil.isEmpty(lastName) ? null : this.utf8(lastName), 7);
+      this.setChild(StringUtil.isEmpty(lastName) ? null : this.utf8(lastName), 7);
    }
 }

@@ -6,7 +6,7 @@ class NameValuePair {
 
    public void readFrom(RecordReader reader, int version) {
       reader.openSection(version);
-      this.name = reader.readText();
+      this.name = reader.readString();
       this.value = reader.readBytes();
       reader.closeSection();
    }

@@ -1,6 +1,6 @@
 package BelsaNex;
 
-class PacketWriter extends PacketBase
+class PacketWriter extends Asn1Element
 {
     HeaderSection header;
     BodySection body;
@@ -23,29 +23,29 @@ class PacketWriter extends PacketBase
     }
     
     @Override
-    public void writeTo(PacketBuffer packetBuffer) throws XmlException
+    public void encode(DerWriter packetBuffer) throws XmlException
     {        
-        PacketBuffer packet = new PacketBuffer();
-        header.writeTo(packet);
-        body.writeTo(packet);
-        trailer.writeTo(packet);
+        DerWriter packet = new DerWriter();
+        header.encode(packet);
+        body.encode(packet);
+        trailer.encode(packet);
                 
         packet.wrap(tag);
         packetBuffer.write(packet.toByteArray());
     }
     
     @Override
-    protected int parse(byte[] buffer, int index)
+    protected int decode(byte[] buffer, int index)
     {
-        index = header.decode(buffer, index);
+        index = header.parse(buffer, index);
         if(!header.valid)
             return index;
-        index = body.decode(buffer, index);
+        index = body.parse(buffer, index);
         if(!body.valid)
             return index;
-        index = trailer.decode(buffer, index);
+        index = trailer.parse(buffer, index);
         if(!trailer.valid)
             return index;
-        return parseEnd(buffer, index);
+        return endDecode(buffer, index);
     }
 }

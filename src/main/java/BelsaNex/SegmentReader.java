@@ -4,7 +4,7 @@ class SegmentReader extends AsnSequence {
     // 161 and 162 are the context tags of the two optional sections
     AsnOptionalItem sectionA = new AsnOptionalItem();
     AsnRequiredItem sectionB = new AsnRequiredItem();
-    AsnOptionalEntry sectionC = new AsnOptionalEntry();
+    AsnOptionalItem sectionC = new AsnOptionalItem();
     private boolean flagA = false;
     private boolean flagB = false;
 
@@ -24,8 +24,8 @@ class SegmentReader extends AsnSequence {
     }
 
     @Override
-    public void encode(AsnWriter writer) throws XmlException {
-        AsnWriter content = new AsnWriter();
+    public void encode(DerWriter writer) throws XmlException {
+        DerWriter content = new DerWriter();
         this.firstField.encode(content);
         this.secondField.encode(content);
         this.thirdField.encode(content);
@@ -45,16 +45,16 @@ class SegmentReader extends AsnSequence {
     }
 
     @Override
-    protected int decodeContent(byte[] bytes, int offset) {
-        offset = this.firstField.decode(bytes, offset);
+    protected int decode(byte[] bytes, int offset) {
+        offset = this.firstField.parse(bytes, offset);
         if (!this.firstField.valid) {
             return offset;
         } else {
-            offset = this.secondField.decode(bytes, offset);
+            offset = this.secondField.parse(bytes, offset);
             if (!this.secondField.valid) {
                 return offset;
             } else {
-                offset = this.thirdField.decode(bytes, offset);
+                offset = this.thirdField.parse(bytes, offset);
                 if (!this.thirdField.valid) {
                     return offset;
                 } else {
@@ -67,10 +67,10 @@ class SegmentReader extends AsnSequence {
                     }
 
                     if (this.sectionA.isPresent()) {
-                        offset = this.sectionA.decode(bytes, offset);
+                        offset = this.sectionA.parse(bytes, offset);
                     }
 
-                    offset = this.sectionB.decode(bytes, offset);
+                    offset = this.sectionB.parse(bytes, offset);
                     if (!this.sectionB.valid) {
                         return offset;
                     } else {
@@ -80,7 +80,7 @@ class SegmentReader extends AsnSequence {
                             }
 
                             if (this.sectionC.isPresent()) {
-                                offset = this.sectionC.decode(bytes, offset);
+                                offset = this.sectionC.parse(bytes, offset);
                             }
                         }
 

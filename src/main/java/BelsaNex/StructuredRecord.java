@@ -17,23 +17,23 @@ class StructuredRecord {
 		entries = new Vector<zo>();
 	}
 
-	public void readFrom(to reader, int position) {
-		reader.a(position);
+	public void readFrom(RecordReader reader, int position) {
+		reader.openSection(position);
 		version = reader.t();
-		reader.a(0xa0);
+		reader.openSection(0xa0);
 		header.a(reader);
-		reader.j();
-		reader.a(0xa1);
-		payload = reader.q();
-		reader.j();
+		reader.closeSection();
+		reader.openSection(0xa1);
+		payload = reader.readBytes();
+		reader.closeSection();
 		index.a(reader);
-		reader.k();
+		reader.beginRecord();
 		while (reader.o()) {
 			zo entry = new zo();
 			entry.a(reader);
 			entries.add(entry);
 		}
-		reader.l();
-		reader.j();
+		reader.endRecord();
+		reader.closeSection();
 	}
 }

@@ -4,7 +4,7 @@ package BelsaNex;
  * 含有三组编码头的编码器
  *
  */
-class TripleHeaderCodec extends RecordCodec {
+class TripleHeaderCodec extends Asn1Element {
 	/** 记录1 */
 	BinaryRecord firstPart;
 	/** 记录2 */
@@ -19,7 +19,7 @@ class TripleHeaderCodec extends RecordCodec {
 		this.firstPart = new BinaryRecord();
 		this.secondPart = new BinaryRecord();
 		this.thirdPart = new BinaryRecord();
-		this.recordType = 48;
+		this.tag = 48;
 	}
     
     /**
@@ -27,12 +27,12 @@ class TripleHeaderCodec extends RecordCodec {
      * @param dos 数据流
      */
 	@Override
-    public void writeTo(ByteWriter dos) throws XmlException {
-		ByteWriter def = new ByteWriter();
-        this.firstPart.writeTo(def);
-        this.secondPart.writeTo(def);
-        this.thirdPart.writeTo(def);
-        def.writeInt(this.recordType);
+    public void encode(DerWriter dos) throws XmlException {
+		DerWriter def = new DerWriter();
+        this.firstPart.encode(def);
+        this.secondPart.encode(def);
+        this.thirdPart.encode(def);
+        def.wrap(this.tag);
 
         dos.write(def.toByteArray());
     }
@@ -45,18 +45,18 @@ class TripleHeaderCodec extends RecordCodec {
 	@Override
     protected int decode(byte[] cc, int start) {
         int cp = start;
-        cp = this.firstPart.read(cc, cp);
-        if (!this.firstPart.complete)
+        cp = this.firstPart.parse(cc, cp);
+        if (!this.firstPart.valid)
         	return cp;
         	
-        cp = this.secondPart.read(cc, cp);
-        if (!this.secondPart.complete)
+        cp = this.secondPart.parse(cc, cp);
+        if (!this.secondPart.valid)
         	return cp;
         	
-        cp = this.thirdPart.read(cc, cp);
-        if (!this.thirdPart.complete)
+        cp = this.thirdPart.parse(cc, cp);
+        if (!this.thirdPart.valid)
         	return cp;
         	
-        return this.decodeTrailer(cc, cp);
+        return this.endDecode(cc, cp);
     }
 }

@@ -1,0 +1,7 @@
+package BelsaNex;
+
+/**
+ * The required OCTET STRING of a SegmentReader.
+ */
+class AsnRequiredItem extends Asn1Value {
+}

@@ -1,0 +1,7 @@
+package BelsaNex;
+
+/**
+ * The body OCTET STRING of a PacketWriter packet.
+ */
+class BodySection extends Asn1Value {
+}

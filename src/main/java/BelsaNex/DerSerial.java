@@ -1,0 +1,7 @@
+package BelsaNex;
+
+/**
+ * The serial-number INTEGER of a DerSequence.
+ */
+class DerSerial extends Asn1Integer {
+}

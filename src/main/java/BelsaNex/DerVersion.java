@@ -1,0 +1,7 @@
+package BelsaNex;
+
+/**
+ * The version INTEGER of a DerSequence.
+ */
+class DerVersion extends Asn1Integer {
+}
