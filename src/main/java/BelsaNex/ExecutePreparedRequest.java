@@ -11,7 +11,7 @@ final class ExecutePreparedRequest extends RequestHandler {
    }
 
    @Override
-   public Response execute(Command dispatcher) throws Exception {
+   public ServerResponse execute(Command dispatcher) throws Exception {
       this.context.trace(2, protocol.getConnectionId(), Command.nameOf(dispatcher.getCode()) + " " + dispatcher.getStatementId());
       long statementId = dispatcher.getStatementId();
       byte[] params = dispatcher.getPayload();
@@ -23,7 +23,7 @@ final class ExecutePreparedRequest extends RequestHandler {
          int slotsLength = parsedStatement.slots.length;
          Charset connectionEncoding = protocol.getCharset();
          int encodingMagic = protocol.getEncodingId();
-         int[] paramTypeIds = new int[slotsLength];
+         int[] paramTypeIds = parsedStatement.types;
          Object[] paramValues = new Object[slotsLength];
          rd.readByte();
          rd.readInt();
@@ -75,7 +75,7 @@ final class ExecutePreparedRequest extends RequestHandler {
             return new UpdateResponse(this.protocol, new UpdateResult(nativeStmtProxy.getUpdateCount(), 0, 0, ""), false);
          } else {
             try {
-               ColumnInfo[] rd_cols = ColumnReader.readColumns(nativeStmtProxy, this.protocol.getClientFlags());
+               ColumnInfo[] rd_cols = ResultColumns.readColumns(nativeStmtProxy, this.protocol.getClientFlags());
                ResultSetData rs = new ResultSetData(parsedStatement.source, rd_cols, nativeStmtProxy);
                rs.setBinary(true);
                return new ResultSetResponse(this.context, this.protocol, rs, false);

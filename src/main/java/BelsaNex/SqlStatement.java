@@ -50,4 +50,9 @@ class SqlStatement {
    public StatementType getType() {
       return this.type;
    }
+
+   /** A query (SELECT) gives rows; other statements an update count. */
+   public boolean returnsRows() {
+      return this.type == StatementType.SELECT;
+   }
 }
