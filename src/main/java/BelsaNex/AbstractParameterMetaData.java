@@ -9,7 +9,7 @@ import java.util.List;
  * SQL参数元数据类
  *
  */
-public abstract class AbstractParameterMetaData {
+public abstract class AbstractParameterMetaData implements ParameterMetaData {
     private boolean closed = false;
     //保存了与参数有关的类型信息
     private TypeRegistry typeRegistry;
@@ -74,7 +74,7 @@ public abstract class AbstractParameterMetaData {
         try {
             return SqlTypeNames.nameOf(i);
         } catch (Exception e) {
-            throw SqlExceptions.wrap(e);
+            throw ErrorFactory.wrap(e);
         }
     }
     
@@ -144,7 +144,7 @@ public abstract class AbstractParameterMetaData {
     void checkIndex(int param) throws SQLException {
         int count = getParameterCount();
         if (param < 1 || param > count) {
-            throw SqlExceptions.invalidArgument(
+            throw ErrorFactory.invalidArgument(
             		Messages.format("Index [{0}] in the parameter metadata is out of range.", param));
         }
     }
@@ -157,7 +157,7 @@ public abstract class AbstractParameterMetaData {
                 try {
                     return (FieldInfo) typeRegistry.get(name);
                 } catch (Exception ex) {
-                    throw SqlExceptions.wrap(ex);
+                    throw ErrorFactory.wrap(ex);
                 }
             }
         }

@@ -5,13 +5,14 @@ final class BatchStatement extends BaseStatement
   private final String sql;
   private ParameterMetadata paramDesc = null;
   private StatementInfo resultDesc = null;
-  private RequestBuffer connection = null;
-  private RequestWriter requestWriter = null;
+  private TempLob connection = null;
+  private LobWriter requestWriter = null;
   private PacketWriter2 packet = null;
   private ParameterPart paramHandler = null;
   private int[] rowCounts = null;
+  private Exception[] rowErrors = null;
 
-  public BatchStatement(SshSession session, String sql) {
+  public BatchStatement(Session session, String sql) {
     super(session);
     this.sql = sql;
   }
@@ -24,18 +25,18 @@ final class BatchStatement extends BaseStatement
   public void execute() throws Exception {
     resetDescriptors();
 
-    RequestBuffer mis = this.session.newRequestBuffer();
+    TempLob mis = this.session.newTempLob();
     Throwable primaryError = null;
-    Message result;
+    MessageBuffer result;
     try {
-      RequestWriter writer = RequestWriter.create(this.session, mis);
-      PacketWriter2 pw = writer.beginPacket(3);
-      pw.addClientInfo(this.session.getClientInfo());
+      LobWriter writer = LobWriter.create(this.session, mis);
+      PacketWriter2 pw = writer.addChunk(3);
+      pw.addClientInfo(this.session.getConfig());
       pw.addPrepare(this.sql);
       pw.finish();
-      writer.end();
+      writer.finish();
 
-      result = this.session.getTransport().send(mis.getBuffer(), 0, mis.getLength());
+      result = this.session.getChannel().send(mis.getData(), 0, mis.getLength());
     }
     catch (Throwable error)
     {
@@ -50,13 +51,13 @@ final class BatchStatement extends BaseStatement
         else
           mis.close();
     }
-    PartReader pr = new PartReader((ReplyMessage) result);
+    ResultIterator pr = new ResultIterator(result);
     pr.readAllParts();
 
     this.resultDesc = ReplyParts.getStatementInfo(pr);
     this.paramDesc = ReplyParts.getParameterMetadata(pr);
     if (ReplyParts.getSessionContext(pr) != null)
-      this.session.setSessionContext((byte[]) ReplyParts.getSessionContext(pr).getValue(1));
+      this.session.setSessionContext((byte[]) ReplyParts.getSessionContext(pr).getFirstValue(1));
     pr.drainAndClose();
   }
 
@@ -83,9 +84,9 @@ final class BatchStatement extends BaseStatement
         params2[i] = param;
       }
 
-      this.connection = this.session.newRequestBuffer();
-      this.requestWriter = RequestWriter.create(this.session, this.connection);
-      this.packet = this.requestWriter.beginPacket(13);
+      this.connection = this.session.newTempLob();
+      this.requestWriter = LobWriter.create(this.session, this.connection);
+      this.packet = this.requestWriter.addChunk(13);
       this.packet.addStatementId(this.resultDesc.getStatementId());
       this.paramHandler = new ParameterPart(this.connection, params2);
       firstTimeEnter = true;
@@ -101,7 +102,7 @@ final class BatchStatement extends BaseStatement
       this.paramHandler.endRow();
     } else {
       if (firstTimeEnter) {
-        throw DriverErrors.create(65541, "Parameters for row exceed MaxPacketSize ({0}) bytes", new Object[] { Integer.valueOf(this.connection.getBuffer().length) });
+        throw HanaErrors.create(65541, "Parameters for row exceed MaxPacketSize ({0}) bytes", new Object[] { Integer.valueOf(this.connection.getData().length) });
       }
       // the current packet is full: send it and start a new one with this row
       fetchResult();
@@ -122,7 +123,7 @@ final class BatchStatement extends BaseStatement
     }
 
     if (this.requestWriter != null) {
-      this.requestWriter.end();
+      this.requestWriter.finish();
       this.requestWriter = null;
     }
   }
@@ -131,31 +132,52 @@ final class BatchStatement extends BaseStatement
   ExecutionResult fetchResult()
     throws Exception
   {
-    Message result;
+    MessageBuffer result;
     try
     {
       closeResources();
-      result = this.session.getTransport().send(this.connection.getBuffer(), 0, this.connection.getLength());
+      result = this.session.getChannel().send(this.connection.getData(), 0, this.connection.getLength());
     }
     finally {
       this.connection.close();
       this.connection = null;
     }
-    PartReader pr = new PartReader((ReplyMessage) result);
-    pr.readAllParts();
+    ResultIterator pr = new ResultIterator(result);
+    // an error part per failing row: collect them and read on
+    java.util.ArrayList<Exception> errors = new java.util.ArrayList<Exception>();
+    while (true) {
+      try {
+        if (!pr.readNextPart()) break;
+      } catch (Exception rowError) {
+        if (errors.size() > 32767) throw rowError;
+        errors.add(rowError);
+      }
+    }
 
     IntArrayPart res = ReplyParts.getRowCounts(pr);
+    if (res == null && !errors.isEmpty())
+      throw errors.get(0);
     int[] tmpCount = res != null ? res.getValues() : new int[] { -1 };
+    Exception[] tmpErrors = new Exception[tmpCount.length];
+    for (int i = 0, e = 0; i < tmpCount.length && e < errors.size(); i++)
+      if (tmpCount[i] == java.sql.Statement.EXECUTE_FAILED)
+        tmpErrors[i] = errors.get(e++);
     if (this.rowCounts == null) {
       this.rowCounts = tmpCount;
+      this.rowErrors = tmpErrors;
     } else {
+      Exception[] sumErrors = new Exception[this.rowErrors.length + tmpErrors.length];
+      System.arraycopy(this.rowErrors, 0, sumErrors, 0, this.rowErrors.length);
+      System.arraycopy(tmpErrors, 0, sumErrors, this.rowErrors.length, tmpErrors.length);
+      this.rowErrors = sumErrors;
       int[] sumCount = new int[this.rowCounts.length + tmpCount.length];
       System.arraycopy(this.rowCounts, 0, sumCount, 0, this.rowCounts.length);
       System.arraycopy(tmpCount, 0, sumCount, this.rowCounts.length, tmpCount.length);
       this.rowCounts = sumCount;
     }
-    BatchResult batch = new BatchResult(this.rowCounts);
+    EmptyRowSet batch = new EmptyRowSet(this.rowCounts);
     batch.setWarnings(pr.getWarnings());
+    batch.setErrors(this.rowErrors);
     pr.drainAndClose();
     return batch;
   }

@@ -7,6 +7,8 @@ public class EmptyRowSet implements RowSource, ResettableRows
 {
 	private final int[] indices;
 	private ArrayList<RowData> rows;
+	private ArrayList<ServerWarning> warnings;
+	private Exception[] errors;
 	
 	public EmptyRowSet(int[] indices)
 	{
@@ -64,12 +66,33 @@ public class EmptyRowSet implements RowSource, ResettableRows
 	@Override
 	public int getFirstIndex() 
 	{
-		return(indices[0]);
+		return(indices.length > 0 ? indices[0] : -1);
 	}
 
 	public int[] getIndices() 
 	{
 		return(indices);
+	}
+
+	public void setWarnings(ArrayList<ServerWarning> warnings)
+	{
+		this.warnings = warnings;
+	}
+
+	public ArrayList<ServerWarning> getWarnings()
+	{
+		return(warnings);
+	}
+
+	// one entry per index: the error of a failed row, else null
+	public void setErrors(Exception[] errors)
+	{
+		this.errors = errors;
+	}
+
+	public Exception[] getErrors()
+	{
+		return(errors);
 	}
 
 	@Override

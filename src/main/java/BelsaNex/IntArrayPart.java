@@ -4,7 +4,7 @@ package BelsaNex;
  * Part containing a fixed-length array of integer values.
  *
  */
-final class IntArrayPart extends RecordWriter {
+final class IntArrayPart extends ProtocolMessage {
 	/**
      * Array values.
      */
@@ -21,20 +21,24 @@ final class IntArrayPart extends RecordWriter {
 	}
 
 	@Override
-	public void writeContent() throws Exception {
+	public void read() throws Exception {
 		// create array
 		this.values = new int[this.recordLength];
 
 		// read as many as needed
 		for (int i = 0; i < this.recordLength; i++) {
 			// read next value
-			this.values[i] = PartReader.readInt(this.input);
+			this.values[i] = DataReader.readInt(this.input);
 		}
 		
 		// align portion read
 		this.alignInput();
 	}
 	
+	@Override
+	public void writeContent() throws Exception {
+	}
+
 	public int[] getValues() throws Exception {
 		if (null == this.values || 0 == this.values.length) {
 			return new int[]{ -1 };

@@ -2,13 +2,14 @@ package BelsaNex;
 
 import java.util.ArrayList;
 
-public class ResultDecoder implements RowListener {
+public class ResultDecoder implements BatchExecutor {
 
     private int[] indexes;
     private ArrayList<String> pending = new ArrayList<String>();
     private int rowCount;
     private String currentName = null;
     private BatchStatement statement;
+    private Exception[] errors;
 
     private Session session;
 
@@ -20,8 +21,8 @@ public class ResultDecoder implements RowListener {
 
     @Override
     public void addBatch(
-        ExecContext eContext, 
-        Row row) 
+        QueryStatement eContext, 
+        SqlStatement row) 
             throws Exception 
     {
         this.pending.add(row.getSql());
@@ -29,18 +30,18 @@ public class ResultDecoder implements RowListener {
     }
 
     @Override
-    public void addParameterBatch(
-        ExecContext context,
-        Row row, 
-        Params params) 
+    public void addBatch(
+        QueryStatement context,
+        SqlStatement row, 
+        ParameterList params) 
             throws Exception 
     {
         if (this.currentName == null) 
         {
             this.currentName = row.getSql();
             
-            SqlFormatter fmt1 = SqlFormatter.getInstance();
-            fmt1.setDialect(MySqlDialect.QUOTED_FORMAT);
+            SqlGenerator fmt1 = SqlGenerator.create(MySqlDialect.INSTANCE);
+            fmt1.setFormat(MySqlDialect.QUOTED_FORMAT);
             String sql = fmt1.format(new ColumnSpec(row, 1).parse().getStatement());
 
             this.statement = new BatchStatement(this.session,sql);
@@ -57,6 +58,9 @@ public class ResultDecoder implements RowListener {
     {
         this.currentName = null;
         this.rowCount = 0;
+        this.pending.clear();
+        this.statement = null;
+        this.errors = null;
     }
 
     @Override
@@ -70,10 +74,17 @@ public class ResultDecoder implements RowListener {
             }
 
             this.pending.clear();
-            this.indexes = ((EmptyRowSet)collector.execute()).getIndices();
+            EmptyRowSet result = (EmptyRowSet)collector.execute();
+            this.indexes = result.getIndices();
+            this.errors = result.getErrors();
+        }
+        else if (this.statement != null) {
+            EmptyRowSet result = (EmptyRowSet)this.statement.fetchResult();
+            this.indexes = result.getIndices();
+            this.errors = result.getErrors();
         }
         else {
-            this.indexes = ((EmptyRowSet)this.statement.fetchResult()).getIndices();
+            this.indexes = new int[0];
         }
 
         return this.indexes;    
@@ -87,10 +98,10 @@ public class ResultDecoder implements RowListener {
     }
 
     @Override
-    public Exception getException(
+    public Exception getBatchError(
         int index) 
     {
-        return null;
+        return this.errors != null && index < this.errors.length ? this.errors[index] : null;
     }
 
     @Override

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * One row of a batch handed to a ResultHandler.
+ */
+public class BatchRow
+{
+}

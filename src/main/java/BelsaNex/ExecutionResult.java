@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * Result of executing a statement (update counts or rows).
+ */
+public interface ExecutionResult
+{
+}

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * A statement result handed to a ResultHandler.
+ */
+public class Result
+{
+}

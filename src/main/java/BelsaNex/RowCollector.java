@@ -1,0 +1,62 @@
+package BelsaNex;
+
+import java.util.ArrayList;
+
+/**
+ * Runs a list of SQL statements one EXECUTEDIRECT each and collects their row counts.
+ * A failing statement counts EXECUTE_FAILED and keeps its error; the others run on.
+ */
+final class RowCollector
+{
+  private final Session session;
+  private final ArrayList<String> statements = new ArrayList<String>();
+
+  RowCollector(Session session) {
+    this.session = session;
+  }
+
+  void add(String sql) {
+    this.statements.add(sql);
+  }
+
+  ExecutionResult execute() throws Exception {
+    int[] counts = new int[this.statements.size()];
+    Exception[] errors = new Exception[counts.length];
+    ArrayList<ServerWarning> warnings = null;
+    for (int i = 0; i < counts.length; i++) {
+      try {
+        ResultIterator pr = send(this.statements.get(i));
+        pr.readAllParts();
+        IntArrayPart res = ReplyParts.getRowCounts(pr);
+        counts[i] = res != null ? res.getValues()[0] : -1;
+        if (pr.getWarnings() != null) {
+          if (warnings == null)
+            warnings = new ArrayList<ServerWarning>();
+          warnings.addAll(pr.getWarnings());
+        }
+        pr.drainAndClose();
+      } catch (Exception e) {
+        counts[i] = java.sql.Statement.EXECUTE_FAILED;
+        errors[i] = e;
+      }
+    }
+    EmptyRowSet result = new EmptyRowSet(counts);
+    result.setWarnings(warnings);
+    result.setErrors(errors);
+    return result;
+  }
+
+  private ResultIterator send(String sql) throws Exception {
+    TempLob buf = this.session.newTempLob();
+    try {
+      LobWriter writer = LobWriter.create(this.session, buf);
+      PacketWriter2 pw = writer.addChunk(2);
+      pw.addQuery(sql);
+      pw.finish();
+      writer.finish();
+      return new ResultIterator(this.session.getChannel().send(buf.getData(), 0, buf.getLength()));
+    } finally {
+      buf.close();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * One row held by a row source.
+ */
+public class RowData
+{
+}

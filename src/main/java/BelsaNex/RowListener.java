@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * Listener a row source notifies about its rows.
+ */
+public interface RowListener
+{
+}
