@@ -102,12 +102,12 @@ final class HanaMetadataReader
   }
 
   ColumnInfo[] readColumns(String catalog, String schema, String table) throws Exception {
-    String cols = "SCHEMA_NAME, %1$s AS OBJECT_NAME, COLUMN_NAME, POSITION, DATA_TYPE_NAME, LENGTH, SCALE, IS_NULLABLE FROM SYS.%2$s WHERE 1 = 1"
+    String cols = "SCHEMA_NAME, {0} AS OBJECT_NAME, COLUMN_NAME, POSITION, DATA_TYPE_NAME, LENGTH, SCALE, IS_NULLABLE FROM SYS.{1} WHERE 1 = 1"
       + filter("SCHEMA_NAME", schema) + userSchemas("SCHEMA_NAME");
     String sql = "SELECT C.*, (SELECT COUNT(*) FROM SYS.CONSTRAINTS K WHERE K.SCHEMA_NAME = C.SCHEMA_NAME AND K.TABLE_NAME = C.OBJECT_NAME"
       + " AND K.COLUMN_NAME = C.COLUMN_NAME AND K.IS_PRIMARY_KEY = 'TRUE') AS IS_KEY FROM (SELECT "
-      + String.format(cols, "TABLE_NAME", "TABLE_COLUMNS") + filter("TABLE_NAME", table) + " UNION ALL SELECT "
-      + String.format(cols, "VIEW_NAME", "VIEW_COLUMNS") + filter("VIEW_NAME", table)
+      + cols.replace("{0}", "TABLE_NAME").replace("{1}", "TABLE_COLUMNS") + filter("TABLE_NAME", table) + " UNION ALL SELECT "
+      + cols.replace("{0}", "VIEW_NAME").replace("{1}", "VIEW_COLUMNS") + filter("VIEW_NAME", table)
       + ") C ORDER BY C.SCHEMA_NAME, C.OBJECT_NAME, C.POSITION";
     ArrayList<ColumnInfo> list = new ArrayList<ColumnInfo>();
     for (Object[] r : query(sql, 9)) {
