@@ -4,7 +4,7 @@ final class ByteStream extends MessageBuffer implements SeekableStream
 {
         private int position;
         private int available;
-        private PacketHeader header;
+        private MessageHeader header;
         private ByteSource source;
         private java.lang.Exception error;
         private ReplyBuffer buffer;
@@ -25,7 +25,7 @@ final class ByteStream extends MessageBuffer implements SeekableStream
         {
             if(header == null)
             {
-                header = PacketHeader.parse(data, startIndex, length);
+                header = MessageHeader.parse(data, startIndex, length);
                 buffer = source.allocate(header.size + 32);
             }
             synchronized(lock)

@@ -50,6 +50,16 @@ public class ConnectionProperties
     
     public boolean ignoreDatabase;
     public boolean supportNativeDataType;
+    public boolean flattenQueries;
+    public boolean optimizeQueries;
+
+   static ConnectionProperties from(ConnectionConfig config) throws Exception {
+      return fromProperties(config);
+   }
+
+   static ConnectionOptions buildOptions(ConnectionConfig config) throws Exception {
+      return new ConnectionOptions(fromProperties(config));
+   }
     
    static ConnectionProperties fromProperties(PropertySet properties) throws Exception {
   	 
@@ -121,7 +131,7 @@ public class ConnectionProperties
       while ((token = tokenizer.next()) != null) {
         if (token.name != null) {
           if (token.value == null) {
-            throw DriverErrors.create(327683, "Invalid sessionVariables {0}.", new Object[] { sessionVariables });
+            throw HanaErrors.create(327683, "Invalid sessionVariables {0}.", new Object[] { sessionVariables });
           }
           results.add(token.name);
           results.add(token.value);

@@ -15,9 +15,9 @@ public class ConnectionPropertyValidator
 	
 	protected void validateConnectionProperty(HashSet props, String value) throws SQLException
 	{
-		if(!props.contains(value))
+		if(!props.contains(value.toLowerCase()))
 		{
-			String message = MessageFormatter.format(ErrorMessages.BUNDLE, "'{0}' is not a valid connection property.", new String[]{value});
+			String message = Messages.format(Messages.BUNDLE, "'{0}' is not a valid connection property.", new String[]{value});
 			
 			Hashtable fails = new Hashtable();
 			fails.put(value, ClientInfoStatus.REASON_UNKNOWN_PROPERTY);

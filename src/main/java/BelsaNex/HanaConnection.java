@@ -3,14 +3,14 @@ package BelsaNex;
 import java.util.ArrayList;
 
 public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrowser {
-   private DataSource owner;
-   private HanaSession hanaSession;
+   private ConnectionConfig owner;
+   private Session hanaSession;
    private boolean nativeQueryMode;
    private TypeMapping dataTypeInfo;
    private SqlDialect sqlDialect;
    private BatchExecutor metaDataProvider;
 
-   public HanaConnection(DataSource dataSource) {
+   public HanaConnection(ConnectionConfig dataSource) {
       this.owner = dataSource;
       if (this.owner instanceof ConfiguredDataSource) {
          this.nativeQueryMode = ((ConfiguredDataSource)this.owner).isNativeQueryMode();
@@ -48,7 +48,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
    public void setTransactionIsolation(int value) throws Exception {
    }
 
-   private void checkOpen(SessionBase hanaSession) throws Exception {
+   private void checkOpen(Session hanaSession) throws Exception {
       if (hanaSession == null || !hanaSession.isOpen()) {
          throw HanaErrors.create(65538, "The connection is not open.", new Object[0]);
       }
@@ -183,14 +183,14 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
             ast = wrapper.getQuery();
          }
 
-         SqlGenerator sqlGen = SqlGenerator.create(HanaSqlSyntax.INSTANCE);
-         sqlGen.setFormat(HanaSqlSyntax.QUOTED_FORMAT);
+         SqlGenerator sqlGen = SqlGenerator.create(MySqlDialect.INSTANCE);
+         sqlGen.setFormat(MySqlDialect.QUOTED_FORMAT);
          queryText = sqlGen.generate(ast);
       }
 
       // Regenerate the query with a zero-row limit
       if (maxRows == 2 && hanaMetaStmt.getStatement().getQuery() != null) {
-         SqlGenerator sqlGen = SqlGenerator.create(HanaSqlSyntax.INSTANCE);
+         SqlGenerator sqlGen = SqlGenerator.create(MySqlDialect.INSTANCE);
          sqlGen.setQuery(SqlStatement.parse(queryText).getQuery());
          sqlGen.setLimit(new SqlToken(TokenType.NUMBER, "0"), (SqlToken)null);
          queryText = sqlGen.build();
@@ -244,23 +244,23 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
 
    @Override
    public void testConnection() throws Exception {
-      HanaSession session = null;
+      Session session = null;
 
       try {
          if (this.hanaSession != null && this.hanaSession.isOpen()) {
-            this.queryVersion();
+            this.queryVersion(this.hanaSession);
             return;
          }
 
          ConnectionProperties props = ConnectionProperties.from(this.owner);
-         session = new HanaSession(props.host, props.port, props);
+         session = new Session(props.server, props.port, props);
          session.setDataSource(this.owner);
          session.connect();
          Authenticator auth = new PasswordAuthenticator(session, props);
          auth.authenticate();
-         this.queryVersion();
+         this.queryVersion(auth.getSession());
       } catch (Exception ex) {
-         throw HanaErrors.create(0, "Test connection failed, error: " + StringUtil.errorMessage(ex), new Object[0]);
+         throw HanaErrors.create(0, "Test connection failed, error: " + StringUtil.messageOf(ex), new Object[0]);
       } finally {
          if (session != null) {
             session.disconnect();
@@ -268,17 +268,17 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
       }
    }
 
-   private String queryVersion() throws Exception {
+   private String queryVersion(Session session) throws Exception {
       ResultCursor result = null;
 
       try {
-         HanaCommand command = new HanaSimpleCommand("SELECT VERSION FROM SYS.M_DATABASE;", this.hanaSession, this.dataTypeInfo);
+         HanaCommand command = new HanaSimpleCommand("SELECT VERSION FROM SYS.M_DATABASE;", session, this.dataTypeInfo);
          result = command.execute();
-         if (!result.next()) {
+         if (!result.advance()) {
             return null;
          }
 
-         return (String)result.getValue(0);
+         return (String)result.getObject(0);
       } finally {
          if (result != null) {
             result.close();
@@ -289,7 +289,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
    @Override
    public void open() throws Exception {
       ConnectionProperties props = ConnectionProperties.from(this.owner);
-      this.hanaSession = new HanaSession(props.host, props.port, props);
+      this.hanaSession = new Session(props.server, props.port, props);
       this.hanaSession.setLogger(this.owner.getLogger());
       this.hanaSession.setDataSource(this.owner);
       this.hanaSession.connect();
@@ -334,7 +334,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
             result = command.execute();
             ArrayList list = new ArrayList();
 
-            while (result.next()) {
+            while (result.advance()) {
                list.add((String)result.getConvertedValue(0, 12));
             }
 
@@ -384,7 +384,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
    public void addBatch(QueryStatement stmt, SqlStatement sql) throws Exception {
       this.checkOpen(this.hanaSession);
       if (this.metaDataProvider == null) {
-         this.metaDataProvider = new HanaBatchExecutor(this.hanaSession);
+         this.metaDataProvider = new ResultDecoder(this.hanaSession);
       }
 
       this.metaDataProvider.addBatch(stmt, sql);
@@ -394,7 +394,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
    public void addBatch(QueryStatement stmt, SqlStatement sql, ParameterList parameters) throws Exception {
       this.checkOpen(this.hanaSession);
       if (this.metaDataProvider == null) {
-         this.metaDataProvider = new HanaBatchExecutor(this.hanaSession);
+         this.metaDataProvider = new ResultDecoder(this.hanaSession);
       }
 
       this.metaDataProvider.addBatch(stmt, sql, parameters);

@@ -44,7 +44,7 @@ final class PacketWriter2 {
 	 */
 	private final TempLob packetBuffer;
 	
-	private final ArrayList<RecordWriter> partBuffers = new ArrayList<>();
+	private final ArrayList<ProtocolMessage> partBuffers = new ArrayList<>();
 	
 	public PacketWriter2(int nPacketType, int nRequestType, TempLob messageBuffer) throws Exception  {
 		// packet type
@@ -72,26 +72,26 @@ final class PacketWriter2 {
 	
 	private void writeHeader() throws Exception  {
 		// packet size, patched in finish()
-		WireFormat.writeInt(this.packetBuffer, 0);
+		DataWriter.writeInt(this.packetBuffer, 0);
 		
-		WireFormat.writeInt(this.packetBuffer, this.packetStart - 32);
+		DataWriter.writeInt(this.packetBuffer, this.packetStart - 32);
 		
 		// part count, patched in finish()
-		WireFormat.writeShort(this.packetBuffer, 0);
+		DataWriter.writeShort(this.packetBuffer, 0);
 		
-		WireFormat.writeShort(this.packetBuffer, this.packetType);
+		DataWriter.writeShort(this.packetBuffer, this.packetType);
 		
 		// version
-		WireFormat.writeByte(this.packetBuffer, this.connectVersion);
+		DataWriter.writeByte(this.packetBuffer, this.connectVersion);
 		
 		// request type
-		WireFormat.writeByte(this.packetBuffer, this.requestType);
+		DataWriter.writeByte(this.packetBuffer, this.requestType);
 		
-		WireFormat.writeByte(this.packetBuffer, this.packetOptionFlags);
+		DataWriter.writeByte(this.packetBuffer, this.packetOptionFlags);
 		
-		WireFormat.writeByte(this.packetBuffer, this.packetOptionBits);
+		DataWriter.writeByte(this.packetBuffer, this.packetOptionBits);
 		
-		WireFormat.writeLong(this.packetBuffer, 0L);
+		DataWriter.writeLong(this.packetBuffer, 0L);
 	}
 	
 	/**
@@ -161,7 +161,7 @@ final class PacketWriter2 {
 	/**
 	 * add the client information part
 	 */
-	public void addClientInfo(final SessionProperties sessionPropertySet) throws Exception {
+	public void addClientInfo(final ConnectionProperties sessionPropertySet) throws Exception {
 		ClientInfoPart si = new ClientInfoPart(this.packetBuffer);
 		
 		si.addOption(44, 29, "2.2.6-8c722062a23edf49f36f1af73a5a2c5e70910ee2");
@@ -216,29 +216,29 @@ final class PacketWriter2 {
 	/**
 	 * add a single part, already written by the caller
 	 */
-	public void addPart(ParameterRowPart handler) throws Exception  {
+	public void addPart(ParameterPart handler) throws Exception  {
 		this.partBuffers.add(handler);
 	}
 	
 	/**
 	 * add an object array, representing a row
 	 */
-	public void addBatchRow(Object[] row, ParameterField[] fd) throws Exception  {
+	public void addBatchRow(Object[] row, ParamDescriptor[] fd) throws Exception  {
 		// for each column object
-		ParameterRowPart si = new ParameterRowPart(this.packetBuffer, fd);
+		ParameterPart si = new ParameterPart(this.packetBuffer, fd);
 		
-		si.prepare(row);
+		si.convert(row);
 
 		if (!si.fits(row)) {
-			throw DriverErrors.create(
+			throw HanaErrors.create(
 					65541,
 					"Parameters for row exceed MaxPacketSize ({0}) bytes",
-					new Object[]{ this.packetBuffer.getBuffer().length }
+					new Object[]{ this.packetBuffer.getData().length }
 			);
 		}
 		
 		// write attributes
-		si.writeRow(row);
+		si.write(row);
 		
 		// write attributes start to packet body
 		si.complete();
@@ -355,7 +355,7 @@ final class PacketWriter2 {
 		}
 		
 		// create writer instance
-		StringListPart si = new StringListPart(this.packetBuffer, savepoints);
+		StringListOp si = new StringListOp(this.packetBuffer, savepoints);
 	
 		// write attributes
 		si.complete();
@@ -382,26 +382,74 @@ final class PacketWriter2 {
 	
 	
 	/**
+	 * add the AUTHENTICATION part of a logon request: the user, then each method's name and first client data
+	 */
+	public void addAuthRequest(String user, String password, HashMap<String, AuthenticationMethod> methods) throws Exception {
+		ArrayList<byte[]> fields = new ArrayList<>();
+		fields.add(Settings.s(user, "utf-8"));
+		for (AuthenticationMethod method : methods.values()) {
+			fields.add(Settings.s(method.getName(), "utf-8"));
+			fields.add(method.clientNonce(null));
+		}
+		this.addRawBytes(AuthHelper.packFields(fields));
+	}
+
+	/**
+	 * add the AUTHENTICATION part of a logon step, the method's data for the step
+	 */
+	public void addAuthStep(String methodId, String user, int step, AuthenticationMethod method) throws Exception {
+		this.addAuthStep(methodId, user, method.clientNonce(new byte[]{ (byte) step }));
+	}
+
+	/**
+	 * add the AUTHENTICATION part of a logon step: user, method and data
+	 */
+	public void addAuthStep(String methodId, String user, byte[] data) throws Exception {
+		ArrayList<byte[]> fields = new ArrayList<>();
+		fields.add(Settings.s(user, "utf-8"));
+		fields.add(Settings.s(methodId, "utf-8"));
+		fields.add(data);
+		this.addRawBytes(AuthHelper.packFields(fields));
+	}
+
+	/**
+	 * add the connect options of a CONNECT request
+	 */
+	public void addOptions(ConnectionOptions options) throws Exception {
+		this.addClientInfo(options.getProperties());
+	}
+
+	/**
+	 * add the STATEMENTID part
+	 */
+	public void addStatementId(byte[] statementId) throws Exception {
+		StatementIdPart si = new StatementIdPart(this.packetBuffer, statementId);
+		si.complete();
+		this.partBuffers.add(si);
+		si.alignOutput();
+	}
+
+	/**
 	 * finish packet: patch its size and part count
 	 */
 	public void finish() throws Exception  {
 		// segment buffer implementation
-		byte[] segmentBuffer = this.packetBuffer.getBuffer();
+		byte[] segmentBuffer = this.packetBuffer.getData();
 		
 		// size of just this packet, packet builder can handle multiple packets
 		int packetSize = this.packetBuffer.getPosition() - this.packetStart;
 		
 		// write final packet size
-		WireFormat.putInt(segmentBuffer, this.packetStart, packetSize);
+		DataWriter.putInt(segmentBuffer, this.packetStart, packetSize);
 		
 		// patch number of parts accordingly 
-		WireFormat.putShort(segmentBuffer, this.packetStart + 8, this.partBuffers.size());
+		DataWriter.putShort(segmentBuffer, this.packetStart + 8, this.partBuffers.size());
 	}
 
 	/**
 	 * return requested part
 	 */
-	public RecordWriter getPart(int indexOid) {
+	public ProtocolMessage getPart(int indexOid) {
 		// return requested part
 		return this.partBuffers.get(indexOid);
 	}

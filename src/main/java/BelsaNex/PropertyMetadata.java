@@ -6,7 +6,7 @@ class PropertyMetadata implements PropertyMetadataProvider {
   private String[] metadata;
 
   @Override
-  public String[] getPropertyMetadata() {
+  public String[] getProperties() {
     if (metadata != null) {
       return metadata;
     }

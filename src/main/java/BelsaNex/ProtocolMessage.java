@@ -35,6 +35,9 @@ abstract class ProtocolMessage
     // The buffer used to contain the output
     protected TempLob output;
 
+    // Data a reply part hands back to its reader (the GSS context token of a logon)
+    public byte[] data;
+
     // Stores a set of name/value pairs
     protected ArrayList<KeyedBucket> entries = new ArrayList<KeyedBucket>();
 
@@ -261,6 +264,73 @@ abstract class ProtocolMessage
         }
 
         return padding;
+    }
+
+    /**
+     * Reads the body of a reply part; by default the body is skipped.
+     */
+    public void read() throws Exception
+    {
+        input.skip(fieldB);
+        alignInput();
+    }
+
+    /**
+     * Writes the body of a request part and patches its header.
+     */
+    public void complete() throws Exception
+    {
+        writeContent();
+    }
+
+    /**
+     * Patches the header of a written part and pads it to eight bytes.
+     */
+    public void alignOutput() throws Exception
+    {
+        finish();
+    }
+
+    /**
+     * Reads recordLength option entries into the first bucket.
+     */
+    protected void readOptions() throws Exception
+    {
+        KeyedBucket bucket = new KeyedBucket();
+        entries.add(bucket);
+        for (int i = 0; i < recordLength; i++)
+        {
+            bucket.items.add(readEntry());
+        }
+        alignInput();
+    }
+
+    /**
+     * Writes the entries of the first bucket as options.
+     */
+    protected void writeOptions() throws Exception
+    {
+        if (entries.size() == 0)
+        {
+            return;
+        }
+        for (Entry entry : entries.get(0).items)
+        {
+            writeEntry(entry);
+            recordLength++;
+        }
+    }
+
+    /**
+     * Writes raw bytes into the body.
+     */
+    protected void writeBytes(byte[] data) throws Exception
+    {
+        for (byte b : data)
+        {
+            output.writeByte(b);
+        }
+        length += data.length;
     }
 
     /**

@@ -76,6 +76,30 @@ public class ResultCursor
 		return(cursor.getValue(index));
 	}
 	
+	public Object getConvertedValue(int index, int sqlType) throws Exception
+	{
+		Object value = getObject(index);
+		switch(sqlType)
+		{
+			case java.sql.Types.CHAR:
+			case java.sql.Types.VARCHAR:
+			case java.sql.Types.NVARCHAR:
+			case java.sql.Types.LONGVARCHAR:
+				return SqlValueConverter.toStringValue(value);
+			case java.sql.Types.TIMESTAMP:
+				return SqlValueConverter.toTimestamp(value);
+			case java.sql.Types.DATE:
+				return SqlValueConverter.toSqlDate(value);
+			case java.sql.Types.TIME:
+				return SqlValueConverter.toTime(value);
+			case java.sql.Types.BINARY:
+			case java.sql.Types.VARBINARY:
+				return SqlValueConverter.toBytes(value);
+			default:
+				return value;
+		}
+	}
+
 	public Session getConnection()
 	{
 		return(connection);
@@ -86,7 +110,7 @@ public class ResultCursor
 		if(closed)
 			return;
 		
-		if(connection != null && connection.isExtended() && lastPart != null && !lastPart.isExtended())
+		if(connection != null && connection.isOpen() && lastPart != null && !lastPart.isExtended())
 			sendFirstRequest();
 		
 		if(cursor != null) 
@@ -106,20 +130,20 @@ public class ResultCursor
 	{
 		MessageBuffer data;
 
-		try(TempLob buffer = connection.acquireBuffer())
+		try(TempLob buffer = connection.newTempLob())
 		{
 			LobWriter writer = LobWriter.create(connection, buffer);
-			LobChunk chunk = writer.createChunk(69);
+			PacketWriter2 chunk = writer.addChunk(69);
 	
 			chunk.addBytesPart(payload);
 			chunk.finish();
 			
-			writer.flush();
+			writer.finish();
 			
-			data = connection.getChannel().receive(buffer.getData(), 0, buffer.getLength());
+			data = connection.getChannel().send(buffer.getData(), 0, buffer.getLength());
 		}
 			
-		ResultIterator reader = new ResultIterator((ReplyBuffer)data);
+		ResultIterator reader = new ResultIterator(data);
 
 		reader.readAllParts();
 		reader.drainAndClose();
@@ -132,22 +156,22 @@ public class ResultCursor
 
 		MessageBuffer data;
 
-		try(TempLob buffer = connection.acquireBuffer())
+		try(TempLob buffer = connection.newTempLob())
 		{
 			LobWriter writer = LobWriter.create(connection, buffer);
-			LobChunk chunk = writer.createChunk(71);
+			PacketWriter2 chunk = writer.addChunk(71);
 	
 			chunk.addBytesPart(payload);
 			chunk.addInt(connection.getConfig().fetchSize);
 			
 			chunk.finish();
 	
-			writer.flush();
+			writer.finish();
 	
-			data = connection.getChannel().receive(buffer.getData(), 0, buffer.getLength());
+			data = connection.getChannel().send(buffer.getData(), 0, buffer.getLength());
 		}
 			
-		ResultIterator iterator = new ResultIterator((ReplyBuffer)data);
+		ResultIterator iterator = new ResultIterator(data);
 
 		iterator.setColumnTypes(typedParams);
 
@@ -161,15 +185,15 @@ public class ResultCursor
 			{
 				case 39:
 				{
-					OutputMessage handle = (OutputMessage)lastPart;
-					connection.setData((byte[])handle.getParameter(1));
+					StatementContextPart handle = (StatementContextPart)lastPart;
+					connection.setSessionContext((byte[])handle.getFirstValue(1));
 					break;
 				}
 			}
 		}
 
 		cursor.close();
-		cursor.setStream((RowBuffer)data);
+		cursor.setStream(data);
 		
 		if(lastPart instanceof RowsInfo)
 			cursor.reset(((RowsInfo)lastPart).getRowCount());

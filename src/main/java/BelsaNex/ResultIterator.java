@@ -39,7 +39,7 @@ final class ResultIterator {
     }
 
     public boolean readNextPart() throws Exception {
-        if (!this.input.hasMoreParts()) {
+        if (!this.input.hasMore()) {
             return false;
         } else {
             // Start a new segment once the current one holds all its parts
@@ -70,7 +70,7 @@ final class ResultIterator {
                             ServerWarning warning = new ServerWarning(errorPart.getMessage());
                             this.warnings.add(warning);
                         } else {
-                            throw ProtocolErrors.create(0, errorPart.getMessage(), new Object[0]);
+                            throw HanaErrors.create(0, errorPart.getMessage(), new Object[0]);
                         }
                         break;
                     case 10:
@@ -78,7 +78,7 @@ final class ResultIterator {
                         part.read();
                         break;
                     case 12:
-                        part = new RowsAffectedPart(this.input);
+                        part = new IntArrayPart(this.input);
                         part.read();
                         break;
                     case 13:
@@ -136,8 +136,8 @@ final class ResultIterator {
                         part.read();
                         break;
                     default:
-                        int position = ((MessageReader)this.input).getPosition();
-                        throw ProtocolErrors.create(0, "Unknown part kind " + kind + " at " + position, new Object[0]);
+                        int position = this.input.getPosition();
+                        throw HanaErrors.create(0, "Unknown part kind " + kind + " at " + position, new Object[0]);
                 }
 
                 this.currentPart.parts.add(part);
@@ -148,12 +148,12 @@ final class ResultIterator {
     }
 
     public void drainAndClose() throws Exception {
-        while(this.input.hasMoreParts()) {
+        while(this.input.hasMore()) {
             this.input.readPartKind();
         }
 
-        if (this.input instanceof ReleasableMessageBuffer) {
-            ((ReleasableMessageBuffer)this.input).release();
+        if (this.input instanceof MessageBuffer) {
+            this.input.close();
         }
 
     }

@@ -8,7 +8,7 @@ class SapHanaConnectionProperties implements PropertyMetadataProvider {
 
   // Flat table of connection property metadata, 19 fields per property, built once on first use.
   @Override
-  public String[] getConnectionProperties() {
+  public String[] getProperties() {
     if (cachedProperties != null) { return cachedProperties; }
 
     cachedProperties = new String[] {         "AuthScheme", "Auth Scheme", "String", "Password", "Password,OKTA,Kerberos", "Specifies the authentication method that the provider uses to connect to SAP HANA.", "false", "Authentication", "true", "", "1", "1", "", "", "", "AuthScheme", "RequiredBasic", "", "",

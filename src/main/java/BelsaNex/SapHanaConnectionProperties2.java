@@ -7,7 +7,7 @@ class SapHanaConnectionProperties2 implements PropertyMetadataProvider {
   
   // Flat metadata table, built once: every property takes 19 consecutive entries.
   @Override
-  public String[] getConnectionProperties() {
+  public String[] getProperties() {
     if (propertyCache != null)
       return propertyCache;
 

@@ -8,7 +8,7 @@ class SapHanaConnectionProperties5 implements PropertyMetadataProvider {
   // Flat table built once and cached: each property takes 19 consecutive entries,
   // starting with its name, display name, type, default value and allowed values.
   @Override
-  public String[] getConnectionPropertyMetadata() {
+  public String[] getProperties() {
     if (properties != null) {
       return properties;
     } 

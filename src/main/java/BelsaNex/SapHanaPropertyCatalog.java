@@ -7,7 +7,7 @@ class SapHanaPropertyCatalog implements PropertyMetadataProvider {
     private String[] metadataCache = null;
 
     @Override
-    public String[] getPropertyMetadata() {
+    public String[] getProperties() {
         if (metadataCache != null) {
             return metadataCache;
         }

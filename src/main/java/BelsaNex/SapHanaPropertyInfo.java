@@ -6,7 +6,7 @@ class SapHanaPropertyInfo implements PropertyMetadataProvider {
   private String[] settings;
 
   @Override
-  public String[] getConnectionPropertyInfo() {
+  public String[] getProperties() {
     if (settings != null) {
       return settings;
     }

@@ -1,6 +1,6 @@
 package BelsaNex;
 
-final class ScramSha256Auth extends AuthMethod {
+final class ScramSha256Auth extends AuthenticationMethod {
 	private byte[] nonceBytes;
 	private byte[] salt;
 	private byte[] serverKeyBytes;
@@ -29,7 +29,7 @@ final class ScramSha256Auth extends AuthMethod {
 	}
 
 	@Override
-	void readServerFirst(ResultHolder data) throws Exception {
+	void readServerFirst(MessageBuffer data) throws Exception {
 		int count = AuthHelper.readFieldCount(data);
 
 		for (int i = 0; i < count; i++) {
@@ -51,16 +51,16 @@ final class ScramSha256Auth extends AuthMethod {
 	}
 
 	@Override
-	String mechanismName() {
+	String getName() {
 		return this.usePlus ? "SCRAMPBKDF2SHA256" : "SCRAMSHA256";
 	}
 
 	@Override
 	byte[] buildClientProof(String password) throws Exception {
-		byte[] pwdBytes = Settings.getBytes(password, "utf-8");
+		byte[] pwdBytes = Settings.s(password, "utf-8");
 		int count = 1;
 		byte[] authBuf = new byte[2 + 33 * count];
-		ByteWriter.putShort(authBuf, 0, count);
+		DataWriter.putShort(authBuf, 0, count);
 
 		for (int i = 0; i < count; ++i) {
 			byte[] clientProof = computeClientProof(this.salt, password, pwdBytes, this.nonceBytes, this.serverKeyBytes, this.usePlus, this.iterations);
@@ -125,7 +125,7 @@ final class ScramSha256Auth extends AuthMethod {
 	// HMAC over a 64-byte block using the given digest
 	private static byte[] hmac(byte[] in, byte[] key, DigestCalculator su) {
 		if (key.length > 64) {
-			su.setData(key);
+			su.setInput(key);
 			su.compute();
 			key = su.getHash();
 		}

@@ -20,7 +20,7 @@ final class StringListOp extends ProtocolMessage
     {
         for (int i = 0; i < values.size(); i++)
         {
-            length += ValueDecoder.writeString(output, values.get(i));
+            length += ValueSerializer.writeString(output, values.get(i));
             recordLength++;
         }
     }
@@ -28,6 +28,6 @@ final class StringListOp extends ProtocolMessage
     @Override
     public void writeContent() throws Exception
     {
-
+        writeValues();
     }
 }

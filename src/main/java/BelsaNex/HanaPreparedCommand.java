@@ -1,0 +1,96 @@
+package BelsaNex;
+
+/**
+ * PREPARE (3) of a SQL text with parameter markers, then EXECUTE (13) with one PARAMETERS row, then DROPSTATEMENTID (70).
+ */
+class HanaPreparedCommand extends HanaCommand {
+    private final String sql;
+    private byte[] statementId;
+    private ParamMetadata[] parameters = new ParamMetadata[0];
+    private ColumnDescriptor[] columns;
+    private Object[] values;
+
+    HanaPreparedCommand(Session session, String sql, TypeMapping typeMapping) {
+        super(session, typeMapping);
+        this.sql = sql;
+    }
+
+    public void prepare() throws Exception {
+        MessageBuffer reply;
+        try (TempLob lob = session.newTempLob()) {
+            LobWriter writer = LobWriter.create(session, lob);
+            PacketWriter2 chunk = writer.addChunk(3);
+            chunk.addPrepare(sql);
+            chunk.finish();
+            writer.finish();
+            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
+        }
+        ResultIterator iterator = new ResultIterator(reply);
+        while (iterator.readNextPart()) {
+            ProtocolMessage part = iterator.getCurrentPart();
+            if (part instanceof StatementIdPart) {
+                statementId = ((StatementIdPart) part).getStatementId();
+            } else if (part instanceof ParameterMetadataPart) {
+                parameters = ((ParameterMetadataPart) part).getParameters();
+            } else if (part instanceof ResultSetMetadataPart) {
+                columns = ((ResultSetMetadataPart) part).getColumns();
+            }
+        }
+        iterator.drainAndClose();
+        values = new Object[parameters.length];
+    }
+
+    public ParamMetadata getParameter(int index) throws Exception {
+        if (index < 0 || index >= parameters.length) {
+            throw HanaErrors.create(327683, "Invalid parameter index {0}.", new Object[] { index });
+        }
+        return parameters[index];
+    }
+
+    public void setParameter(int index, Object value, int sqlType) throws Exception {
+        getParameter(index);
+        values[index] = SqlValueConverter.adaptForType(sqlType, value, false);
+    }
+
+    @Override
+    public ResultCursor execute() throws Exception {
+        if (statementId == null) {
+            prepare();
+        }
+        MessageBuffer reply;
+        try (TempLob lob = session.newTempLob()) {
+            LobWriter writer = LobWriter.create(session, lob);
+            PacketWriter2 chunk = writer.addChunk(13);
+            chunk.addStatementId(statementId);
+            if (parameters.length > 0) {
+                ParamDescriptor[] descriptors = new ParamDescriptor[parameters.length];
+                for (int i = 0; i < descriptors.length; i++) {
+                    descriptors[i] = new ParamDescriptor();
+                    descriptors[i].dataType = parameters[i].dataType;
+                    descriptors[i].length = parameters[i].length;
+                }
+                chunk.addBatchRow(values, descriptors);
+            }
+            chunk.finish();
+            writer.finish();
+            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
+        }
+        try {
+            return readResult(reply, columns);
+        } finally {
+            dropStatement();
+        }
+    }
+
+    private void dropStatement() throws Exception {
+        try (TempLob lob = session.newTempLob()) {
+            LobWriter writer = LobWriter.create(session, lob);
+            PacketWriter2 chunk = writer.addChunk(70);
+            chunk.addStatementId(statementId);
+            chunk.finish();
+            writer.finish();
+            session.getChannel().send(lob.getData(), 0, lob.getLength()).close();
+        }
+        statementId = null;
+    }
+}

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * The parameters of a prepared statement.
+ */
+interface ParameterMetadata {
+    ParamMetadata[] getParameters();
+}

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * A part that carries rows.
+ */
+interface RowsInfo {
+    int getRowCount();
+}

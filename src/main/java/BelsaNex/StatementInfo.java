@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * The id of a prepared statement.
+ */
+interface StatementInfo {
+    byte[] getStatementId();
+}
