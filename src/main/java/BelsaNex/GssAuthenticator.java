@@ -3,19 +3,23 @@ package BelsaNex;
 import org.ietf.jgss.GSSException;
 import org.ietf.jgss.Oid;
 
-final class GssAuthenticator extends mhe {
-	private uif gssContext;
+final class GssAuthenticator extends AuthenticationMethod {
+	private KerberosConfig gssContext;
 	private byte[] initToken;
 	private byte[] serverToken;
 	private byte[] contextToken;
 	private boolean complete = false;
 
-	public GssAuthenticator(uif gssContext) {
+	public GssAuthenticator(KerberosConfig gssContext) {
 		this.gssContext = gssContext;
 	}
 
 	public boolean isComplete() {
 		return complete;
+	}
+
+	byte[] getContextToken() {
+		return contextToken;
 	}
 
 	private byte[] getPrincipalBytes() throws Exception {
@@ -33,8 +37,8 @@ final class GssAuthenticator extends mhe {
 		}
 
 		byte[] b = new byte[l];
-		b[1] = (byte) tokens.length;
-		b[0] = (byte) (tokens.length >> 8);
+		b[0] = (byte) tokens.length;
+		b[1] = (byte) (tokens.length >> 8);
 
 		int index = 2;
 		for (byte[] token : tokens) {
@@ -52,7 +56,7 @@ final class GssAuthenticator extends mhe {
 		return b;
 	}
 
-	@Override 	byte[] a(byte[] otherToken) throws Exception {
+	@Override 	byte[] clientNonce(byte[] otherToken) throws Exception {
 		byte[] bToken = null;
 		if (initToken == null) {
 			initToken = packTokens(Settings.s(mechanismOid().toString(), "utf-8"),
@@ -67,30 +71,30 @@ final class GssAuthenticator extends mhe {
 					otherToken, bToken);
 	}
 
-	void a(kte stream, int code) throws Exception {
-		if (stream.f() == 3) {
+	void readServerReply(MessageBuffer stream, int code) throws Exception {
+		if (AuthHelper.readFieldCount(stream) == 3) {
 			int count = stream.at_();
-			String sid = new String(stream.c(count));
+			String sid = new String(stream.readBytes(count));
 			count = stream.at_();
 			count = stream.at_();
 
 			if (count == 6)
-				serverToken = stream.c(stream.at_());
+				serverToken = stream.readBytes(stream.at_());
 			if (count == 7) {
-				contextToken = stream.c(stream.at_());
+				contextToken = stream.readBytes(stream.at_());
 				complete = true;
 			}
 		}
 	}
 
-	@Override void a(kte stream) throws Exception {
-		ReplyPacketStream rps = (ReplyPacketStream) stream;
-		int count = rps.f();
+	@Override void readServerFirst(MessageBuffer stream) throws Exception {
+		ByteStream rps = (ByteStream) stream;
+		int count = AuthHelper.readFieldCount(rps);
 		int len = rps.at_();
-		serverToken = rps.c(len);
+		serverToken = rps.readBytes(len);
 	}
 
-	@Override String a() {
+	@Override String getName() {
 		return "GSS";
 	}
 
@@ -105,11 +109,11 @@ final class GssAuthenticator extends mhe {
 		return new Oid("1.2.840.113554.1.2.2.1");
 	}
 
-    @Override byte[] a(String cipher) {
+    @Override byte[] buildClientProof(String cipher) {
 		return null;
 	}
 
-	@Override byte[] b() {
+	@Override byte[] getServerKey() {
 		return serverToken;
 	}
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 class KerberosAuthenticator extends Authenticator
 {
 
-    private final HashMap<String, AuthMechanism> mechanisms = new HashMap();
+    private final HashMap<String, AuthenticationMethod> mechanisms = new HashMap();
     private Session session;
     private ConnectionConfig config;
     private KerberosConfig kerberosConfig;
@@ -36,23 +36,23 @@ class KerberosAuthenticator extends Authenticator
         config.setProperty("KerberosUseTCP", "true");
         kerberosConfig = new KerberosConfig(config);
         kerberosConfig.setEnabled(true);
-        AuthMechanism kerberos = new GssAuthenticator(kerberosConfig);
+        AuthenticationMethod kerberos = new GssAuthenticator(kerberosConfig);
         mechanisms.put(kerberos.getName(), kerberos);
-        ResultHolder holder;
+        MessageBuffer holder;
         try (TempLob lob = session.newTempLob())
         {
             LobWriter lobWriter = LobWriter.create(session, lob);
-            LobChunk chunk = lobWriter.addChunk(65);
+            PacketWriter2 chunk = lobWriter.addChunk(65);
             chunk.addAuthRequest(properties.user, properties.password, mechanisms);
-            chunk.end();
+            chunk.finish();
             lobWriter.finish();
             holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
         }
 
         ResultIterator iterator = new ResultIterator((MessageBuffer) holder);
-        iterator.setMechanisms(mechanisms);
+        iterator.setParameterMap(mechanisms);
 
-        while (iterator.next())
+        while (iterator.readNextPart())
         {
         }
     }
@@ -62,36 +62,36 @@ class KerberosAuthenticator extends Authenticator
         try (TempLob lob = session.newTempLob())
         {
             LobWriter lobWriter = LobWriter.create(session, lob);
-            LobChunk chunk = lobWriter.addChunk(65);
-            String gssId = GssAuthenticator.getMechanismId().toString();
+            PacketWriter2 chunk = lobWriter.addChunk(65);
+            String gssId = GssAuthenticator.mechanismOid().toString();
             chunk.addAuthStep(gssId, properties.user, 3, mechanisms.get("GSS"));
             GssAuthenticator gss = (GssAuthenticator) mechanisms.get("GSS");
-            chunk.end();
+            chunk.finish();
             lobWriter.finish();
-            ResultHolder holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
+            MessageBuffer holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
             session.attach(lob);
             ResultIterator iterator = new ResultIterator((MessageBuffer) holder);
-            iterator.setMechanism(gss);
-            while (iterator.next()) {
+            iterator.setHeader(gss);
+            while (iterator.readNextPart()) {
             }
-            iterator.close();
+            iterator.drainAndClose();
             lob.reset();
             lobWriter = LobWriter.create(session, lob);
             chunk = lobWriter.addChunk(66);
-            gssId = GssAuthenticator.getMechanismId().toString();
+            gssId = GssAuthenticator.mechanismOid().toString();
             chunk.addAuthStep(gssId, properties.user, 5, gss);
             chunk.addOptions(ConnectionProperties.buildOptions(config));
-            chunk.end();
+            chunk.finish();
             lobWriter.finish();
             holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
             iterator = new ResultIterator((MessageBuffer) holder);
-            iterator.setMechanism(gss);
-            while (iterator.next()) {
+            iterator.setHeader(gss);
+            while (iterator.readNextPart()) {
             }
             if (gss.isComplete()) {
-                session.setAuthToken(iterator.getResult().data);
+                session.setAuthToken(iterator.getCurrentPart().data);
             }
-            iterator.close();
+            iterator.drainAndClose();
         }
     }
 }

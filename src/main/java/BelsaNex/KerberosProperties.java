@@ -35,7 +35,7 @@ public class KerberosProperties {
       }
     }
     
-    public static void applyKerberos(SecureStream stream, ConnectionPropertySet properties)  throws DriverBaseException
+    public static void applyKerberos(SecureStream stream, PropertySet properties)  throws DriverBaseException
     {
       KerberosSettings options = KerberosSettingsFactory.create();
       addKerberosOptions(options, properties);

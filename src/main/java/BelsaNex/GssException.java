@@ -1,0 +1,7 @@
+package BelsaNex;
+
+class GssException extends Exception {
+	GssException(String message) {
+		super(message);
+	}
+}

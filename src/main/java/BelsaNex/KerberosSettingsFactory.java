@@ -1,0 +1,10 @@
+package BelsaNex;
+
+final class KerberosSettingsFactory {
+	private KerberosSettingsFactory() {
+	}
+
+	static KerberosSettings create() {
+		return new KerberosSettings();
+	}
+}
