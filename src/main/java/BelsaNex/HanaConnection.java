@@ -171,8 +171,8 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
       if (!nativeQuery && ast != null) {
          (new StatementPreprocessor()).process(hanaMetaStmt.getStatement());
          ConnectionProperties props = ConnectionProperties.from(this.owner);
-         if (props.flattenQueries && ast instanceof SelectQuery) {
-            ast = QueryFlattener.flatten((SelectQuery)ast);
+         if (props.flattenQueries && ast instanceof SelectStatement) {
+            ast = QueryFlattener.flatten((SelectStatement)ast);
          }
 
          if (props.optimizeQueries) {
@@ -221,14 +221,14 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
          && hanaMetaStmt.getStatement().getSelect().getFrom() != null
          && hanaMetaStmt.getStatement().getSelect().getFrom().isFunction()
          && StringUtil.equalsIgnoreCase(hanaMetaStmt.getStatement().getSelect().getFrom().getName(), "NativeQuery")) {
-         SelectNode ast = hanaMetaStmt.getStatement().getSelect();
-         if (!(ast instanceof SimpleSelectNode)
+         SelectStatement ast = hanaMetaStmt.getStatement().getSelect();
+         if (!(ast instanceof SelectStatement)
             || ast.getWithClause() != null
             || ast.isDistinct()
             || ast.getSelectItems().size() != 1
             || !ast.isSelectAll()
             || ast.getJoins() != null && ast.getJoins().size() != 0
-            || ((SimpleSelectNode)ast).getWhere() != null
+            || ((SelectStatement)ast).getWhere() != null
             || ast.getGroupBy() != null && ast.getGroupBy().size() != 0
             || ast.getOrderBy() != null && ast.getOrderBy().size() != 0
             || ast.getHaving() != null
