@@ -1,19 +1,14 @@
 package BelsaNex;
 
-/**
- * A named statement parameter.
- */
-public class ParameterInfo
-{
-	private final String name;
+/** A named item of a parameter or entry listing. */
+class ParameterInfo {
+    private final String name;
 
-	public ParameterInfo(String name)
-	{
-		this.name = name;
-	}
+    public ParameterInfo(String name) {
+        this.name = name;
+    }
 
-	public String getName()
-	{
-		return name;
-	}
+    public String getName() {
+        return this.name;
+    }
 }
