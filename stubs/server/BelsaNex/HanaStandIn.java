@@ -130,6 +130,7 @@ public final class HanaStandIn implements Closeable {
 		final Connection db;
 		long sessionId;
 		String method;
+		final Object[] logonState = new Object[1];
 		byte[] salt, serverChallenge, clientChallenge;
 		final Map<Long, PreparedStatement> statements = new HashMap<>();
 		final Map<Long, ResultSet> results = new HashMap<>();
@@ -423,6 +424,14 @@ public final class HanaStandIn implements Closeable {
 
 	private void logon(Conn c, int type, Part auth, Reply reply) throws Exception {
 		List<byte[]> f = fields(auth.data);
+		if (HanaStandInLogons.handles(f)) {
+			byte[] data = HanaStandInLogons.answer(c.logonState, type, f);
+			if (type == 66) {
+				c.sessionId = ids.incrementAndGet();
+			}
+			reply.add(33, 0, 1, data);
+			return;
+		}
 		String name = new String(f.get(0), StandardCharsets.UTF_8);
 		if (type == 65) {
 			c.method = null;

@@ -173,7 +173,7 @@ class KerberosConfig {
 			conf.append(" udp_preference_limit = 1\n");
 		}
 		conf.append(" forwardable = ").append(Utils.toBoolean(settings.get("KerberosForwardable"), false)).append('\n');
-		conf.append("[realms]\n ").append(realm).append(" = {\n  kdc = ").append(kdc).append(':').append(port).append("\n }\n");
+		conf.append("[realms]\n ").append(realm).append(" = {\n  kdc = ").append(kdc.indexOf(':') < 0 ? kdc + ":" + port : kdc).append("\n }\n");
 		File file = File.createTempFile("krb5", ".conf");
 		file.deleteOnExit();
 		Files.write(file.toPath(), conf.toString().getBytes(StandardCharsets.UTF_8));

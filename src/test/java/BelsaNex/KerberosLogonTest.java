@@ -1,0 +1,64 @@
+package BelsaNex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class KerberosLogonTest {
+    static KerberosTestKdc kdc;
+    static HanaStandIn server;
+    static GssLogonAcceptor lastAcceptor;
+
+    @BeforeAll
+    static void start() throws Exception {
+        kdc = new KerberosTestKdc("alice", "alice-pwd");
+        server = new HanaStandIn(0, "SYSTEM", "Secret1", null, null);
+        HanaStandInLogons.gssAcceptors = () -> {
+            try {
+                return lastAcceptor = new GssLogonAcceptor(KerberosTestKdc.SERVICE, kdc.keytab.getPath());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.close();
+        kdc.close();
+    }
+
+    static HanaConnection connect(String user, String password) throws Exception {
+        ConfiguredDataSource ds = new ConfiguredDataSource();
+        ds.setProperty("Server", "127.0.0.1");
+        ds.setProperty("Port", String.valueOf(server.getPort()));
+        ds.setProperty("AuthScheme", "Kerberos");
+        ds.setProperty("User", user);
+        ds.setProperty("Password", password);
+        ds.setProperty("KerberosKDC", "127.0.0.1:" + kdc.port);
+        ds.setProperty("KerberosRealm", KerberosTestKdc.REALM);
+        ds.setProperty("KerberosSPN", "hdb/127.0.0.1");
+        HanaConnection c = new HanaConnection(ds);
+        c.open();
+        return c;
+    }
+
+    @Test
+    void opensWithKerberosAndQueries() throws Exception {
+        HanaConnection c = connect("alice", "alice-pwd");
+        ResultCursor cursor = HanaConnectionTest.query(c, "SELECT DUMMY FROM DUMMY");
+        assertEquals("X", HanaConnectionTest.rows(cursor, 1).get(0)[0]);
+        assertEquals("ALICE", lastAcceptor.getUser());
+        c.close();
+    }
+
+    @Test
+    void principalUnknownToTheKdcIsRefused() {
+        Exception e = assertThrows(Exception.class, () -> connect("mallory", "whatever"));
+        assertTrue(String.valueOf(e.getMessage()).contains("not found"), e.getMessage());
+    }
+}
