@@ -1,0 +1,167 @@
+package BelsaNex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.math.BigDecimal;
+import java.sql.SQLClientInfoException;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class HanaConnectionTest {
+    static HanaStandIn server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = new HanaStandIn(0, "SYSTEM", "Secret1", null, null);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.close();
+    }
+
+    static ConfiguredDataSource source(String password) throws Exception {
+        ConfiguredDataSource ds = new ConfiguredDataSource();
+        ds.setProperty("Server", "127.0.0.1");
+        ds.setProperty("Port", String.valueOf(server.getPort()));
+        ds.setProperty("User", "SYSTEM");
+        ds.setProperty("Password", password);
+        return ds;
+    }
+
+    static List<Object[]> rows(ResultCursor cursor, int columns) throws Exception {
+        List<Object[]> rows = new ArrayList<>();
+        while (cursor.advance()) {
+            Object[] row = new Object[columns];
+            for (int i = 0; i < columns; i++) {
+                row[i] = cursor.getObject(i);
+            }
+            rows.add(row);
+        }
+        cursor.close();
+        return rows;
+    }
+
+    static ResultCursor query(HanaConnection c, String sql) throws Exception {
+        return c.executeQuery(c.createStatement(new StatementSpec(sql)), null, 0);
+    }
+
+    @Test
+    void openSetsSchemaAndPicksTheDatabase() throws Exception {
+        ConfiguredDataSource ds = source("Secret1");
+        ds.setProperty("Schema", "SYS");
+        HanaConnection c = new HanaConnection(ds);
+        c.open();
+        assertEquals("HXE", ds.get("Database"));
+        assertEquals("X", rows(query(c, "SELECT DUMMY FROM DUMMY"), 1).get(0)[0]);
+        c.close();
+        assertThrows(Exception.class, () -> query(c, "SELECT 1 FROM DUMMY"));
+    }
+
+    @Test
+    void wrongPasswordIsRefusedWithTheServerMessage() throws Exception {
+        HanaConnection c = new HanaConnection(source("wrong"));
+        Exception e = assertThrows(Exception.class, c::open);
+        assertTrue(e.getMessage().contains("authentication failed"), e.getMessage());
+    }
+
+    @Test
+    void unknownPropertyIsRefused() throws Exception {
+        ConfiguredDataSource ds = new ConfiguredDataSource();
+        ds.setProperty("fetchsize", "10");
+        SQLClientInfoException e = assertThrows(SQLClientInfoException.class, () -> ds.setProperty("NoSuchOption", "1"));
+        assertEquals("'NoSuchOption' is not a valid connection property.", e.getMessage());
+    }
+
+    @Test
+    void testConnectionReportsSuccessAndFailure() throws Exception {
+        new HanaConnection(source("Secret1")).testConnection();
+        Exception e = assertThrows(Exception.class, () -> new HanaConnection(source("bad")).testConnection());
+        assertTrue(e.getMessage().startsWith("Test connection failed"), e.getMessage());
+    }
+
+    @Test
+    void queryReadsSeveralBlocksOfTheMainTypes() throws Exception {
+        ConfiguredDataSource ds = source("Secret1");
+        ds.setProperty("FetchSize", "3");
+        HanaConnection c = new HanaConnection(ds);
+        c.open();
+        query(c, "CREATE TABLE T_TYPES (ID INT, AMOUNT DECIMAL(12,3), NAME NVARCHAR(20), D DATE, TS TIMESTAMP, FLAG BOOLEAN, BIN VARBINARY(8))").close();
+        for (int i = 1; i <= 8; i++) {
+            query(c, "INSERT INTO T_TYPES VALUES (" + i + ", " + i + "23.456, 'name" + i + "', DATE '2024-02-0" + i
+                    + "', TIMESTAMP '2024-02-01 10:11:12.345', " + (i % 2 == 0) + ", X'0A0B')").close();
+        }
+        query(c, "INSERT INTO T_TYPES VALUES (9, NULL, NULL, NULL, NULL, NULL, NULL)").close();
+        List<Object[]> rows = rows(query(c, "SELECT * FROM T_TYPES ORDER BY ID"), 7);
+        assertEquals(9, rows.size());
+        Object[] r = rows.get(1);
+        assertEquals(2, r[0]);
+        assertEquals(new BigDecimal("223.456"), r[1]);
+        assertEquals("name2", r[2]);
+        assertEquals(java.sql.Date.valueOf("2024-02-02"), r[3]);
+        assertEquals(java.sql.Timestamp.valueOf("2024-02-01 10:11:12.345"), r[4]);
+        assertEquals(Boolean.TRUE, r[5]);
+        assertArrayEquals(new byte[] { 10, 11 }, (byte[]) r[6]);
+        Object[] nulls = rows.get(8);
+        for (int i = 1; i < 7; i++) {
+            assertNull(nulls[i]);
+        }
+        c.close();
+    }
+
+    @Test
+    void queryWithParametersUsesAPreparedCommand() throws Exception {
+        HanaConnection c = new HanaConnection(source("Secret1"));
+        c.open();
+        query(c, "CREATE TABLE T_PARAMS (ID INT, NAME VARCHAR(20), TS TIMESTAMP)").close();
+        query(c, "INSERT INTO T_PARAMS VALUES (1, 'one', TIMESTAMP '2024-01-01 00:00:00'), (2, 'two', TIMESTAMP '2024-06-01 12:00:00')").close();
+        ParameterList params = new ParameterList();
+        params.add(new Parameter("id", 2));
+        params.add(new Parameter("ts", java.sql.Timestamp.valueOf("2024-06-01 12:00:00")));
+        ResultCursor cursor = c.executeQuery(c.createStatement(new StatementSpec("SELECT NAME FROM T_PARAMS WHERE ID = ? AND TS = ?")), params, 0);
+        List<Object[]> rows = rows(cursor, 1);
+        assertEquals(1, rows.size());
+        assertEquals("two", rows.get(0)[0]);
+        c.close();
+    }
+
+    @Test
+    void nativeQueryRunsTheInnerTextAndBadSqlShowsTheServerError() throws Exception {
+        ConfiguredDataSource ds = source("Secret1");
+        ds.setProperty("QueryPassthrough", "false");
+        HanaConnection c = new HanaConnection(ds);
+        c.open();
+        List<Object[]> rows = rows(query(c, "SELECT * FROM NativeQuery('SELECT DUMMY AS D FROM DUMMY')"), 1);
+        assertEquals("X", rows.get(0)[0]);
+        Exception e = assertThrows(Exception.class, () -> query(c, "SELECT * FROM NativeQuery('SELECT FROM NOWHERE')"));
+        assertTrue(e.getMessage().contains("Table \"NOWHERE\" not found"), e.getMessage());
+        c.close();
+    }
+
+    @Test
+    void useSslConnectsToTheStandInStartedWithAKey(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+        String store = dir.resolve("hana.p12").toString();
+        String cert = dir.resolve("hana.pem").toString();
+        String keytool = System.getProperty("java.home") + "/bin/keytool";
+        assertEquals(0, new ProcessBuilder(keytool, "-genkeypair", "-alias", "hana", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
+                "-ext", "SAN=IP:127.0.0.1", "-validity", "2", "-storetype", "PKCS12", "-keystore", store, "-storepass", "changeit")
+                .inheritIO().start().waitFor());
+        assertEquals(0, new ProcessBuilder(keytool, "-exportcert", "-rfc", "-alias", "hana", "-keystore", store, "-storepass", "changeit", "-file", cert)
+                .inheritIO().start().waitFor());
+        try (HanaStandIn tls = new HanaStandIn(0, "SYSTEM", "Secret1", store, "changeit")) {
+            ConfiguredDataSource ds = source("Secret1");
+            ds.setProperty("Port", String.valueOf(tls.getPort()));
+            ds.setProperty("UseSSL", "true");
+            ds.setProperty("SSLServerCert", cert);
+            HanaConnection c = new HanaConnection(ds);
+            c.open();
+            assertEquals("X", rows(query(c, "SELECT DUMMY FROM DUMMY"), 1).get(0)[0]);
+            c.close();
+            ds.setProperty("SSLServerCert", "");
+            assertThrows(Exception.class, () -> new HanaConnection(ds).open());
+        }
+    }
+}
