@@ -56,6 +56,26 @@ abstract class ColumnCoder
         return indexes.getItem(i);
     }
 
+    public InputBuffer getInput(int i)
+    {
+        return indexes.getItem(i);
+    }
+
+    public OutputBuffer getOutput(int i)
+    {
+        return values.get(i);
+    }
+
+    protected static void copy(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException
+    {
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer, 0, buffer.length)) > 0)
+        {
+            out.write(buffer, 0, count);
+        }
+    }
+
     public abstract void initialize() throws XmlException;
 
     public void validate() 
@@ -161,7 +181,7 @@ abstract class ColumnCoder
 
         if (result != null) 
         {
-            result.setName(prm.properties);
+            result.setName(prm.codecName);
         }
         
         return result;

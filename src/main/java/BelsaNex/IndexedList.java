@@ -1,7 +1,7 @@
 package BelsaNex;
 
-class IndexedList extends ItemList {
-   public ListItem getItem(int index) {
-      return (ListItem)this.items.get(index);
+class IndexedList extends ObjectList {
+   public IndexEntry getItem(int index) {
+      return (IndexEntry)this.items.get(index);
    }
 }

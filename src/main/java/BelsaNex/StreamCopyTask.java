@@ -17,7 +17,7 @@ class StreamCopyTask extends ColumnCoder {
 	}
 
     @Override
-    public void execute() throws ProcessingException
+    public void initialize() throws XmlException
     {
         InputBuffer indata = getInput(0);
         OutputBuffer outdata = getOutput(0);
@@ -28,7 +28,7 @@ class StreamCopyTask extends ColumnCoder {
                 copyBackward(indata, outdata);
             }
         } catch (IOException ioe) {
-            throw new ProcessingException(ioe);
+            throw new XmlException(ioe);
         }
     }
 

@@ -1,0 +1,21 @@
+package BelsaNex;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Opens a local file for reading (mode "r"). */
+class FileStreamFactory {
+    private final Object owner;
+
+    public FileStreamFactory(Object owner) {
+        this.owner = owner;
+    }
+
+    public InputStream open(String location, String mode, boolean create) throws IOException {
+        if (!"r".equalsIgnoreCase(mode)) {
+            throw new IOException("Unsupported file mode '" + mode + "'.");
+        }
+        return new FileInputStream(location);
+    }
+}
