@@ -82,9 +82,9 @@ class ArchiveEntryFinder
 
 		while (r.hasMore())
 		{
-			NamedValues.read(r);
-					
 			String entry = NamedValues.read(r).name;
+					
+			NamedValues.read(r);
 			
 			if(StringUtil.matches(entry, entryName))
 				return(true);

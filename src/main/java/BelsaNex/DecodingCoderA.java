@@ -1,11 +1,10 @@
 package BelsaNex;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.tukaani.xz.LZMAInputStream;
 
-/** 7-Zip LZMA decoder (method 030101) on org.tukaani.xz; the output's total length, when known, bounds the stream. */
+/** 7-Zip LZMA decoder (method 030101) on org.tukaani.xz; the output's total length, when known, bounds the stream (end marker optional). */
 class DecodingCoderA extends ColumnCoder
 {
     public DecodingCoderA()
@@ -24,7 +23,12 @@ class DecodingCoderA extends ColumnCoder
                 throw new XmlException("Invalid LZMA properties");
             }
             long size = getValue(0).getTotalLength();
-            InputStream in = new LZMAInputStream(getInput(0), size > 0 ? size : -1L, props[0], EncodingCoderA.dictSize(props));
+            LZMAInputStream in = new LZMAInputStream(getInput(0), size > 0 ? size : -1L, props[0], EncodingCoderA.dictSize(props));
+            if (size > 0)
+            {
+                // a known size ends the stream whether or not an end marker follows
+                in.enableRelaxedEndCondition();
+            }
             copy(in, getOutput(0));
             getOutput(0).flush();
         }

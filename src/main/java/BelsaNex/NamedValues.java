@@ -19,7 +19,7 @@ class NamedValues {
 	public NamedValues() {
 		
 	}
-	public static NamedValues read(DataReader is) throws Exception {
+	public static NamedValues read(BinaryReader is) throws Exception {
 		NamedValues o = new NamedValues();
 		int i;
 		is.readInt(); // 跳过，未使用

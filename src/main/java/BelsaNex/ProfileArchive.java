@@ -58,7 +58,7 @@ public class ProfileArchive implements ProfileProvider {
                 extractor.open(this.openStream());
                 extractor.scanEntries();
                 String manifestName = extractor.getManifestName();
-                if (StringUtil.isNullOrEmpty(manifestName)) {
+                if (StringUtil.isEmpty(manifestName)) {
                     this.properties = new Hashtable<String, String>();
                 } else {
                     extractor.extractAll(manifestName);
@@ -84,7 +84,7 @@ public class ProfileArchive implements ProfileProvider {
 
     @Override
     public String readVerified(String profileName, boolean verify) throws Exception {
-        if (StringUtil.isNullOrEmpty(profileName)) {
+        if (StringUtil.isEmpty(profileName)) {
             throw ErrorFactory.create(ErrorSource.CORE, "The profile name is empty.");
         }
 
@@ -101,10 +101,10 @@ public class ProfileArchive implements ProfileProvider {
                 signatureBlock = archExtract.getSignatureBlock();
             }
 
-            if (!StringUtil.isNullOrEmpty(signatureBlock)) {
+            if (!StringUtil.isEmpty(signatureBlock)) {
                 String fileSignature = archExtract.getSignatureFileName();
                 String manifest = archExtract.getManifestName();
-                if (StringUtil.isNullOrEmpty(fileSignature) || StringUtil.isNullOrEmpty(manifest)) {
+                if (StringUtil.isEmpty(fileSignature) || StringUtil.isEmpty(manifest)) {
                     throw ErrorFactory.create(ErrorSource.CORE, "Unable to find the signature file or manifest in the profile archive.");
                 }
 
@@ -247,24 +247,24 @@ public class ProfileArchive implements ProfileProvider {
 
     private InputStream openStream() throws Exception {
         String location = this.location;
-        if (StringUtil.isNullOrEmpty(location)) {
+        if (StringUtil.isEmpty(location)) {
             throw ErrorFactory.create(ErrorSource.CORE, "Unable to open profile package, the 'Location' property is required.");
         } else {
             boolean isHttp = false;
 
             try {
                 URI uri = URI.create(location);
-                isHttp = StringUtil.equals(uri.getScheme(), "http", true);
+                isHttp = StringUtil.equals(uri.getScheme(), "http", true) || StringUtil.equals(uri.getScheme(), "https", true);
             } catch (Exception ignored) {
             }
 
             if (isHttp) {
 
                 // Remote packages are downloaded once into a temporary file
-                if (StringUtil.isNullOrEmpty(this.cachedFile)) {
+                if (StringUtil.isEmpty(this.cachedFile)) {
                     synchronized(this) {
 
-                        if (StringUtil.isNullOrEmpty(this.cachedFile)) {
+                        if (StringUtil.isEmpty(this.cachedFile)) {
                             FileNameBuilder nameBuilder = new FileNameBuilder();
                             nameBuilder.append(this.location);
                             String cachePath = StringUtil.combinePath(TempDirectory.getPath(), nameBuilder.build());
@@ -324,8 +324,8 @@ public class ProfileArchive implements ProfileProvider {
     private boolean verifySignatureMessage(byte[] signatureFileContent, byte[] signatureBlockContent) throws Exception {
         SignatureVerifier validator = new SignatureVerifier();
         String command = "VerifyMessageSignature=" + StringUtil.encodeBase64(signatureFileContent) + "," + StringUtil.encodeBase64(signatureBlockContent);
-        validator.config(command);
-        return true;
+        String verified = validator.config(command);
+        return StringUtil.equals(verified, "true", true);
     }
 
     private boolean verifyManifestDigest(byte[] manifestBytes, byte[] signatureFileBytes) throws Exception {
@@ -341,7 +341,7 @@ public class ProfileArchive implements ProfileProvider {
             }
         }
 
-        if (!StringUtil.isNullOrEmpty(algorithm) && !StringUtil.isNullOrEmpty(digestValue)) {
+        if (!StringUtil.isEmpty(algorithm) && !StringUtil.isEmpty(digestValue)) {
             byte[] digestBytes = StringUtil.decodeBase64(digestValue);
             DigestEntry entry = new DigestEntry();
             entry.algorithm = algorithm;
@@ -363,10 +363,10 @@ public class ProfileArchive implements ProfileProvider {
 
     private boolean verifyDigest(DigestEntry digest, byte[] manifestBytes) throws Exception {
         int digestAlg = 0;
-        HashCalculator registration = new HashCalculator();
-        if (StringUtil.equals(digest.algorithm, "SHA1", true)) {
+        DigestCalculator registration = new DigestCalculator();
+        if (StringUtil.startsWith(digest.algorithm, "SHA1", true)) {
             digestAlg = 0;
-        } else if (StringUtil.equals(digest.algorithm, "SHA-256", true)) {
+        } else if (StringUtil.startsWith(digest.algorithm, "SHA-256", true)) {
             digestAlg = 2;
         } else {
             throw ErrorFactory.create(ErrorSource.CORE, "Unsupported algorithm '{0}'.", new Object[]{digest.algorithm});
@@ -374,7 +374,7 @@ public class ProfileArchive implements ProfileProvider {
 
         registration.setAlgorithm(digestAlg);
         registration.update(manifestBytes, 0, manifestBytes.length);
-        registration.setEncodeResult(false);
+        registration.setHexOutput(false);
         registration.compute();
         byte[] registrationCode = registration.getHash();
         return arraysEqual(digest.digest, registrationCode);
@@ -655,7 +655,7 @@ public class ProfileArchive implements ProfileProvider {
 
     }
 
-    class ArchiveExtractor implements ExtractListener {
+    class ArchiveExtractor implements ParameterListener {
         private List<String> entryNames;
         private String signatureFileName;
         private String signatureBlock;
@@ -699,7 +699,7 @@ public class ProfileArchive implements ProfileProvider {
                 for(int i = 0; i < count; ++i) {
                     String entryName = this.wrapper.getParameterName(i);
                     String directory = StringUtil.getDirectoryName(entryName);
-                    if (!StringUtil.isNullOrEmpty(directory) && !StringUtil.equalsIgnoreCase("\\", directory) && !StringUtil.equalsIgnoreCase("/", directory)) {
+                    if (!StringUtil.isEmpty(directory) && !StringUtil.equalsIgnoreCase("\\", directory) && !StringUtil.equalsIgnoreCase("/", directory)) {
                         if (StringUtil.equalsIgnoreCase("META-INF", directory)) {
                             if (StringUtil.endsWith(entryName, ".sf", true)) {
                                 this.signatureFileName = this.wrapper.getParameterName(i);
@@ -708,7 +708,7 @@ public class ProfileArchive implements ProfileProvider {
                             } else if (StringUtil.endsWith(entryName, ".dsa", true)) {
                                 this.signatureBlock = this.wrapper.getParameterName(i);
                             } else if (StringUtil.endsWith(entryName, ".mf", true)) {
-                                this.manifestName = this.wrapper.getDescription();
+                                this.manifestName = this.wrapper.getParameterName(i);
                             }
                         }
                     } else if (StringUtil.endsWith(entryName, ".rsd", true) || StringUtil.endsWith(entryName, ".rsb", true)) {
@@ -720,7 +720,7 @@ public class ProfileArchive implements ProfileProvider {
         }
 
         public void extractAll(String fileList) throws Exception {
-            if (!StringUtil.isNullOrEmpty(fileList)) {
+            if (!StringUtil.isEmpty(fileList)) {
                 this.wrapper.convertString("writetoprogressevent=true");
                 this.wrapper.convertString("WriteToFile=false");
                 this.wrapper.convertString("FilenamesCaseSensitive=false");
@@ -749,7 +749,7 @@ public class ProfileArchive implements ProfileProvider {
         }
 
         public byte[] getEntryBytes(String name) {
-            if (!StringUtil.isNullOrEmpty(name)) {
+            if (!StringUtil.isEmpty(name)) {
                 String key = name.toUpperCase();
                 if (this.entryBytes.containsKey(key)) {
                     return this.entryBytes.get(key);
@@ -794,7 +794,7 @@ public class ProfileArchive implements ProfileProvider {
 
         @Override
         public void onCount(int count) {
-            if (!StringUtil.isNullOrEmpty(this.currentName)) {
+            if (!StringUtil.isEmpty(this.currentName)) {
                 this.entryBytes.put(this.currentName.toUpperCase(), this.buffer.toByteArray());
             }
 
