@@ -6,6 +6,8 @@ class SqlFunctionCall extends SqlColumn {
    private final String qualifier;
    private final String modifiers;
    private final Object function;
+   /** True for a function written without parentheses, such as CURRENT_DATE. */
+   boolean niladic;
 
    public SqlFunctionCall(String name, NodeList<SqlExpression> arguments) {
       this(name, null, arguments, null);

@@ -351,8 +351,12 @@ class SqlGenerator {
          this.w("(").expr(((UnaryExpression)e).getOperand());
          this.w(")");
       } else if (e instanceof UnaryExpression) {
-         this.w(((UnaryExpression)e).getOperator());
-         this.operand(((UnaryExpression)e).getOperand(), 9, false);
+         SqlExpression operand = ((UnaryExpression)e).getOperand();
+         // parentheses keep "- -x" from reading as a comment
+         boolean paren = !(operand instanceof ColumnReference || operand instanceof SqlFunctionCall || operand instanceof ParenthesizedExpression
+            || operand instanceof ParameterMarker || operand instanceof SqlLiteral && !((SqlLiteral)operand).getText().startsWith("-"));
+         this.w(((UnaryExpression)e).getOperator()).w(paren ? "(" : "").expr(operand);
+         this.w(paren ? ")" : "");
       } else {
          throw new IllegalArgumentException("Cannot write " + e.getClass().getSimpleName() + " as SQL.");
       }
@@ -406,7 +410,9 @@ class SqlGenerator {
          this.w(".");
       }
       // HANA reads no JDBC escapes: {fn name(args)} is sent as the plain call
-      this.w(f.isEscapeFunction() ? f.getName().substring(3) : f.getName()).w("(");
+      this.w(f.isEscapeFunction() ? f.getName().substring(3) : f.getName());
+      if (f.niladic) return;
+      this.w("(");
       if ("CAST".equalsIgnoreCase(f.getName()) && args.size() == 2 && args.get(1) instanceof SqlLiteral) {
          this.expr(args.get(0));
          this.w(" AS ").w(((SqlLiteral)args.get(1)).getText());

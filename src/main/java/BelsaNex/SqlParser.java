@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -17,6 +18,10 @@ final class SqlParser {
       "ORDER", "LIMIT", "OFFSET", "UNION", "INTERSECT", "EXCEPT", "JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS",
       "OUTER", "ON", "AND", "OR", "NOT", "AS", "BY", "IS", "IN", "LIKE", "ESCAPE", "EXISTS", "CASE", "WHEN", "THEN",
       "ELSE", "END", "NULL", "TRUE", "FALSE", "DISTINCT", "ALL", "TOP", "ASC", "DESC", "NULLS", "FOR", "WITH"));
+   /** Functions HANA calls without parentheses; unquoted, they are not column names. */
+   private static final Set<String> NILADIC = new HashSet<>(Arrays.asList("CURRENT_DATE", "CURRENT_TIME",
+      "CURRENT_TIMESTAMP", "CURRENT_UTCDATE", "CURRENT_UTCTIME", "CURRENT_UTCTIMESTAMP", "CURRENT_USER",
+      "CURRENT_SCHEMA", "CURRENT_CONNECTION", "SESSION_USER", "SYSUUID"));
    private static final String[] COMPARISONS = {"=", "<>", "!=", "<", "<=", ">", ">="};
    private static final ComparisonOperator[] COMPARISON_OPS = {ComparisonOperator.EQUAL, ComparisonOperator.NOT_EQUAL,
       ComparisonOperator.NOT_EQUAL, ComparisonOperator.SMALLER, ComparisonOperator.SMALLER_EQUAL,
@@ -137,14 +142,14 @@ final class SqlParser {
 
    private boolean isIdentifier(SqlToken t) {
       return t.getType() == TokenType.QUOTED_IDENT
-         || t.getType() == TokenType.IDENT && !RESERVED.contains(t.getText().toUpperCase());
+         || t.getType() == TokenType.IDENT && !RESERVED.contains(t.getText().toUpperCase(Locale.ROOT));
    }
 
    /** Reads an identifier: unquoted ones are folded to upper case. */
    private String identifier() throws SQLSyntaxErrorException {
       SqlToken t = this.peek();
       if (t.getType() == TokenType.QUOTED_IDENT) return this.next().getText();
-      if (t.getType() == TokenType.IDENT) return this.next().getText().toUpperCase();
+      if (t.getType() == TokenType.IDENT) return this.next().getText().toUpperCase(Locale.ROOT);
       throw this.error("expected an identifier");
    }
 
@@ -309,7 +314,7 @@ final class SqlParser {
             this.accept("INNER");
             this.expect("JOIN");
          } else if (this.peek().is("LEFT") || this.peek().is("RIGHT") || this.peek().is("FULL")) {
-            type = this.next().getText().toUpperCase();
+            type = this.next().getText().toUpperCase(Locale.ROOT);
             this.accept("OUTER");
             this.expect("JOIN");
          } else {
@@ -401,7 +406,7 @@ final class SqlParser {
          if (this.accept(COMPARISONS[i])) {
             String quantifier = null;
             if (this.peek().is("ANY") || this.peek().is("SOME") || this.peek().is("ALL")) {
-               quantifier = this.next().getText().toUpperCase();
+               quantifier = this.next().getText().toUpperCase(Locale.ROOT);
                this.expect("(");
                SqlExpression right = new SubqueryExpression(this.parseQuery());
                this.expect(")");
@@ -525,7 +530,7 @@ final class SqlParser {
       }
       if (t.is("{")) return this.parseEscape();
       if (t.getType() == TokenType.IDENT) {
-         String word = t.getText().toUpperCase();
+         String word = t.getText().toUpperCase(Locale.ROOT);
          if (word.equals("NULL") || word.equals("TRUE") || word.equals("FALSE")) {
             this.next();
             return word.equals("NULL") ? SqlLiteral.nullLiteral() : word.equals("TRUE") ? SqlLiteral.trueLiteral() : SqlLiteral.falseLiteral();
@@ -546,6 +551,12 @@ final class SqlParser {
             return new SqlFunctionCall("CAST", args);
          }
          if (RESERVED.contains(word) && !this.peek(1).is("(")) throw this.error("unexpected keyword");
+         if (NILADIC.contains(word) && !this.peek(1).is("(") && !this.peek(1).is(".")) {
+            this.next();
+            SqlFunctionCall call = new SqlFunctionCall(word, null);
+            call.niladic = true;
+            return call;
+         }
       } else if (t.getType() != TokenType.QUOTED_IDENT) {
          throw this.error("unexpected token");
       }

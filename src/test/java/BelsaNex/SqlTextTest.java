@@ -38,6 +38,7 @@ class SqlTextTest {
           "SELECT * FROM \"T\" WHERE \"A\" NOT IN (1, 2) AND \"B\" IN (SELECT \"X\" FROM \"U\") AND \"C\" LIKE 'a!%%' ESCAPE '!' AND \"D\" NOT LIKE 'z%'"},
          {"SELECT * FROM t WHERE NOT EXISTS (SELECT 1 FROM u WHERE u.id = t.id) AND a > ALL (SELECT b FROM u) AND (a, b) = (1, 2)",
           "SELECT * FROM \"T\" WHERE NOT EXISTS (SELECT 1 FROM \"U\" WHERE \"U\".\"ID\" = \"T\".\"ID\") AND \"A\" > ALL (SELECT \"B\" FROM \"U\") AND (\"A\", \"B\") = (1, 2)"},
+         {"SELECT CURRENT_DATE, \"CURRENT_DATE\", -(a + 1), - -1, -b FROM t", "SELECT CURRENT_DATE, \"CURRENT_DATE\", -(\"A\" + 1), -(-1), -\"B\" FROM \"T\""},
          {"SELECT (SELECT MAX(x) FROM u) m, a || '-' || b, (a + b) * c - d / 2 % 3 FROM t WHERE (a = 1 OR b = 2) AND c = 3",
           "SELECT (SELECT MAX(\"X\") FROM \"U\") AS \"M\", \"A\" || '-' || \"B\", (\"A\" + \"B\") * \"C\" - MOD(\"D\" / 2, 3) FROM \"T\" WHERE (\"A\" = 1 OR \"B\" = 2) AND \"C\" = 3"},
       };
