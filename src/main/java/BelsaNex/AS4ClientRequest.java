@@ -28,14 +28,14 @@ public class AS4ClientRequest extends HttpRequest
         }
 
         @Override
-        protected Response createResponse(XmlChars chars, ResponseContext context, int startIndex, int length)
+        protected Response createResponse(TextChars chars, ResponseContext context, int startIndex, int length)
         {
                 response = super.createResponse( chars, context, startIndex, length);
                 return response;
         }
 
         @Override
-        protected String getOption(NameValueParam option) throws XmlException
+        protected String processParameter(NameValueParam option) throws XmlException
         {
                 if ( option.nameEquals("AuthScheme"))
                 {
@@ -72,7 +72,7 @@ public class AS4ClientRequest extends HttpRequest
                         try
                         {
                                 stream = new FileInputStream( responseFile);
-                                if ( TextUtil.isNullOrEmpty( responseHeaders))
+                                if ( StringUtil.isEmpty( responseHeaders))
                                 {
                                         // Read the response headers from the beginning of the file - First empty line terminates the headers
                                         String nextLine;
@@ -103,7 +103,7 @@ public class AS4ClientRequest extends HttpRequest
                         }
                 }
                 else
-                        return super.getOption(option);
+                        return super.processParameter(option);
                 return "";
         }
 

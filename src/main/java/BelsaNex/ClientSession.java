@@ -38,7 +38,7 @@ public class ClientSession implements nta {
 
 		}
 		catch (XmlException ex) {
-			throw new jse(ex);
+			throw new ComponentException(ex);
 		}
 	}
 
@@ -48,7 +48,7 @@ public class ClientSession implements nta {
 
 		}
 		catch (XmlException ex) {
-			throw new jse(ex);
+			throw new ComponentException(ex);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ClientSession implements nta {
 
 		}
 		catch (XmlException ex) {
-			throw new jse(ex);
+			throw new ComponentException(ex);
 		}
 	}
 

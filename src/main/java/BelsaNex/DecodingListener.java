@@ -22,20 +22,20 @@ implements DecoderCallback
 		listener = theL;
 		try {
 			coder = new Decoder(this, ((context == null)?this:context));
-			coder.configuring = true;
+			coder.initializing = true;
 			coder.setEnabled(false);
 			coder.setMode(0);
 			coder.setTimeout(60);
 		}
-		catch (ProcessingException bbe) {}
-		coder.configuring = false;
+		catch (XmlException bbe) {}
+		coder.initializing = false;
 	}
 	
 	public String convert(String str) {
 		try {
 			return coder.decode(str);
-		} catch (ProcessingException bbe) {
-			throw new DecodingException(bbe);
+		} catch (XmlException bbe) {
+			throw new ComponentException(bbe);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class ProtocolClient implements hpa {
 
 		}
 		catch (XmlException ex) {
-			throw new jse(ex);
+			throw new ComponentException(ex);
 		}
 	}
 
@@ -54,7 +54,7 @@ public class ProtocolClient implements hpa {
 
 		}
 		catch (XmlException ex) {
-			throw new jse(ex);
+			throw new ComponentException(ex);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ProtocolClient implements hpa {
 
 		}
 		catch (XmlException ex) {
-			throw new jse(ex);
+			throw new ComponentException(ex);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class S3ClientConfig extends StorageTransfer<TransferRequest, Object, Tra
   }
 
   @Override
-  protected String getConfigValue(NameValueParam nvp)
+  protected String processParameter(NameValueParam nvp)
     throws XmlException
   {
     if (nvp.nameEquals("OverwriteOnRename"))
@@ -86,7 +86,7 @@ public class S3ClientConfig extends StorageTransfer<TransferRequest, Object, Tra
     {
       throw new XmlException(202, "Unknown config property name \"" + nvp.getName() + "\".");
     }
-    return super.getConfigValue(nvp);
+    return super.processParameter(nvp);
   }
 
   @Override

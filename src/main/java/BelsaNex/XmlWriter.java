@@ -32,7 +32,7 @@ public class XmlWriter extends ParameterizedComponent
     private boolean closeOwnStream = true;
 
     // The buffer to contain the output of the writer
-    private ByteArrayBuffer buffer = new ByteArrayBuffer();
+    private ByteArrayBuilder buffer = new ByteArrayBuilder();
 
     // A stack of open elements
     private ElementStack elementStack = new ElementStack();
@@ -346,6 +346,34 @@ public class XmlWriter extends ParameterizedComponent
 
             writeEscaped(rawXmlText, false);
         }
+    }
+
+    /**
+     * Writes an attribute of the element just started; a prefixed attribute declares its namespace if needed.
+     */
+    public void writeAttribute(String qName, String namespace, String value)
+    {
+        String[] prefix = new String[1];
+        String[] name = new String[1];
+        splitQName(qName, prefix, name);
+
+        changeState(STATE_ATTRIBUTE);
+
+        if (writeNamespaces && (prefix[0].length() > 0) && (findMapping(prefix[0], namespace, false) == null))
+            ((XmlElement)elementStack.peek()).addNamespace(prefix[0], namespace);
+
+        write(" " + qName + "=");
+        writeAttrValue(value);
+    }
+
+    /**
+     * Writes text content of the current element, escaped.
+     */
+    public void writeText(String text)
+    {
+        changeState(STATE_TEXT);
+
+        writeEscaped(text, true);
     }
 
     // Splits a qualified name into a prefix and a name

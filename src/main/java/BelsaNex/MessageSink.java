@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * Receives the messages of a SessionComponent.
+ */
+public interface MessageSink {
+   void onMessage(int messageType, String message);
+}

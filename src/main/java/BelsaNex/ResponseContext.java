@@ -1,0 +1,7 @@
+package BelsaNex;
+
+/**
+ * What a response is created in the context of.
+ */
+public class ResponseContext {
+}

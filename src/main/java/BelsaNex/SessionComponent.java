@@ -1,0 +1,43 @@
+package BelsaNex;
+
+/**
+ * The engine of ClientSession2: keeps the settings the wrapper makes (Enabled, Mode, Key, Certificate, Name, Data,
+ * Strict), readable and settable through config.
+ */
+class SessionComponent extends Component {
+   private final MessageSink sink;
+   private final Object parent;
+
+   public SessionComponent(MessageSink sink, Object parent) {
+      this.sink = sink;
+      this.parent = parent;
+   }
+
+   public void setEnabled(boolean value) {
+      keep("Enabled", value);
+   }
+
+   public void setMode(int value) {
+      keep("Mode", value);
+   }
+
+   public void setKey(byte[] value) {
+      keep("Key", value);
+   }
+
+   public void setCertificate(byte[] value) {
+      keep("Certificate", value);
+   }
+
+   public void setName(String value) {
+      keep("Name", value);
+   }
+
+   public void setData(byte[] value) {
+      keep("Data", value);
+   }
+
+   public void setStrict(boolean value) {
+      keep("Strict", value);
+   }
+}

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * The Request type of a storage transfer.
+ */
+public class TransferRequest
+{
+}

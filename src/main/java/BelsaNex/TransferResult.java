@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * The Result type of a storage transfer.
+ */
+public class TransferResult
+{
+}

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * Receives the errors an XML component reports.
+ */
+public interface XMLEventReceiver {
+    void reportError(int errorCode, String message);
+}

@@ -1,0 +1,26 @@
+package BelsaNex;
+
+/**
+ * Callbacks of the tu engine (ClientSession implements them).
+ */
+interface nta {
+	void g(int line);
+
+	void a(int pass, String name);
+
+	void a(int id, int value, boolean[] sender);
+
+	void a(String col, String x);
+
+	void a(int d, String var, String val);
+
+	void a(int c, long iv, long ii, int it);
+
+	void a(byte[] sv, String f, String a, String bl, boolean[] bv);
+
+	void b_(String tl);
+
+	void h(int iid);
+
+	void a(int it, long blv, int hv, byte[] bv);
+}
