@@ -25,10 +25,11 @@ class XmlElement {
         return mapping;
     }
 
+    /** The latest mapping of prefix on this element (a later mapping overrides an earlier one), or null. */
     public XmlNamespace findNamespace(String prefix) {
-        for (XmlNamespace mapping : namespaces) {
-            if (mapping.getPrefix().equals(prefix == null ? "" : prefix))
-                return mapping;
+        for (int i = namespaces.size() - 1; i >= 0; i--) {
+            if (namespaces.get(i).getPrefix().equals(prefix == null ? "" : prefix))
+                return namespaces.get(i);
         }
         return null;
     }
