@@ -43,4 +43,9 @@ abstract class Component {
     public void setSecure(boolean secure) {
         this.secure = secure;
     }
+
+    /** Runs the engine's default action with the given argument; an engine without one refuses it. */
+    public void setDefault(String value) throws XmlException {
+        throw new XmlException(401, "This component has no default action.");
+    }
 }
