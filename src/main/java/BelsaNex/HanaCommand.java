@@ -44,6 +44,7 @@ abstract class HanaCommand {
                     reader.setStream(reply);
                     reader.reset(((ResultSetPart) part).getRowCount());
                     cursor.setCursor(reader);
+                    cursor.setUpdateCount(updateCount);
                     return cursor;
                 }
             }
@@ -52,6 +53,8 @@ abstract class HanaCommand {
             throw e;
         }
         iterator.drainAndClose();
-        return new ResultCursor();
+        ResultCursor empty = new ResultCursor();
+        empty.setUpdateCount(updateCount);
+        return empty;
     }
 }

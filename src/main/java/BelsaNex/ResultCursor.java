@@ -100,6 +100,23 @@ public class ResultCursor
 		}
 	}
 
+	private int updateCount = -1;
+
+	public int getUpdateCount()
+	{
+		return(updateCount);
+	}
+
+	void setUpdateCount(int updateCount)
+	{
+		this.updateCount = updateCount;
+	}
+
+	public ColumnDescriptor[] getColumns()
+	{
+		return(typedParams);
+	}
+
 	public Session getConnection()
 	{
 		return(connection);

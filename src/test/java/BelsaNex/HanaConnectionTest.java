@@ -117,7 +117,8 @@ class HanaConnectionTest {
         HanaConnection c = new HanaConnection(source("Secret1"));
         c.open();
         query(c, "CREATE TABLE T_PARAMS (ID INT, NAME VARCHAR(20), TS TIMESTAMP)").close();
-        query(c, "INSERT INTO T_PARAMS VALUES (1, 'one', TIMESTAMP '2024-01-01 00:00:00'), (2, 'two', TIMESTAMP '2024-06-01 12:00:00')").close();
+        ResultCursor insert = query(c, "INSERT INTO T_PARAMS VALUES (1, 'one', TIMESTAMP '2024-01-01 00:00:00'), (2, 'two', TIMESTAMP '2024-06-01 12:00:00')");
+        assertEquals(2, insert.getUpdateCount());
         ParameterList params = new ParameterList();
         params.add(new Parameter("id", 2));
         params.add(new Parameter("ts", java.sql.Timestamp.valueOf("2024-06-01 12:00:00")));
