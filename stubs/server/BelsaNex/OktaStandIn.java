@@ -101,5 +101,6 @@ public class OktaStandIn implements AutoCloseable {
         OktaStandIn okta = new OktaStandIn(Integer.parseInt(args[0]));
         okta.addUser(args[1], args[2]);
         System.out.println("Okta stand-in at " + okta.getDomain());
+        Thread.currentThread().join();
     }
 }
