@@ -8,19 +8,19 @@ abstract class AbstractFieldProvider extends nac {
   @Override
   public void b() {
     if ((e == null || e.length == 0) && d.g() != null) {
-      e = buildFields(d.g().a(), d.g().s());
+      e = buildFields(d.g().getColumns(), d.g().getFrom());
     }
   }
 
   // Build fields given the query columns.
-  private fpb[] buildFields(tqb<uqb> columns, otb table) {
+  private fpb[] buildFields(NodeList<SqlColumn> columns, TableRef table) {
     fpb[] fields = new fpb[columns.size()];
     for (int i = 0; i < columns.size(); i++)
     {
-      uqb col = columns.get(i);
+      SqlColumn col = columns.get(i);
       fields[i] = new fpb(
-          i, table.a(), table.b(), 
-          table.c(), null, col.c(), col.d(), java.sql.Types.VARCHAR,
+          i, table.getCatalog(), table.getSchema(), 
+          table.getName(), null, col.getName(), col.getAlias(), java.sql.Types.VARCHAR,
           0, 2000, 0, 0, false, false, false, true, true, false, false, null, null, null);
     }
     return fields;

@@ -2,19 +2,19 @@ package BelsaNex;
 
 import java.util.List;
 
-public final class AliasReplacementRule extends cmd {
-  public AliasReplacementRule(tnb m, List<Exception> e) {
-    super(jpb.ReplaceAliasInProjection, m, e);
+public final class AliasReplacementRule extends Rule {
+  public AliasReplacementRule(MetadataProvider m, List<Exception> e) {
+    super(RuleType.ReplaceAliasInProjection, m, e);
   }
 
   @Override
-  public void a(ltb node, lld stack) {
-    imd ir = new imd(null, c);
-    ir.b(node, b, stack);
+  public void process(QueryNode node, QueryContext stack) {
+    imd ir = new imd(null, errors);
+    ir.visit(node, scope, stack);
   }
 
   @Override
-  protected boolean a(ltb t) {
-    return c(t);
+  protected boolean matches(QueryNode t) {
+    return accepts(t);
   }
 }

@@ -4,20 +4,20 @@ import java.util.List;
 
 final class AnnotateTableNameRule  extends Rule
 {
-    public AnnotateTableNameRule(Scope scope, List<Exception> errors)
+    public AnnotateTableNameRule(MetadataProvider scope, List<Exception> errors)
     {
         super(RuleType.AnnotateTableName, scope, errors);
     }
 
     @Override
-    public void process(QueryNode node, QueryContext context)
+    public void process(QueryNode node, QueryContext context) throws Exception
     {
         ScopeQualifier sq = new ScopeQualifier(null, errors);
-        sq.qualify(node, scope, context);
+        sq.visit(node, scope, context);
     }
 
     @Override 
-    protected boolean accepts( QueryNode node )
+    protected boolean matches( QueryNode node )
     {
         return isTableReference( node ) || isColumnReference( node );
     }

@@ -3,7 +3,7 @@ package BelsaNex;
 import java.util.Hashtable;
 
 // Caches metadata from the delegate provider.
-final class CachingMetadataProvider implements tnb {
+final class CachingMetadataProvider implements MetadataProvider {
   private final snb delegate;
   private Hashtable<String, wfd> procedureCache;
   private Hashtable<String, egd> tableCache;
@@ -28,11 +28,11 @@ final class CachingMetadataProvider implements tnb {
   }
 
   @Override
-  public kub[] b(String catalog, String schema, String table)
+  public ColumnInfo[] getColumns(String catalog, String schema, String table)
       throws Exception {
     String key = ohd.a(catalog, schema, table);
     if (!tableCache.containsKey(key)) {
-      kub[] fs = new kub[0];
+      ColumnInfo[] fs = new ColumnInfo[0];
       if (delegate instanceof gwb) {
         fs = ((gwb) delegate).h(catalog, schema, table).a();
       } else {
@@ -41,7 +41,7 @@ final class CachingMetadataProvider implements tnb {
 
       // Null and empty results are not cached.
       if (fs == null)
-        return new kub[0];
+        return new ColumnInfo[0];
 
       if (fs.length == 0)
         return fs;
@@ -53,11 +53,11 @@ final class CachingMetadataProvider implements tnb {
   }
 
   @Override
-  public kub[] c(String catalog, String schema, String table)
+  public ColumnInfo[] c(String catalog, String schema, String table)
       throws Exception {
-    String key = ohd.a(catalog, schema, table);
+    String key = ohd.a(catalog, schema, table) + "#view";
     if (!tableCache.containsKey(key)) {
-      kub[] fs = new kub[0];
+      ColumnInfo[] fs = new ColumnInfo[0];
       if (delegate instanceof gwb) {
         fs = ((gwb) delegate).i(catalog, schema, table).a();
       } else {
@@ -66,7 +66,7 @@ final class CachingMetadataProvider implements tnb {
 
       // Null and empty results are not cached.
       if (fs == null)
-        return new kub[0];
+        return new ColumnInfo[0];
 
       if (fs.length == 0)
         return fs;

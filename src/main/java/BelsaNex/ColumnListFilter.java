@@ -1,11 +1,11 @@
 package BelsaNex;
 
-public class ColumnListFilter extends QueryRewriter
+public class ColumnListFilter extends SqlRewriter
 {
 	@Override
 	protected <T> NodeList<T> rewriteList(NodeList<T> table)  throws Exception
 	{
-		if (clause != ClauseType.COLUMNS)
+		if (currentClause != SqlClause.COLUMNS)
 		{
 			return super.rewriteList(table);
 		}

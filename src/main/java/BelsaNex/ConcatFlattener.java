@@ -8,16 +8,16 @@ final class ConcatFlattener implements ExpressionRule
 {
 
     @Override
-    public boolean matches(final Expression e, final Expression c)
+    public boolean matches(final SqlExpression e, final SqlExpression c)
     {
         return flattenConcat(e, null);
     }
 
-    private boolean flattenConcat(final Expression e,
-    							  final ExpressionList<Expression> exp)
+    private boolean flattenConcat(final SqlExpression e,
+    							  final NodeList<SqlExpression> exp)
     {
         BinaryExpression expBin;
-        if (e instanceof ParenthesizedExpression) {
+        if (e instanceof ParenthesizedExpression && ((ParenthesizedExpression) e).getOperand() instanceof BinaryExpression) {
             expBin = (BinaryExpression) ((ParenthesizedExpression) e).getOperand();
 
         }
@@ -28,7 +28,7 @@ final class ConcatFlattener implements ExpressionRule
             return false;
         }
 
-        if (expBin.getOperator() != BinaryOperator.CONCAT) {
+        if (expBin.getOperator() != ExpressionOperator.CONCAT) {
             return false;
         }
 
@@ -52,37 +52,37 @@ final class ConcatFlattener implements ExpressionRule
     }
 
     @Override
-    public Expression rewrite(final Expression e,
-    			  final Expression c)
+    public SqlExpression rewrite(final SqlExpression e,
+    			  final SqlExpression c) throws Exception
     {
         if (e instanceof ParenthesizedExpression) {
             final UnaryExpression bracket = (UnaryExpression) e;
             final BinaryExpression expBin = (BinaryExpression) bracket.getOperand();
-            final Expression newValue = rewrite(expBin, bracket);
+            final SqlExpression newValue = rewrite(expBin, bracket);
             if (newValue == expBin) {
                 // Nothing was flattened, keep the original expression.
                 return bracket;
             }
-            else if (bracket.hasAlias() && newValue instanceof FunctionCall) {
+            else if (bracket.hasAlias() && newValue instanceof SqlFunctionCall) {
                 // Repackage the flattened call with the bracket's alias.
-                return new FunctionCall(((FunctionCall) newValue).getName(), bracket.getAlias(), ((FunctionCall) newValue).getArguments());
+                return new SqlFunctionCall(((SqlFunctionCall) newValue).getName(), bracket.getAlias(), ((SqlFunctionCall) newValue).getArguments());
             }
             else {
                 return newValue;
             }
         }
         else {
-            final ExpressionList<Expression> newArgs = new ExpressionList<Expression>();
+            final NodeList<SqlExpression> newArgs = new NodeList<SqlExpression>();
             final boolean flattenExp = flattenConcat(e, newArgs);
             if (flattenExp) {
                 for (int i = 0; i < newArgs.size(); i++) {
-                    final Expression operand = newArgs.get(i);
-                    final Expression newOperand = ExpressionRewriter.apply(operand, e, this);
+                    final SqlExpression operand = newArgs.get(i);
+                    final SqlExpression newOperand = ExpressionRewriter.apply(operand, e, this);
                     if (newOperand != operand) {
                         newArgs.set(i, newOperand);
                     }
                 }
-                return new FunctionCall("CONCAT", newArgs); //$NON-NLS-1$
+                return new SqlFunctionCall("CONCAT", newArgs); //$NON-NLS-1$
             }
             else {
                 return e;

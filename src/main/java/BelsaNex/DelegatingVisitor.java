@@ -5,12 +5,12 @@ package BelsaNex;
  */
 final class DelegatingVisitor extends TreeVisitor
 {
-    private RewriteContext expression;
+    private MetadataProvider expression;
 
     /**
      * Creates a new instance of <tt>DelegatingVisitor</tt>.
      */
-    public DelegatingVisitor(TreeVisitor parent, RewriteContext expression)
+    public DelegatingVisitor(TreeVisitor parent, MetadataProvider expression)
     {
         super(parent);
 

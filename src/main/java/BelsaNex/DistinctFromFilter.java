@@ -2,22 +2,22 @@ package BelsaNex;
 
 import java.util.List;
 
-public final class DistinctFromFilter extends cmd {
-  public DistinctFromFilter(tnb m, List<Exception> e) {
-    super(jpb.DistinctFrom, m, e);
+public final class DistinctFromFilter extends Rule {
+  public DistinctFromFilter(MetadataProvider m, List<Exception> e) {
+    super(RuleType.DistinctFrom, m, e);
   }
 
   @Override
-  public void a(ltb node, lld stack) {
+  public void process(QueryNode node, QueryContext stack) {
     try {
-      new DistinctFromRewriter().a(new btb(node));
+      new DistinctFromRewriter().rewrite(new NodeReference(node));
     } catch (Exception e) {
-      c.add(e);
+      errors.add(e);
     }
   }
 
   @Override
-  protected boolean a(ltb t) {
+  protected boolean matches(QueryNode t) {
     return t instanceof eub ||
         t instanceof vtb ||
         t instanceof mrb ||

@@ -26,7 +26,7 @@ public class DistinctFromRewriter extends SqlRewriter
                 cond = expandDistinct(matchExpr,resultExpr);
             }
 
-            ExpressionList<SqlExpression> list = new ExpressionList<SqlExpression>();
+            NodeList<SqlExpression> list = new NodeList<SqlExpression>();
             list.add(null);
             list.add(cond);
             list.add(SqlLiteral.trueLiteral());
@@ -497,14 +497,14 @@ private SqlCondition normalizeNotDistinct(SqlExpression leftExpr, SqlExpression 
     
     // Build the SELECT * FROM (<copy query>)
     String suffix = "__CDATA";
-    ExpressionList<SqlColumn> selectedCols = selectedQry.getQuery().getColumns();
-    ExpressionList<SqlColumn> copiedColumsList = new ExpressionList<SqlColumn>();
-    ExpressionList<SqlColumn> selectedColsList = new ExpressionList<SqlColumn>();
+    NodeList<SqlColumn> selectedCols = selectedQry.getQuery().getColumns();
+    NodeList<SqlColumn> copiedColumsList = new NodeList<SqlColumn>();
+    NodeList<SqlColumn> selectedColsList = new NodeList<SqlColumn>();
     
-    SelectStatement.Builder selectBuilder = new SelectStatement.Builder("NESTED_QRY__CDATA_1");
-    selectBuilder.setAlias("NESTED_QRY__CDATA_1");
-    selectBuilder.setQuery(copyQry.getQuery());
-    SelectStatement copyQueryStmt = selectBuilder.build();
+    TableRef.Builder selectBuilder = TableRef.builder(null, null, null);
+    selectBuilder.alias("NESTED_QRY__CDATA_1");
+    selectBuilder.subquery(copyQry.getQuery());
+    TableRef copyQueryStmt = selectBuilder.build();
     
     for (int i = 0; i < selectedCols.size(); i++)
     {
@@ -512,24 +512,24 @@ private SqlCondition normalizeNotDistinct(SqlExpression leftExpr, SqlExpression 
 
         SqlColumn copyCol = null;
         String name = col.getName() + suffix + i;
-        NamedColumn selectedCol = new NamedColumn(name);
+        ColumnReference selectedCol = new ColumnReference(name);
 
-        if (col instanceof AliasedColumn)
+        if (col instanceof SelectItem)
         {
-            copyCol = new AliasedColumn(
+            copyCol = new SelectItem(
                 name, 
-                (SqlLiteral)((AliasedColumn)col).getExpression(), 
+                ((SelectItem)col).getExpression(), 
                 true);
         }
-        else if (col instanceof FunctionColumn)
+        else if (col instanceof SqlFunctionCall)
         {
-            copyCol = new FunctionColumn(
+            copyCol = new SqlFunctionCall(
                 col.getName(), 
                 name, 
-                ((FunctionColumn)col).getArguments(), 
+                ((SqlFunctionCall)col).getArguments(), 
                 true, 
-                ((CaseColumn)col).getModifiers(), 
-                ((FunctionColumn)col).getFunction());
+                ((SqlFunctionCall)col).getModifiers(), 
+                ((SqlFunctionCall)col).getFunction());
         }
         else if (col instanceof CaseColumn)
         {
@@ -545,20 +545,20 @@ private SqlCondition normalizeNotDistinct(SqlExpression leftExpr, SqlExpression 
             SqlErrors.raise("Cannot normalize NOT DISTINCT FROM. "
                     + "A wildcard cannot be used in a subquery with DISTINCT FROM.");
         }
-        else if (col instanceof NamedColumn)
+        else if (col instanceof ColumnReference)
         {
-            copyCol = new NamedColumn(
+            copyCol = new ColumnReference(
                 col.getQualifier(),
                 col.getName(), 
                 name, 
                 col.getSchema(),
                 true,
-                ((NamedColumn)col).getReference());
+                ((ColumnReference)col).getReference());
         }
         else if (col instanceof SubqueryColumn)
         {
             copyCol = new SubqueryColumn(name,
-                (SubqueryRef)((SubqueryColumn)col).getExpression(), 
+                (SubqueryExpression)((SubqueryColumn)col).getExpression(), 
                 true);
         }
         else if (col instanceof ExistsColumn)
@@ -583,7 +583,7 @@ private SqlCondition normalizeNotDistinct(SqlExpression leftExpr, SqlExpression 
     
     // Build a "is not distinct" WHERE for each column in the column list
     // added for pure distinct comparison case.
-    LogicalCondition logicalCond = null;
+    SqlCondition logicalCond = null;
     LogicalOperator op = LogicalOperator.And;
     for (int i = 0; i < copiedColumsList.size(); i++)
     {    
@@ -607,7 +607,7 @@ private SqlCondition normalizeNotDistinct(SqlExpression leftExpr, SqlExpression 
         
         if (logicalCond == null)
         {
-            logicalCond = (LogicalCondition)cond;
+            logicalCond = cond;
         }
         else
         {
@@ -639,7 +639,7 @@ private static boolean isNullLiteral(SqlExpression expr)
 {
     if (expr instanceof SqlLiteral)
     {
-        return (((SqlLiteral)expr).getType().getTypeCode() == TypeCode.NULL);
+        return (((SqlLiteral)expr).getType() == ValueType.NULL);
     }
     
     return false;

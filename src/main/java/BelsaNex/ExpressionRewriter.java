@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Stack;
 
-final class ExpressionRewriter extends SqlTreeRewriter
+final class ExpressionRewriter extends SqlRewriter
 {
   private MetadataProvider schema;
   private ComparisonCondition currentSelect;
@@ -17,20 +17,20 @@ final class ExpressionRewriter extends SqlTreeRewriter
   }
 
   @Override
-  protected Condition rewriteQueryExpr(Condition expr) throws Exception
+  protected SqlCondition rewriteCondition(SqlCondition expr) throws Exception
   {
     if ((expr instanceof ComparisonCondition))
       try
       {
         this.currentSelect = ((ComparisonCondition)expr);
-        Condition modified = super.rewriteQueryExpr(expr);
+        SqlCondition modified = super.rewriteCondition(expr);
         return modified;
       }
       finally
       {
         this.currentSelect = null;
       }
-    return super.rewriteQueryExpr(expr);
+    return super.rewriteCondition(expr);
   }
 
   @Override
@@ -90,14 +90,14 @@ final class ExpressionRewriter extends SqlTreeRewriter
   }
 
   @Override
-  protected Expression rewriteExpression(Expression expr) throws Exception
+  protected SqlExpression rewriteExpression(SqlExpression expr) throws Exception
   {
     if ((expr instanceof SubqueryExpression))
       return super.rewriteExpression(expr);
-    if (!(expr instanceof ColumnRef))
+    if (!(expr instanceof ColumnReference))
       return super.rewriteExpression(expr);
 
-    ColumnRef colRefExpr = (ColumnRef)expr;
+    ColumnReference colRefExpr = (ColumnReference)expr;
     if (colRefExpr.getTable() != null)
       return expr;
 
@@ -114,11 +114,15 @@ final class ExpressionRewriter extends SqlTreeRewriter
     boolean foundMatch = collectMatches(select.getFrom(), ancestor, matches);
 
     TableRef node = null;
+    if (colRefExpr.getTableName() != null)
+      return bindQualified(matches, colRefExpr);
     if (foundMatch)
       node = pickSource(matches, findOuterRef(expr), colRefExpr);
+    // a column found in the metadata of one table is written with that table's name
+    String qualifier = node == null || this.schema == null ? null : node.getAlias() != null ? node.getAlias() : node.getName();
     if (node == null)
       node = select.getFrom();
-    return new ColumnRef(node, colRefExpr.getColumnName(), colRefExpr.getTableName(), colRefExpr.getAlias(), colRefExpr.getDataType());
+    return new ColumnReference(qualifier, colRefExpr.getColumnName(), colRefExpr.getAlias(), colRefExpr.getSchema(), colRefExpr.hasAlias(), node);
   }
 
   private boolean collectMatches(TableRef joinNode, TableRef ancestor, ArrayList<TableRef> matches)
@@ -160,16 +164,16 @@ final class ExpressionRewriter extends SqlTreeRewriter
     return collectMatches(joinedFromNode, ancestor, matches);
   }
 
-  private TableRef findOuterRef(Expression lhs)
+  private TableRef findOuterRef(SqlExpression lhs)
   {
     if (this.currentSelect == null) {
       return null;
     }
 
-    Operand leftArg = this.currentSelect.getLeft();
-    Operand rightArg = this.currentSelect.getRight();
+    SqlExpression leftArg = this.currentSelect.getLeft();
+    SqlExpression rightArg = this.currentSelect.getRight();
 
-    Operand otherArg = null;
+    SqlExpression otherArg = null;
 
     if (lhs == leftArg)
       otherArg = rightArg;
@@ -182,15 +186,15 @@ final class ExpressionRewriter extends SqlTreeRewriter
     }
 
     TableRef referencedFrom = null;
-    if ((otherArg instanceof ColumnRef))
+    if ((otherArg instanceof ColumnReference))
     {
-      referencedFrom = ((ColumnRef)otherArg).getTable();
+      referencedFrom = ((ColumnReference)otherArg).getTable();
     }
 
     return referencedFrom;
   }
 
-  private TableRef pickSource(ArrayList<TableRef> nodes, TableRef outerRefFrom, ColumnRef colRef) throws Exception
+  private TableRef pickSource(ArrayList<TableRef> nodes, TableRef outerRefFrom, ColumnReference colRef) throws Exception
   {
     TableRef node = null;
     for (int i = nodes.size() - 1; i >= 0; i--)
@@ -216,5 +220,24 @@ final class ExpressionRewriter extends SqlTreeRewriter
       if (StringUtil.equalsIgnoreCase(cols[i].getName(), name))
         return true;
     return false;
+  }
+
+  // A qualified reference is bound to the FROM item of its alias or name, else left as it is
+  private static SqlExpression bindQualified(ArrayList<TableRef> matches, ColumnReference col)
+  {
+    for (TableRef t : matches)
+      if (StringUtil.namesEqual(col.getTableName(), t.getAlias() != null ? t.getAlias() : t.getName()))
+        return new ColumnReference(col.getTableName(), col.getColumnName(), col.getAlias(), col.getSchema(), col.hasAlias(), t);
+    return col;
+  }
+
+  /** Drives an expression rule: a node the rule matches is rewritten, else its children are, copied on write. */
+  static SqlExpression apply(SqlExpression node, SqlExpression parent, ExpressionRule rule) throws Exception
+  {
+    if (node == null)
+      return null;
+    if (rule.matches(node, parent))
+      return rule.rewrite(node, parent);
+    return SqlRewriter.mapChildren(node, child -> apply(child, node, rule));
   }
 }

@@ -6,31 +6,31 @@ import java.util.List;
  * Checks if there are formulas using alias.
  *
  */
-final class FormulaAliasCheck extends CompilerCheck {
+final class FormulaAliasCheck extends Rule {
     /**
      * Constructor.
      * 
      * @param comp Compiler state.
      * @param errs Compiler error collection.
      */
-    public FormulaAliasCheck(final CompilerState comp,
+    public FormulaAliasCheck(final MetadataProvider comp,
     						 final List<Exception> errs) {
-        super(CheckKind.FormulaAlias, comp, errs);
+        super(RuleType.FormulaAlias, comp, errs);
     }
 
     @Override
-    public void check(final SyntaxNode node,
-    				 final QueryOutput queryOutput) {
+    public void process(final QueryNode node,
+    				 final QueryContext queryOutput) {
         // Visit the node
         final AliasVisitor v = new AliasVisitor(
         	null,
         	errors);
 
-        v.visit(node, compilerState, queryOutput);
+        v.visit(node, scope, queryOutput);
     }
 
     @Override
-    protected boolean applies(final SyntaxNode node) {
+    protected boolean matches(final QueryNode node) {
         // Only interested in formulas
         if (!(node instanceof FormulaNode)) {
             return false;

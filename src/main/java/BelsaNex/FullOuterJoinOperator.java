@@ -2,18 +2,18 @@ package BelsaNex;
 
 import java.util.List;
 
-public final class FullOuterJoinOperator extends Operator {
-   public FullOuterJoinOperator(ResourceSet resources, List<Exception> warnings) {
-      super(OperatorType.FullOuterJoin, resources, warnings);
+public final class FullOuterJoinOperator extends Rule {
+   public FullOuterJoinOperator(MetadataProvider resources, List<Exception> warnings) {
+      super(RuleType.FullOuterJoin, resources, warnings);
    }
 
    @Override
-   public void runOperator(DataTable data, RowSink newRows) {
-      (new FullOuterJoinRunner(null, this.resources)).run(data, this.input, newRows);
+   public void process(QueryNode data, QueryContext newRows) {
+      (new FullOuterJoinRunner(null, this.errors)).visit(data, this.scope, newRows);
    }
 
    @Override
-   protected boolean matches(DataTable track) {
+   protected boolean matches(QueryNode track) {
       return this.accepts(track);
    }
 }

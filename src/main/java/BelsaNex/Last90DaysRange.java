@@ -1,6 +1,6 @@
 package BelsaNex;
 
-class Last90DaysRange extends DateRangeBase 
+class Last90DaysRange extends DateRange 
 {
 	public Last90DaysRange(DateRangeContext context)
 	{

@@ -4,12 +4,12 @@ package BelsaNex;
  * 上月周期
  *
  */
-class LastMonthPeriod extends DatePeriod {
+class LastMonthPeriod extends DateRange {
 	/**
 	 * 构造函数
 	 * @param formatStyle 格式参考
 	 */
-	public LastMonthPeriod(FormatSettings formatStyle) {
+	public LastMonthPeriod(DateRangeContext formatStyle) {
 		super(formatStyle);
 	}
 	
@@ -24,10 +24,10 @@ class LastMonthPeriod extends DatePeriod {
 	 */
 	@Override
 	public TypedValue getStart() {
-		DateValue d = new DateValue();
+		DateTimeValue d = new DateTimeValue();
 		d.addMonths(-1);
-		DateValue d2 = new DateValue(d.getYear(), d.getMonth(), 1, 0, 0, 0);
-		return new TypedValue(ValueType.DATETIME, formatSettings.getDateFormat().format(d2));
+		DateTimeValue d2 = new DateTimeValue(d.getYear(), d.getMonth(), 1, 0, 0, 0);
+		return new TypedValue(ValueType.DATETIME, context.getDateConverter().toTimestamp(d2));
 	}
 
 	/**
@@ -35,8 +35,8 @@ class LastMonthPeriod extends DatePeriod {
 	 */
 	@Override
 	public TypedValue getEnd() {
-		DateValue d = new DateValue();
-		DateValue d2 = new DateValue(d.getYear(), d.getMonth(), 1, 0, 0, 0);
-		return new TypedValue(ValueType.DATETIME, formatSettings.getDateFormat().format(d2));
+		DateTimeValue d = new DateTimeValue();
+		DateTimeValue d2 = new DateTimeValue(d.getYear(), d.getMonth(), 1, 0, 0, 0);
+		return new TypedValue(ValueType.DATETIME, context.getDateConverter().toTimestamp(d2));
 	}
 }

@@ -3,9 +3,9 @@ package BelsaNex;
 /**
  * Implement the function LAST_QUARTER.
  */
-class LastQuarterFunction extends DateFunctionBase {
+class LastQuarterFunction extends DateRange {
 
-    public LastQuarterFunction(FunctionContext context)
+    public LastQuarterFunction(DateRangeContext context)
     {
         super(context);
     }
@@ -17,20 +17,20 @@ class LastQuarterFunction extends DateFunctionBase {
     }
 
     @Override
-    public TypedValue getPreviousQuarterStart()
+    public TypedValue getStart()
     {
         DateTimeValue dtm = new DateTimeValue();
         dtm.addMonths(-1 * ((dtm.getMonth() -1) % 3 + 3));
         dtm = new DateTimeValue(dtm.getYear(), dtm.getMonth(), 1, 0, 0, 0);
-        return new TypedValue(ValueType.DATETIME, context.getConverter().convert(dtm));
+        return new TypedValue(ValueType.DATETIME, context.getDateConverter().toTimestamp(dtm));
     }
 
     @Override
-    public TypedValue getQuarterStart()
+    public TypedValue getEnd()
     {
         DateTimeValue dtm = new DateTimeValue();
         dtm.addMonths(-1 * ((dtm.getMonth() -1) % 3));
         dtm = new DateTimeValue(dtm.getYear(), dtm.getMonth(), 1, 0, 0, 0);
-        return new TypedValue(ValueType.DATETIME, context.getConverter().convert(dtm));
+        return new TypedValue(ValueType.DATETIME, context.getDateConverter().toTimestamp(dtm));
     }
 }

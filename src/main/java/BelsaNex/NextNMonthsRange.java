@@ -1,37 +1,37 @@
 package BelsaNex;
 
-class NextNMonthsRange extends RelativeDateRange {
+class NextNMonthsRange extends DateRange {
 
-    public NextNMonthsRange(QueryContext context) {
+    public NextNMonthsRange(DateRangeContext context) {
         super(context);
     }
 
     @Override
-    public String typeName() {
+    public String getName() {
         return "NEXT_N_MONTHS";
     }
 
     @Override
-    public TypedValue getStartValue() {
-        DateTime startDate = new DateTime();
+    public TypedValue getStart() {
+        DateTimeValue startDate = new DateTimeValue();
         startDate.addMonths(1);
 
-        DateTime finalBeginDate =
-                new DateTime(startDate.getYear(), startDate.getMonth(), 1, 0, 0, 0);
+        DateTimeValue finalBeginDate =
+                new DateTimeValue(startDate.getYear(), startDate.getMonth(), 1, 0, 0, 0);
 
         return new TypedValue(ValueType.DATETIME,
-                context.getDateFormatter().format(finalBeginDate));
+                context.getDateConverter().toTimestamp(finalBeginDate));
     }
 
     @Override
-    public TypedValue getEndValue() {
-        DateTime endDate = new DateTime();
+    public TypedValue getEnd() {
+        DateTimeValue endDate = new DateTimeValue();
         endDate.addMonths(1 + count);
 
-        DateTime finalEndDate =
-                new DateTime(endDate.getYear(), endDate.getMonth(), 1, 0, 0, 0);
+        DateTimeValue finalEndDate =
+                new DateTimeValue(endDate.getYear(), endDate.getMonth(), 1, 0, 0, 0);
 
         return new TypedValue(ValueType.DATETIME,
-                context.getDateFormatter().format(finalEndDate));
+                context.getDateConverter().toTimestamp(finalEndDate));
     }
 }

@@ -3,47 +3,47 @@ package BelsaNex;
 /**
  * <p>NEXT_N_YEARS datetime range</p>
  */
-class NextNYearsRange extends DynamicDatetimeRange {
+class NextNYearsRange extends DateRange {
 	/**
 	 * Constructor
 	 * @param dynamicDatetimeValues dynamic datetime values instance
 	 */
-	public NextNYearsRange(DatetimeValues dynamicDatetimeValues) {
+	public NextNYearsRange(DateRangeContext dynamicDatetimeValues) {
 		// keep dynamicDatetimeValues
 		super(dynamicDatetimeValues);
 	}
 
 	@Override
-	public String name() {
+	public String getName() {
 		// return NEXT_N_YEARS
 		return "NEXT_N_YEARS"; //$NON-NLS-1$
 	}
 	
 	@Override
-	public TypedValue startOfNextYears() {
+	public TypedValue getStart() {
 		// reference date, current date
-		CalendarDate startOfNextYears = new CalendarDate();
+		DateTimeValue startOfNextYears = new DateTimeValue();
 		
 		// move to next year
 		startOfNextYears.addYears(1);
 		
 		// 1st January of that year, midnight
-		CalendarDate sqlDatetime = new CalendarDate(startOfNextYears.getYear(), 1, 1, 0, 0, 0);
+		DateTimeValue sqlDatetime = new DateTimeValue(startOfNextYears.getYear(), 1, 1, 0, 0, 0);
 		
-		return new TypedValue(ValueType.DATETIME, this.datetimeValues.getConverter().toValue(sqlDatetime));
+		return new TypedValue(ValueType.DATETIME, this.context.getDateConverter().toTimestamp(sqlDatetime));
 	}
 	
 	@Override
-	public TypedValue startOfYearAfterNextYears() {
+	public TypedValue getEnd() {
 		// reference date, current date
-		CalendarDate startOfNextYears = new CalendarDate();
+		DateTimeValue startOfNextYears = new DateTimeValue();
 		
 		// move past the next N years
 		startOfNextYears.addYears(1 + this.count);
 		
 		// 1st January of that year, midnight
-		CalendarDate sqlDatetime = new CalendarDate(startOfNextYears.getYear(), 1, 1, 0, 0, 0);
+		DateTimeValue sqlDatetime = new DateTimeValue(startOfNextYears.getYear(), 1, 1, 0, 0, 0);
 		
-		return new TypedValue(ValueType.DATETIME, this.datetimeValues.getConverter().toValue(sqlDatetime));
+		return new TypedValue(ValueType.DATETIME, this.context.getDateConverter().toTimestamp(sqlDatetime));
 	}
 }

@@ -2,18 +2,18 @@ package BelsaNex;
 
 import java.util.List;
 
-final class PredictTrueOperator extends Operator {
-   public PredictTrueOperator(ResourceSet resources, List<Exception> warnings) {
-      super(OperatorType.PredictTrue, resources, warnings);
+final class PredictTrueOperator extends Rule {
+   public PredictTrueOperator(MetadataProvider resources, List<Exception> warnings) {
+      super(RuleType.PredictTrue, resources, warnings);
    }
 
    @Override
-   public void runOperator(DataTable data, RowSink newRows) {
-      (new PredictTrueRunner(null, this.resources)).run(data, this.input, newRows);
+   public void process(QueryNode data, QueryContext newRows) {
+      (new PredictTrueRunner(null, this.errors)).visit(data, this.scope, newRows);
    }
 
    @Override
-   protected boolean matches(DataTable track) {
+   protected boolean matches(QueryNode track) {
       return this.accepts(track);
    }
 }

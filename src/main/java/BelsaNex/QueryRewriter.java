@@ -2,7 +2,7 @@ package BelsaNex;
 
 import java.util.Iterator;
 
-public class QueryRewriter extends SqlTreeVisitor {
+public class QueryRewriter extends SqlRewriter {
    private final boolean noPushdown;
    private NodeList<SqlExpression> columnCandidates;
    private NodeList<SelectItem> havingCandidates;
@@ -23,7 +23,7 @@ public class QueryRewriter extends SqlTreeVisitor {
             this.columnCandidates.add(col);
          } else if (col instanceof SelectItem) {
             this.havingCandidates.add((SelectItem)col);
-         } else if (col instanceof FunctionCall) {
+         } else if (col instanceof SqlFunctionCall) {
             this.columnCandidates.add(col);
          }
       }
@@ -34,7 +34,7 @@ public class QueryRewriter extends SqlTreeVisitor {
    }
 
    @Override
-   protected SqlExpression rewriteColumn(SqlExpression col) throws Exception {
+   protected SqlColumn rewriteColumn(SqlColumn col) throws Exception {
       if (!this.clauseStack.empty() && this.clauseStack.peek().clause != SqlClause.NONE) {
          return col;
       } else {
@@ -81,9 +81,9 @@ public class QueryRewriter extends SqlTreeVisitor {
 
    @Override
    protected SortKey rewriteOrderBy(SortKey sortkey) throws Exception {
-      if (this.currentClause == SqlClause.ORDERBY && sortkey.getExpression() instanceof SqlExpression) {
-         SqlExpression col = (SqlExpression)sortkey.getExpression();
-         SqlExpression colNew = this.rewriteColumn((SqlExpression)sortkey.getExpression());
+      if (this.currentClause == SqlClause.ORDERBY && sortkey.getExpression() instanceof SqlColumn) {
+         SqlColumn col = (SqlColumn)sortkey.getExpression();
+         SqlColumn colNew = this.rewriteColumn((SqlColumn)sortkey.getExpression());
          if (col != colNew) {
             sortkey = new SortKey(colNew, sortkey.getDirection(), sortkey.getNullOrdering(), sortkey.getCollation());
          }
@@ -98,9 +98,9 @@ public class QueryRewriter extends SqlTreeVisitor {
       boolean modified = false;
 
       for (T obj : list) {
-         if (obj instanceof SqlExpression) {
-            SqlExpression col = (SqlExpression)obj;
-            SqlExpression colNew = this.rewriteColumn(col);
+         if (obj instanceof SqlColumn) {
+            SqlColumn col = (SqlColumn)obj;
+            SqlColumn colNew = this.rewriteColumn(col);
             if (colNew != col) {
                modified = true;
             }
@@ -126,15 +126,15 @@ public class QueryRewriter extends SqlTreeVisitor {
       return (NodeList<T>)(modified ? rtnList : list);
    }
 
-   private static SqlExpression copyColumn(SqlExpression col) {
-      SqlExpression colNew = col;
+   private static SqlColumn copyColumn(SqlColumn col) {
+      SqlColumn colNew = col;
       if (col.hasAlias()) {
          if (col instanceof ColumnReference) {
             ColumnReference column = (ColumnReference)col;
             colNew = new ColumnReference(column.getTableName(), column.getName(), column.getColumnType());
-         } else if (col instanceof FunctionCall) {
-            FunctionCall function = (FunctionCall)col;
-            colNew = new FunctionCall((SqlToken)function.getToken());
+         } else if (col instanceof SqlFunctionCall) {
+            SqlFunctionCall function = (SqlFunctionCall)col;
+            colNew = new SqlFunctionCall((SqlToken)function.getToken());
          }
       }
 

@@ -1,9 +1,9 @@
 package BelsaNex;
 
-public class RestrictionRewriter extends ExpressionTransformer
+public class RestrictionRewriter extends SqlRewriter
 {
     // Used to resolve column references
-    private ColumnResolver resolver;
+    private MetadataProvider resolver;
 
     /**
      * Creates a new instance of <tt>RestrictionRewriter</tt>.
@@ -11,7 +11,7 @@ public class RestrictionRewriter extends ExpressionTransformer
      * @param resolver
      *            used to resolve column references
      */
-    public RestrictionRewriter(ColumnResolver resolver)
+    public RestrictionRewriter(MetadataProvider resolver)
     {
         this.resolver = resolver;
     }
@@ -20,46 +20,46 @@ public class RestrictionRewriter extends ExpressionTransformer
      * @see ExpressionTransformer#transform(ExpressionNode)
      */
     @Override
-    protected ExpressionNode transform(ExpressionNode expression) throws Exception
+    protected SqlExpression rewriteExpression(SqlExpression expression) throws Exception
     {
-        if (expression instanceof ComparisonNode)
+        if (expression instanceof ComparisonCondition)
         {
-            ComparisonNode cmp = (ComparisonNode)expression;
+            ComparisonCondition cmp = (ComparisonCondition)expression;
 
             // Looking for an IS NULL comparison
-            if ((cmp.getOperator() == ComparisonType.IS) && (cmp.getRight().getValue().isNull()))
+            if ((cmp.getOperator() == ComparisonOperator.IS) && (cmp.getRight().getValue().isNull()))
             {
                 // And a comparison of a column that is a key column and not nullable
                 if ((cmp.getLeft() instanceof ColumnReference) && isRestrictedReference((ColumnReference)cmp.getLeft()))
-                    return ComparisonNode.ALWAYS_FALSE;
+                    return ComparisonCondition.ALWAYS_FALSE;
             }
 
             return expression;
         }
         else
-            return super.transform(expression);
+            return super.rewriteExpression(expression);
     }
 
     // Checks if a column reference refers to a restricted column
     private boolean isRestrictedReference(ColumnReference columnNode)
     {
         String column = columnNode.getColumnName();
-        TableReference tableNode = columnNode.getTable();
+        TableRef tableNode = columnNode.getTable();
 
         // Check for qualified reference
         if (isRestrictedColumn(tableNode, column))
             return true;
 
         // Check in the default table
-        TableReference wayback = SqlRuntime.getDefaultTable();
+        TableRef wayback = SqlRuntime.getDefaultTable();
 
         if (wayback == null)
             return false;
 
         // If the reference names the default table, it has already been checked
-        if ((tableNode != null) && StringUtil.areEqual(wayback.getDatabaseName(), tableNode.getDatabaseName()) &&
-                StringUtil.areEqual(wayback.getSchemaName(), tableNode.getSchemaName()) &&
-                StringUtil.areEqual(wayback.getTableName(), tableNode.getTableName()))
+        if ((tableNode != null) && StringUtil.areEqual(wayback.getCatalog(), tableNode.getCatalog()) &&
+                StringUtil.areEqual(wayback.getSchema(), tableNode.getSchema()) &&
+                StringUtil.areEqual(wayback.getName(), tableNode.getName()))
             return false;
 
         if (isRestrictedColumn(wayback, column))
@@ -69,7 +69,7 @@ public class RestrictionRewriter extends ExpressionTransformer
     }
 
     // Checks if the specified column is a key column that is not nullable
-    private boolean isRestrictedColumn(TableReference tableNode, String column)
+    private boolean isRestrictedColumn(TableRef tableNode, String column)
     {
         // Check for qualified reference in a user table
         if ((tableNode != null) && tableNode.isUserTable())
@@ -79,7 +79,7 @@ public class RestrictionRewriter extends ExpressionTransformer
 
             try
             {
-                columns = resolver.getColumns(tableNode.getDatabaseName(), tableNode.getSchemaName(), tableNode.getTableName());
+                columns = resolver.getColumns(tableNode.getCatalog(), tableNode.getSchema(), tableNode.getName());
             }
             catch (Exception ignore)
             {

@@ -2,44 +2,44 @@ package BelsaNex;
 
 import java.util.List;
 
-public class ScopeQualifier extends ColumnVisitor {
-  public ScopeQualifier(ColumnVisitor parent, List<Exception> errors) {
+public class ScopeQualifier extends TreeVisitor {
+  public ScopeQualifier(TreeVisitor parent, List<Exception> errors) {
     super(parent, errors);
   }
 
   @Override
-  public void a(ltb node, tnb defaults, lld ctx) throws Exception {
+  public void visit(QueryNode node, MetadataProvider defaults, QueryContext ctx) throws Exception {
     if (node instanceof etb) {
       if (node instanceof ktb) {
-        a(((ktb) node).r(), defaults, ctx);
-        a(((ktb) node).v(), defaults, ctx);
+        visit(((ktb) node).r(), defaults, ctx);
+        visit(((ktb) node).v(), defaults, ctx);
       } else {
-        jtb select = (jtb) node;
-        new old(this, b, defaults, ctx).e(node);
+        SelectStatement select = (SelectStatement) node;
+        new old(this, errors, defaults, ctx).e(node);
 
         if (defaults != null) {
-          otb table = select.s();
+          TableRef table = select.getFrom();
           if (table == null)
             return;
-          if (table.r())
+          if (table.isFunction())
             return;
-          otb newTable = qualifyTable(table, defaults);
-          otb priorTable = newTable;
-          bsb join = newTable.e();
+          TableRef newTable = qualifyTable(table, defaults);
+          TableRef priorTable = newTable;
+          JoinClause join = newTable.getJoin();
 
           while (join != null) {
-            priorTable = qualifyTable(join.c(), defaults);
-            if (priorTable != join.c())
+            priorTable = qualifyTable(join.getTable(), defaults);
+            if (priorTable != join.getTable())
               newTable = mld.a(newTable, join,
-                  new bsb(join.a(), priorTable, join.d(), join.e(), join.f()));
-            join = priorTable.e();
+                  new JoinClause(join.getType(), priorTable, join.getCondition(), join.e(), join.f()));
+            join = priorTable.getJoin();
           }
-          select.b(newTable);
+          select.setFrom(newTable);
         }
       }
-    } else if (node instanceof eub || node instanceof vtb || node instanceof mrb) {
+    } else if (defaults != null && (node instanceof eub || node instanceof vtb || node instanceof mrb)) {
       // Qualify the referenced table, then visit the attached query.
-      node.b(qualifyTable(node.s(), defaults));
+      node.setFrom(qualifyTable(node.getFrom(), defaults));
 
       etb query = null;
       if (node instanceof eub)
@@ -50,35 +50,35 @@ public class ScopeQualifier extends ColumnVisitor {
         query = ((mrb) node).d();
 
       if (query != null)
-        a(query, defaults, ctx);
+        visit(query, defaults, ctx);
     }
   }
 
-  private otb qualifyTable(otb table, tnb defaults) throws Exception {
+  private TableRef qualifyTable(TableRef table, MetadataProvider defaults) throws Exception {
     // Sub selects.
-    if (table.q()) {
-      jtb sq = new jtb(null);
-      sq.b(table.f());
-      sq.c(new tqb<uqb>());
-      a(sq, defaults, lld.a(sq));
+    if (table.isNested()) {
+      SelectStatement sq = new SelectStatement(null);
+      sq.setFrom(table.getNested());
+      sq.setColumns(new NodeList<SqlColumn>());
+      visit(sq, defaults, QueryContext.of(sq));
 
-      if (table.f() != sq.s())
-        table = otb.a(null, null, table.c())
-            .b(table.d()).a(table.e()).a(sq.s()).a((etb) null).a((rtb) null).a();
+      if (table.getNested() != sq.getFrom())
+        table = TableRef.builder(null, null, table.getName())
+            .alias(table.getAlias()).join(table.getJoin()).nested(sq.getFrom()).subquery((etb) null).tableFunction((TableFunction) null).build();
     }
     // Provide missing catalog or schema name.
-    else if (!table.p() && (table.a() == null || table.b() == null)) {
-      String catalogName = table.a();
-      String schemaName = table.b();
+    else if (!table.p() && (table.getCatalog() == null || table.getSchema() == null)) {
+      String catalogName = table.getCatalog();
+      String schemaName = table.getSchema();
 
       if (catalogName == null)
         catalogName = defaults.a();
       if (schemaName == null)
         schemaName = defaults.b();
 
-      table = otb.a(catalogName, schemaName, table.c())
-          .b(table.d())
-          .a(table.e()).a();
+      table = TableRef.builder(catalogName, schemaName, table.getName())
+          .alias(table.getAlias())
+          .join(table.getJoin()).build();
     }
     return table;
   }

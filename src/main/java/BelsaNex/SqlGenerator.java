@@ -402,7 +402,12 @@ class SqlGenerator {
          this.w(".");
       }
       this.w(f.getName()).w("(");
-      if ("CAST".equalsIgnoreCase(f.getName()) && args.size() == 2 && args.get(1) instanceof SqlLiteral) {
+      if ("CONCAT".equalsIgnoreCase(f.getName()) && f.getQualifier() == null && args.size() > 2) {
+         // HANA's CONCAT takes two arguments: CONCAT(a, b, c) is written CONCAT(CONCAT(a, b), c)
+         NodeList<SqlExpression> inner = new NodeList<>(args.subList(0, args.size() - 1));
+         this.call(new SqlFunctionCall(f.getName(), inner));
+         this.w(", ").expr(args.get(args.size() - 1));
+      } else if ("CAST".equalsIgnoreCase(f.getName()) && args.size() == 2 && args.get(1) instanceof SqlLiteral) {
          this.expr(args.get(0));
          this.w(" AS ").w(((SqlLiteral)args.get(1)).getText());
       } else {

@@ -1,6 +1,6 @@
 package BelsaNex;
 
-class ThisQuarterRange extends DateRangeBase 
+class ThisQuarterRange extends DateRange 
 {
 	public ThisQuarterRange(DateRangeContext context)
 	{

@@ -1,7 +1,7 @@
 package BelsaNex;
 
 public class TimeFunctionRewriter
-  extends QueryRewriter
+  extends SqlRewriter
 {
   protected ConnectionConfig config;
   
@@ -14,7 +14,7 @@ public class TimeFunctionRewriter
   protected SqlColumn rewriteColumn(SqlColumn expr)
     throws Exception
   {
-    boolean allowScalarFn = config.getOption(ConnectionOption.AllowScalarFunctions, true);
+    boolean allowScalarFn = config == null || config.getOption(ConnectionOption.AllowScalarFunctions, true);
     if ((allowScalarFn) && ((expr instanceof SqlFunctionCall)) && (((SqlFunctionCall)expr).isEscapeFunction()))
     {
       String fname = expr.getName();
@@ -49,20 +49,20 @@ public class TimeFunctionRewriter
   protected SqlCondition rewriteCondition(SqlCondition c)
     throws Exception
   {
-    if ((c instanceof SqlComparison))
+    if ((c instanceof ComparisonCondition))
     {
       boolean enablePowerBI = config != null && config.getProperty("EnablePowerBICriteriaModifier", false);
       if( enablePowerBI)
       {
-        c = stripDateLiteralCast((SqlComparison)c);
+        c = stripDateLiteralCast((ComparisonCondition)c);
       }
-      c = rewriteDateComparison((SqlComparison)c);
+      c = rewriteDateComparison((ComparisonCondition)c);
     }
     return super.rewriteCondition(c);
   }
 
   
-  protected SqlCondition rewriteDateComparison(SqlComparison c)
+  protected SqlCondition rewriteDateComparison(ComparisonCondition c)
     throws Exception
   {
 	  
@@ -86,7 +86,7 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
         if (res != null)
         {
-          literal1 = res.getEnd();
+          literal1 = DateFunctions.literal(res.getEnd());
           changed1 = true;
         }
       }
@@ -95,22 +95,22 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
         if (res != null)
         {
-          literal2 = res.getStart();
+          literal2 = DateFunctions.literal(res.getStart());
           changed2 = true;
         }
       }
 
       if ((changed1)&&(!changed2))
       {
-        newcondition = new SqlComparison(literal1, ComparisonOperator.SMALLER_EQUAL, c.getQuantifier(), expr2, c.getEscape());
+        newcondition = new ComparisonCondition(literal1, ComparisonOperator.SMALLER_EQUAL, c.getQuantifier(), expr2, c.getEscape());
       }
       else if ((!changed1)&&(changed2))
       {
-        newcondition = new SqlComparison(expr1, cmp, c.getQuantifier(), literal2, c.getEscape());
+        newcondition = new ComparisonCondition(expr1, cmp, c.getQuantifier(), literal2, c.getEscape());
       } 
       else if ((changed1)&&( changed2 ))
       {
-        newcondition = new SqlComparison(literal1, ComparisonOperator.SMALLER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
+        newcondition = new ComparisonCondition(literal1, ComparisonOperator.SMALLER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
       }
 
       
@@ -124,7 +124,7 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
         if (res != null)
         {
-          literal1 = res.getStart();
+          literal1 = DateFunctions.literal(res.getStart());
           changed1 = true;
         }
       }
@@ -133,22 +133,22 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
         if (res != null)
         {
-          literal2 = res.getEnd();
+          literal2 = DateFunctions.literal(res.getEnd());
           changed2 = true;
         }
       }
 
       if ((changed1)&&(!changed2))
       {
-        newcondition = new SqlComparison(literal1, cmp, c.getQuantifier(), expr2, c.getEscape());
+        newcondition = new ComparisonCondition(literal1, cmp, c.getQuantifier(), expr2, c.getEscape());
       }
       else if ((!changed1)&&(changed2))
       {
-        newcondition = new SqlComparison(expr1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
+        newcondition = new ComparisonCondition(expr1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
       } 
       else if ((changed1)&&( changed2 ))
       {
-        newcondition = new SqlComparison(literal1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
+        newcondition = new ComparisonCondition(literal1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal2, c.getEscape());
       }
     }
  
@@ -161,8 +161,8 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
         if (res != null)
         {
-          literal1 = res.getStart();
-          literal2 = res.getEnd();
+          literal1 = DateFunctions.literal(res.getStart());
+          literal2 = DateFunctions.literal(res.getEnd());
           changed1 = true;
         }
       }
@@ -171,8 +171,8 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
         if (res != null)
         {
-          literal1 = res.getStart();
-          literal2 = res.getEnd();
+          literal1 = DateFunctions.literal(res.getStart());
+          literal2 = DateFunctions.literal(res.getEnd());
           changed2 = true;
         }
       }
@@ -180,15 +180,15 @@ public class TimeFunctionRewriter
 
       if ((changed1)&&(!changed2))
       {
-        SqlComparison condition1 = new SqlComparison(expr2, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal1, c.getEscape());
-        SqlComparison condition2 = new SqlComparison(expr2, ComparisonOperator.SMALLER, c.getQuantifier(), literal2, c.getEscape());
-        newcondition = new SqlLogicalCondition(condition1, LogicalOperator.And, condition2);
+        ComparisonCondition condition1 = new ComparisonCondition(expr2, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal1, c.getEscape());
+        ComparisonCondition condition2 = new ComparisonCondition(expr2, ComparisonOperator.SMALLER, c.getQuantifier(), literal2, c.getEscape());
+        newcondition = new LogicalCondition(condition1, LogicalOperator.And, condition2);
       }
       else if ((!changed1)&&(changed2))
       {
-        SqlComparison condition1 = new SqlComparison(expr1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal1, c.getEscape());
-        SqlComparison condition2 = new SqlComparison(expr1, ComparisonOperator.SMALLER, c.getQuantifier(), literal2, c.getEscape());
-        newcondition = new SqlLogicalCondition(condition1, LogicalOperator.And, condition2);
+        ComparisonCondition condition1 = new ComparisonCondition(expr1, ComparisonOperator.BIGGER_EQUAL, c.getQuantifier(), literal1, c.getEscape());
+        ComparisonCondition condition2 = new ComparisonCondition(expr1, ComparisonOperator.SMALLER, c.getQuantifier(), literal2, c.getEscape());
+        newcondition = new LogicalCondition(condition1, LogicalOperator.And, condition2);
       }
       else if (( changed1 )&&( changed2 ))
       {
@@ -215,7 +215,7 @@ public class TimeFunctionRewriter
   
 	// A CAST with target type code 93 compared with '1899-12-30 ...' literals
 	// is turned into a comparison of the cast value with the time part as TIME
-	private static SqlComparison stripDateLiteralCast(SqlComparison cmp)
+	private static ComparisonCondition stripDateLiteralCast(ComparisonCondition cmp)
 			throws Exception
 	{
 
@@ -223,7 +223,7 @@ public class TimeFunctionRewriter
 		SqlExpression expr2 = cmp.getRight();
 
 		if ((!(expr1 instanceof SqlFunctionCall)) || (!Utils.equalsIgnoreCase("CAST", ((SqlFunctionCall) expr1).getName()))
-				|| (!(expr2 instanceof SqlLiteral) && !(expr2 instanceof SqlValueList)))
+				|| (!(expr2 instanceof SqlLiteral) && !(expr2 instanceof RowValue)))
 		{
 			return cmp;
 		}
@@ -249,43 +249,43 @@ public class TimeFunctionRewriter
 
 			replaceValueExpr = new SqlFunctionCall("CAST", list);
 		}
-		else if (expr2 instanceof SqlValueList)
+		else if (expr2 instanceof RowValue)
 		{
-			final SqlValueList list = (SqlValueList) expr2;
-			final SqlExpression[] replaceValueExprList = new SqlExpression[list.getValues().length];
-			for (int i = 0; i < list.getValues().length; i++)
+			final RowValue list = (RowValue) expr2;
+			final SqlExpression[] replaceValueExprList = new SqlExpression[list.getElements().length];
+			for (int i = 0; i < list.getElements().length; i++)
 			{
-				if (!(list.getValues()[i] instanceof SqlLiteral)
-						|| !((SqlLiteral) list.getValues()[i]).getText().startsWith(
+				if (!(list.getElements()[i] instanceof SqlLiteral)
+						|| !((SqlLiteral) list.getElements()[i]).getText().startsWith(
 								"1899-12-30 "))
 				{
 					return cmp;
 				}
 
 				final NodeList<SqlExpression> inList = new NodeList<SqlExpression>();
-				inList.add(new SqlLiteral(ValueType.STRING, ((SqlLiteral) list.getValues()[i])
+				inList.add(new SqlLiteral(ValueType.STRING, ((SqlLiteral) list.getElements()[i])
 						.getText().substring("1899-12-30 ".length())));
 				inList.add(new SqlLiteral(ValueType.STRING, "TIME"));
 
 				replaceValueExprList[i] = new SqlFunctionCall("CAST", inList);
 			}
-			replaceValueExpr = new SqlValueList(replaceValueExprList);
+			replaceValueExpr = new RowValue(replaceValueExprList);
 		}
 		else
 		{
 			return cmp;
 		}
 
-		final SqlComparison newCmp = new SqlComparison(valueExpr, cmp.getOperator(),
+		final ComparisonCondition newCmp = new ComparisonCondition(valueExpr, cmp.getOperator(),
 				cmp.getQuantifier(), replaceValueExpr, cmp.getEscape());
 		return newCmp;
 	}
   
 	private void mapTimestampUnit(NodeList<SqlExpression> expressions)
 	{
-		if ((expressions != null) && (expressions.size() > 0) && ((expressions.get(0) instanceof SqlIdentifier)))
+		if ((expressions != null) && (expressions.size() > 0) && ((expressions.get(0) instanceof ColumnReference)))
 		{
-			String unitname = ((SqlIdentifier) expressions.get(0)).getName();
+			String unitname = ((ColumnReference) expressions.get(0)).getName();
 			String newunit = "";
 			if (Utils.equalsIgnoreCase(unitname, "SQL_TSI_FRAC_SECOND"))
 			{

@@ -1,0 +1,8 @@
+package BelsaNex;
+
+/**
+ * Boolean connection options read by name.
+ */
+enum ConnectionOption {
+    UseSSL, AllowScalarFunctions
+}

@@ -1,0 +1,34 @@
+package BelsaNex;
+
+/** Metadata of the SQL layer: columns of tables, default catalog and schema. */
+interface MetadataProvider {
+   /** Parameters of a procedure. */
+   rmb[] a(String catalog, String schema, String procedure) throws Exception;
+
+   ColumnInfo[] getColumns(String catalog, String schema, String table) throws Exception;
+
+   /** The columns of the table whose name matches the pattern (% and _ wildcards; null = all). */
+   default ColumnInfo[] getColumns(String catalog, String schema, String table, String columnPattern) throws Exception {
+      ColumnInfo[] all = this.getColumns(catalog, schema, table);
+      if (all == null) return new ColumnInfo[0];
+      if (columnPattern == null) return all;
+      String regex = columnPattern.replace("%", ".*").replace("_", ".");
+      java.util.List<ColumnInfo> list = new java.util.ArrayList<>();
+      for (ColumnInfo c : all) {
+         if (c.getName() != null && c.getName().matches("(?i)" + regex)) list.add(c);
+      }
+      return list.toArray(new ColumnInfo[0]);
+   }
+
+   /** Columns of a view. */
+   ColumnInfo[] c(String catalog, String schema, String table) throws Exception;
+
+   /** Keys of a table. */
+   jqb[] d(String catalog, String schema, String table) throws Exception;
+
+   /** Default catalog. */
+   String a();
+
+   /** Default schema. */
+   String b();
+}

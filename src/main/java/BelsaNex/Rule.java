@@ -1,0 +1,44 @@
+package BelsaNex;
+
+import java.util.List;
+
+/** A preprocessor rule: StatementPreprocessor calls process on every query node the rule matches. */
+abstract class Rule {
+   protected final RuleType type;
+   /** The metadata the rule reads (defaults, columns); may be null. */
+   protected MetadataProvider scope;
+   /** Where the rule reports what it refuses. */
+   protected List<Exception> errors;
+
+   protected Rule(RuleType type, MetadataProvider scope, List<Exception> errors) {
+      this.type = type;
+      this.scope = scope;
+      this.errors = errors;
+   }
+
+   public RuleType getType() {
+      return this.type;
+   }
+
+   public abstract void process(QueryNode node, QueryContext context) throws Exception;
+
+   /** Whether process applies to the node; by default accepts. */
+   protected boolean matches(QueryNode node) {
+      return this.accepts(node);
+   }
+
+   /** Default test: any query node. */
+   protected boolean accepts(QueryNode node) {
+      return node != null;
+   }
+
+   /** The node reads or writes tables. */
+   protected boolean isTableReference(QueryNode node) {
+      return node != null && (node.getFrom() != null || node instanceof ktb);
+   }
+
+   /** The node has a select list. */
+   protected boolean isColumnReference(QueryNode node) {
+      return node != null && node.getColumns() != null && !node.getColumns().isEmpty();
+   }
+}

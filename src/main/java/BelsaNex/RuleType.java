@@ -1,0 +1,6 @@
+package BelsaNex;
+
+/** The preprocessor rules. */
+enum RuleType {
+   ReplaceAliasInProjection, DistinctFrom, AnnotateTableName, FormulaAlias, FullOuterJoin, PredictTrue
+}

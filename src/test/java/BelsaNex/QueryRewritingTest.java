@@ -1,0 +1,171 @@
+package BelsaNex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+
+/** Issue 6: SQL text through the pipeline HanaConnection runs: parse, preprocess, flatten, optimize, generate. */
+class QueryRewritingTest {
+   /** In-memory metadata: columns by table name; default catalog DB1 and schema SALES. */
+   static final class Metadata implements MetadataProvider {
+      final Map<String, ColumnInfo[]> tables = new HashMap<>();
+
+      Metadata table(String name, String... columns) {
+         ColumnInfo[] cols = new ColumnInfo[columns.length];
+         for (int i = 0; i < columns.length; i++) {
+            boolean key = columns[i].endsWith("!");
+            String n = key ? columns[i].substring(0, columns[i].length() - 1) : columns[i];
+            cols[i] = new ColumnInfo("DB1", "SALES", name, n, "INTEGER", 4, 10, 0, !key, key, i + 1);
+         }
+         this.tables.put(name, cols);
+         return this;
+      }
+
+      @Override public rmb[] a(String c, String s, String p) { return new rmb[0]; }
+      @Override public ColumnInfo[] getColumns(String c, String s, String t) { return this.tables.getOrDefault(t, new ColumnInfo[0]); }
+      @Override public ColumnInfo[] c(String c, String s, String t) { return new ColumnInfo[0]; }
+      @Override public jqb[] d(String c, String s, String t) { return new jqb[0]; }
+      @Override public String a() { return "DB1"; }
+      @Override public String b() { return "SALES"; }
+   }
+
+   static String run(String sql, MetadataProvider metadata) throws Exception {
+      SqlStatement stmt = SqlStatement.parse(sql);
+      QueryNode ast = stmt.getQuery();
+      new StatementPreprocessor(metadata).process(stmt);
+      if (ast instanceof SelectStatement) ast = QueryFlattener.flatten((SelectStatement)ast);
+      QueryOptimizer optimizer = new QueryOptimizer(metadata, null);
+      optimizer.setLevel(3);
+      SqlStatement wrapper = new SqlStatement(ast);
+      optimizer.optimize(wrapper);
+      SqlGenerator g = SqlGenerator.create(MySqlDialect.INSTANCE);
+      g.setFormat(MySqlDialect.QUOTED_FORMAT);
+      return g.generate(wrapper.getQuery());
+   }
+
+   private static final Metadata SALES = new Metadata().table("ORDERS", "ID!", "CUST", "AMOUNT").table("CUSTOMERS", "CID!", "NAME");
+
+   private static String q(String sql) throws Exception {
+      return run(sql, null);
+   }
+
+   @Test
+   void distinctFromIsLoweredWithTheSameResultsAsH2() throws Exception {
+      String[] queries = {
+         "SELECT id FROM t WHERE a IS DISTINCT FROM b",
+         "SELECT id FROM t WHERE a IS NOT DISTINCT FROM b",
+         "SELECT id FROM t WHERE a IS NOT DISTINCT FROM NULL OR b IS DISTINCT FROM NULL",
+         "SELECT id FROM t WHERE (a, b) IS DISTINCT FROM (1, 2)",
+         "SELECT id FROM t WHERE (a, b) IS NOT DISTINCT FROM (1, NULL)",
+         "SELECT id FROM t WHERE (a, b) IS NOT DISTINCT FROM (SELECT x, ABS(y) FROM u)",
+         "SELECT id FROM t WHERE (NULL, b) IS DISTINCT FROM (SELECT x, y FROM u)",
+         "SELECT id, a IS DISTINCT FROM b AS d FROM t",
+      };
+      try (java.sql.Connection h2 = java.sql.DriverManager.getConnection("jdbc:h2:mem:distinct6");
+           java.sql.Statement st = h2.createStatement()) {
+         st.execute("CREATE TABLE t(id INT, a INT, b INT); CREATE TABLE u(x INT, y INT)");
+         st.execute("INSERT INTO t VALUES (1, 1, 1), (2, 1, 2), (3, NULL, 1), (4, NULL, NULL), (5, 2, NULL), (6, 1, NULL)");
+         st.execute("INSERT INTO u VALUES (1, NULL)");
+         for (String sql : queries) {
+            String lowered = q(sql);
+            assertFalse(lowered.contains("DISTINCT FROM"), lowered);
+            assertEquals(rows(st, sql), rows(st, lowered), sql + " -> " + lowered);
+         }
+      }
+      assertEquals("SELECT * FROM \"T\" WHERE \"A\" IS NULL AND \"B\" IS NOT NULL",
+         q("SELECT * FROM t WHERE a IS NOT DISTINCT FROM NULL AND NULL IS DISTINCT FROM b"));
+   }
+
+   private static String rows(java.sql.Statement st, String sql) throws Exception {
+      StringBuilder sb = new StringBuilder();
+      try (java.sql.ResultSet rs = st.executeQuery(sql)) {
+         while (rs.next()) {
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) sb.append(rs.getString(i)).append(i == 1 ? ":" : ";");
+         }
+      }
+      return sb.toString();
+   }
+
+   @Test
+   void unqualifiedColumnsOfAJoinAreQualifiedFromMetadata() throws Exception {
+      assertEquals("SELECT \"O\".\"ID\", \"C\".\"NAME\", \"O\".\"AMOUNT\" FROM \"DB1\".\"SALES\".\"ORDERS\" AS \"O\" INNER JOIN "
+         + "\"DB1\".\"SALES\".\"CUSTOMERS\" AS \"C\" ON \"O\".\"CUST\" = \"C\".\"CID\" WHERE \"O\".\"AMOUNT\" > 1",
+         run("SELECT id, name, amount FROM orders o JOIN customers c ON cust = cid WHERE amount > 1", SALES));
+   }
+
+   @Test
+   void tablesWithoutCatalogOrSchemaGetTheDefaults() throws Exception {
+      assertEquals("SELECT * FROM \"DB1\".\"SALES\".\"T\" INNER JOIN \"DB1\".\"S2\".\"U\" ON \"T\".\"A\" = \"U\".\"A\" "
+         + "WHERE \"T\".\"B\" IN (SELECT \"C\" FROM \"DB1\".\"SALES\".\"V\") UNION SELECT * FROM \"C9\".\"S9\".\"W\"",
+         run("SELECT * FROM t JOIN s2.u ON t.a = u.a WHERE t.b IN (SELECT c FROM v) UNION SELECT * FROM c9.s9.w", SALES));
+   }
+
+   @Test
+   void concatenationBecomesConcatKeepingItsAlias() throws Exception {
+      assertEquals("SELECT CONCAT(CONCAT(\"A\", \"B\"), \"C\") AS \"ABC\", CONCAT((\"A\"), 'x') FROM \"T\"",
+         q("SELECT a || b || c AS abc, (a) || 'x' FROM t"));
+   }
+
+   @Test
+   void isNullOfANotNullKeyColumnFoldsToFalse() throws Exception {
+      assertEquals("SELECT * FROM \"DB1\".\"SALES\".\"ORDERS\" WHERE 1 = 0 OR \"ORDERS\".\"CUST\" IS NULL",
+         run("SELECT * FROM orders WHERE id IS NULL OR cust IS NULL", SALES));
+      assertEquals("SELECT * FROM \"DB1\".\"SALES\".\"ORDERS\" AS \"O\" INNER JOIN \"DB1\".\"SALES\".\"CUSTOMERS\" AS \"C\" "
+         + "ON \"O\".\"CUST\" = \"C\".\"CID\" WHERE 1 = 0", run("SELECT * FROM orders o JOIN customers c ON o.cust = c.cid WHERE c.cid IS NULL", SALES));
+   }
+
+   @Test
+   void relativeDateRangesBecomeHalfOpenTimestampRanges() throws Exception {
+      java.time.LocalDate today = java.time.LocalDate.now(), month = today.withDayOfMonth(1), year = today.withDayOfYear(1);
+      java.time.LocalDate quarter = month.withMonth((today.getMonthValue() - 1) / 3 * 3 + 1);
+      java.time.LocalDate[][] ranges = {
+         {month.minusMonths(1), month}, {month.plusMonths(1), month.plusMonths(4)}, {year.plusYears(1), year.plusYears(3)},
+         {today.minusDays(90), today}, {quarter, quarter.plusMonths(3)}, {quarter.minusMonths(3), quarter}};
+      StringBuilder expected = new StringBuilder("SELECT * FROM \"T\" WHERE ");
+      for (int i = 0; i < ranges.length; i++) {
+         expected.append(i == 0 ? "" : " AND ").append("\"D\" >= TIMESTAMP '").append(ranges[i][0]).append(" 00:00:00' AND \"D\" < TIMESTAMP '")
+            .append(ranges[i][1]).append(" 00:00:00'");
+      }
+      assertEquals(expected.toString(), q("SELECT * FROM t WHERE d = LAST_MONTH() AND NEXT_N_MONTHS(3) = d AND d = NEXT_N_YEARS(2) "
+         + "AND d = LAST_90_DAYS() AND d = THIS_QUARTER() AND d = LAST_QUARTER()"));
+      assertEquals("SELECT * FROM \"T\" WHERE \"D\" < TIMESTAMP '" + month.minusMonths(1) + " 00:00:00'", q("SELECT * FROM t WHERE d < LAST_MONTH()"));
+   }
+
+   @Test
+   void jdbcEscapesBecomeFunctions() throws Exception {
+      assertEquals("SELECT UPPER(\"X\"), DATEADD('day', 1, \"D\"), LOWER(UPPER(\"X\")) FROM \"T\"",
+         q("SELECT {fn UCASE(x)}, {fn TIMESTAMPADD(SQL_TSI_DAY, 1, d)}, {fn LCASE({fn UCASE(x)})} FROM t"));
+   }
+
+   @Test
+   void registeredFunctionsOfLiteralsFold() throws Exception {
+      assertEquals("SELECT TIMESTAMP '2024-05-01 00:00:00', TIMESTAMP '2024-05-01 00:00:00' AS \"M\", RAND() FROM \"T\" WHERE \"A\" = 2",
+         q("SELECT FDMONTH('2024-05-17'), FDMONTH('2024-05-17') AS m, RAND() FROM t WHERE a = MOD(17, 5)"));
+   }
+
+   @Test
+   void formulaUsingAnAliasIsRefused() throws Exception {
+      SqlException e = assertThrows(SqlException.class, () -> q("SELECT a + 1 AS total, total * 2 AS dbl FROM t"));
+      assertEquals("The formula DBL uses the alias TOTAL: an alias cannot be used in a formula of the same select list.", e.getMessage());
+      assertEquals("SELECT \"A\" AS \"K\", \"A\" + 1 AS \"N\" FROM \"T\"", q("SELECT a AS k, k + 1 AS n FROM t"));
+   }
+
+   @Test
+   void viewColumnsAndTableColumnsAreCachedApart() throws Exception {
+      int[] calls = new int[1];
+      ColumnInfo[] table = SALES.getColumns(null, null, "ORDERS"), view = SALES.getColumns(null, null, "CUSTOMERS");
+      CachingMetadataProvider p = new CachingMetadataProvider(new snb() {
+         public ColumnInfo[] a(String c, String s, String t) { calls[0]++; return table; }
+         public ColumnInfo[] b(String c, String s, String t) { calls[0]++; return view; }
+         public rmb[] c(String c, String s, String t) { return new rmb[0]; }
+         public String a() { return "DB1"; }
+         public String b() { return "SALES"; }
+      });
+      assertSame(table, p.getColumns("DB1", "SALES", "X"));
+      assertSame(view, p.c("DB1", "SALES", "X"));
+      assertSame(table, p.getColumns("DB1", "SALES", "X"));
+      assertEquals(2, calls[0]);
+   }
+}
