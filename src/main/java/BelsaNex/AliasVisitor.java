@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Reports each formula of a select list that uses the alias of another formula of the list. */
+/** Reports each formula of a FormulaNode (a select list) that uses the alias of another formula of it. */
 class AliasVisitor extends TreeVisitor {
    AliasVisitor(TreeVisitor parent, List<Exception> errors) {
       super(parent, errors);
@@ -15,31 +15,31 @@ class AliasVisitor extends TreeVisitor {
       this.metadata = metadata;
       this.context = context;
       try {
-         for (SelectStatement select : selects(node)) this.check(select);
+         if (node instanceof FormulaNode) this.check(((FormulaNode)node).getDefinitions(), node.getFrom());
       } catch (Exception e) {
          this.errors.add(e);
       }
    }
 
-   private void check(SelectStatement select) throws Exception {
-      Map<String, SqlColumn> formulas = new HashMap<>();
-      for (SqlColumn c : select.getColumns()) {
+   private void check(NodeList<SqlExpression> definitions, TableRef from) throws Exception {
+      Map<String, SqlExpression> formulas = new HashMap<>();
+      for (SqlExpression c : definitions) {
          if (c.hasAlias() && plainName(c) == null && !(c instanceof WildcardColumn)) formulas.put(c.getAlias().toUpperCase(), c);
       }
-      for (SqlColumn c : select.getColumns()) {
+      for (SqlExpression c : definitions) {
          if (plainName(c) != null) continue;
          String used = this.findAlias(c, formulas, c);
-         if (used != null && !this.isTableColumn(select, used)) {
+         if (used != null && !this.isTableColumn(from, used)) {
             this.errors.add(new SqlException("42000", "The formula " + (c.hasAlias() ? c.getAlias() : c.toString()) + " uses the alias "
                + used + ": an alias cannot be used in a formula of the same select list.", null));
          }
       }
    }
 
-   private String findAlias(SqlExpression e, Map<String, SqlColumn> formulas, SqlColumn item) throws Exception {
+   private String findAlias(SqlExpression e, Map<String, SqlExpression> formulas, SqlExpression item) throws Exception {
       String name = plainName(e);
       if (e instanceof ColumnReference && name != null) {
-         SqlColumn target = formulas.get(name.toUpperCase());
+         SqlExpression target = formulas.get(name.toUpperCase());
          return target != null && target != item ? name : null;
       }
       String[] found = new String[1];

@@ -36,9 +36,4 @@ final class DateFunctions {
       }
       return range;
    }
-
-   /** A bound of a range as a TIMESTAMP literal. */
-   static SqlLiteral literal(TypedValue bound) {
-      return new SqlLiteral(ValueType.DATETIME, String.valueOf(bound.getValue()), "TIMESTAMP");
-   }
 }

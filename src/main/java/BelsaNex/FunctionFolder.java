@@ -21,7 +21,7 @@ final class FunctionFolder implements ExpressionRule {
    public SqlExpression rewrite(SqlExpression e, SqlExpression parent) {
       SqlFunctionCall call = (SqlFunctionCall)e;
       Object[] args = new Object[call.getArguments().size()];
-      for (int i = 0; i < args.length; i++) args[i] = call.getArguments().get(i).getValue().getValue();
+      for (int i = 0; i < args.length; i++) args[i] = call.getArguments().get(i).getValue().getObject();
       Object value;
       try {
          value = FunctionRegistry.get(call.getName()).evaluate(new EvalContext(), args);

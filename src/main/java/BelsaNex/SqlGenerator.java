@@ -338,6 +338,12 @@ class SqlGenerator {
       } else if (e instanceof BinaryExpression) {
          BinaryExpression b = (BinaryExpression)e;
          int p = precedence(b);
+         if (b.getOperator() == ExpressionOperator.MODULUS) {
+            this.w("MOD(").expr(b.getLeft());
+            this.w(", ").expr(b.getRight());
+            this.w(")");
+            return;
+         }
          this.operand(b.getLeft(), p, false);
          this.w(" ").w(operator(b.getOperator())).w(" ");
          this.operand(b.getRight(), p, true);
@@ -345,8 +351,12 @@ class SqlGenerator {
          this.w("(").expr(((UnaryExpression)e).getOperand());
          this.w(")");
       } else if (e instanceof UnaryExpression) {
-         this.w(((UnaryExpression)e).getOperator());
-         this.operand(((UnaryExpression)e).getOperand(), 9, false);
+         SqlExpression operand = ((UnaryExpression)e).getOperand();
+         // parentheses keep "- -x" from reading as a comment
+         boolean paren = !(operand instanceof ColumnReference || operand instanceof SqlFunctionCall || operand instanceof ParenthesizedExpression
+            || operand instanceof ParameterMarker || operand instanceof SqlLiteral && !((SqlLiteral)operand).getText().startsWith("-"));
+         this.w(((UnaryExpression)e).getOperator()).w(paren ? "(" : "").expr(operand);
+         this.w(paren ? ")" : "");
       } else {
          throw new IllegalArgumentException("Cannot write " + e.getClass().getSimpleName() + " as SQL.");
       }
@@ -359,7 +369,6 @@ class SqlGenerator {
       case MINUS: return "-";
       case MULTIPLY: return "*";
       case DIVIDE: return "/";
-      case MODULUS: return "%";
       default: return "&";
       }
    }
@@ -396,12 +405,14 @@ class SqlGenerator {
 
    private void call(SqlFunctionCall f) {
       NodeList<SqlExpression> args = f.getArguments();
-      if (f.isEscapeFunction()) this.w("{");
       if (f.getQualifier() != null) {
          this.name(f.getQualifier());
          this.w(".");
       }
-      this.w(f.getName()).w("(");
+      // HANA reads no JDBC escapes: {fn name(args)} is sent as the plain call
+      this.w(f.isEscapeFunction() ? f.getName().substring(3) : f.getName());
+      if (f.niladic) return;
+      this.w("(");
       if ("CONCAT".equalsIgnoreCase(f.getName()) && f.getQualifier() == null && args.size() > 2) {
          // HANA's CONCAT takes two arguments: CONCAT(a, b, c) is written CONCAT(CONCAT(a, b), c)
          NodeList<SqlExpression> inner = new NodeList<>(args.subList(0, args.size() - 1));
@@ -415,6 +426,5 @@ class SqlGenerator {
          this.list(args);
       }
       this.w(")");
-      if (f.isEscapeFunction()) this.w("}");
    }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -17,6 +18,10 @@ final class SqlParser {
       "ORDER", "LIMIT", "OFFSET", "UNION", "INTERSECT", "EXCEPT", "JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS",
       "OUTER", "ON", "AND", "OR", "NOT", "AS", "BY", "IS", "IN", "LIKE", "ESCAPE", "EXISTS", "CASE", "WHEN", "THEN",
       "ELSE", "END", "NULL", "TRUE", "FALSE", "DISTINCT", "ALL", "TOP", "ASC", "DESC", "NULLS", "FOR", "WITH"));
+   /** Functions HANA calls without parentheses; unquoted, they are not column names. */
+   private static final Set<String> NILADIC = new HashSet<>(Arrays.asList("CURRENT_DATE", "CURRENT_TIME",
+      "CURRENT_TIMESTAMP", "CURRENT_UTCDATE", "CURRENT_UTCTIME", "CURRENT_UTCTIMESTAMP", "CURRENT_USER",
+      "CURRENT_SCHEMA", "CURRENT_CONNECTION", "SESSION_USER", "SYSUUID"));
    private static final String[] COMPARISONS = {"=", "<>", "!=", "<", "<=", ">", ">="};
    private static final ComparisonOperator[] COMPARISON_OPS = {ComparisonOperator.EQUAL, ComparisonOperator.NOT_EQUAL,
       ComparisonOperator.NOT_EQUAL, ComparisonOperator.SMALLER, ComparisonOperator.SMALLER_EQUAL,
@@ -48,6 +53,8 @@ final class SqlParser {
             int end = s.indexOf("*/", i + 2);
             if (end < 0) throw error(i, "unterminated comment");
             i = end + 2;
+         } else if ((c == 'N' || c == 'n') && i + 1 < n && s.charAt(i + 1) == '\'') {
+            i++; // N'...' is a string like '...'
          } else if (c == '\'' || c == '"') {
             StringBuilder sb = new StringBuilder();
             int start = i++;
@@ -135,14 +142,14 @@ final class SqlParser {
 
    private boolean isIdentifier(SqlToken t) {
       return t.getType() == TokenType.QUOTED_IDENT
-         || t.getType() == TokenType.IDENT && !RESERVED.contains(t.getText().toUpperCase());
+         || t.getType() == TokenType.IDENT && !RESERVED.contains(t.getText().toUpperCase(Locale.ROOT));
    }
 
    /** Reads an identifier: unquoted ones are folded to upper case. */
    private String identifier() throws SQLSyntaxErrorException {
       SqlToken t = this.peek();
       if (t.getType() == TokenType.QUOTED_IDENT) return this.next().getText();
-      if (t.getType() == TokenType.IDENT) return this.next().getText().toUpperCase();
+      if (t.getType() == TokenType.IDENT) return this.next().getText().toUpperCase(Locale.ROOT);
       throw this.error("expected an identifier");
    }
 
@@ -154,6 +161,13 @@ final class SqlParser {
          parts.add(this.identifier());
       }
       return parts;
+   }
+
+   /** True when the next tokens, after any opening parentheses, start a SELECT. */
+   private boolean startsQuery() {
+      int i = 0;
+      while (this.peek(i).is("(")) i++;
+      return this.peek(i).is("SELECT");
    }
 
    private static String part(List<String> parts, int fromEnd) {
@@ -300,7 +314,7 @@ final class SqlParser {
             this.accept("INNER");
             this.expect("JOIN");
          } else if (this.peek().is("LEFT") || this.peek().is("RIGHT") || this.peek().is("FULL")) {
-            type = this.next().getText().toUpperCase();
+            type = this.next().getText().toUpperCase(Locale.ROOT);
             this.accept("OUTER");
             this.expect("JOIN");
          } else {
@@ -325,7 +339,7 @@ final class SqlParser {
    private TableRef parseTableItem() throws SQLSyntaxErrorException {
       if (this.peek().is("(")) {
          this.next();
-         if (this.peek().is("SELECT") || this.peek().is("(")) {
+         if (this.startsQuery()) {
             etb query = this.parseQuery();
             this.expect(")");
             String alias = this.parseAlias();
@@ -392,7 +406,7 @@ final class SqlParser {
          if (this.accept(COMPARISONS[i])) {
             String quantifier = null;
             if (this.peek().is("ANY") || this.peek().is("SOME") || this.peek().is("ALL")) {
-               quantifier = this.next().getText().toUpperCase();
+               quantifier = this.next().getText().toUpperCase(Locale.ROOT);
                this.expect("(");
                SqlExpression right = new SubqueryExpression(this.parseQuery());
                this.expect(")");
@@ -516,7 +530,7 @@ final class SqlParser {
       }
       if (t.is("{")) return this.parseEscape();
       if (t.getType() == TokenType.IDENT) {
-         String word = t.getText().toUpperCase();
+         String word = t.getText().toUpperCase(Locale.ROOT);
          if (word.equals("NULL") || word.equals("TRUE") || word.equals("FALSE")) {
             this.next();
             return word.equals("NULL") ? SqlLiteral.nullLiteral() : word.equals("TRUE") ? SqlLiteral.trueLiteral() : SqlLiteral.falseLiteral();
@@ -537,6 +551,12 @@ final class SqlParser {
             return new SqlFunctionCall("CAST", args);
          }
          if (RESERVED.contains(word) && !this.peek(1).is("(")) throw this.error("unexpected keyword");
+         if (NILADIC.contains(word) && !this.peek(1).is("(") && !this.peek(1).is(".")) {
+            this.next();
+            SqlFunctionCall call = new SqlFunctionCall(word, null);
+            call.niladic = true;
+            return call;
+         }
       } else if (t.getType() != TokenType.QUOTED_IDENT) {
          throw this.error("unexpected token");
       }

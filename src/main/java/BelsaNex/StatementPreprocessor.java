@@ -32,10 +32,24 @@ class StatementPreprocessor {
          new PredictTrueOperator(this.metadata, errors));
       for (Rule rule : rules) {
          if (rule instanceof AnnotateTableNameRule && this.metadata == null) continue;
-         for (QueryNode node : TreeVisitor.allQueries(statement.getQuery())) {
+         for (QueryNode node : nodes(statement.getQuery(), rule instanceof FormulaAliasCheck)) {
             if (rule.matches(node)) rule.process(node, QueryContext.of(node));
          }
          if (!errors.isEmpty()) throw errors.get(0);
       }
+   }
+
+   /** The query nodes of the tree, or the select lists of its SELECT blocks as formula nodes. */
+   private static List<QueryNode> nodes(QueryNode root, boolean formulas) throws Exception {
+      List<QueryNode> nodes = TreeVisitor.allQueries(root);
+      if (!formulas) return nodes;
+      List<QueryNode> list = new ArrayList<>();
+      for (QueryNode n : nodes) {
+         if (!(n instanceof SelectStatement)) continue;
+         FormulaNode f = new FormulaNode(new NodeList<SqlExpression>(((SelectStatement)n).getColumns()));
+         f.setFrom(n.getFrom());
+         list.add(f);
+      }
+      return list;
    }
 }

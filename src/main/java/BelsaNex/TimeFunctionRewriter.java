@@ -86,7 +86,7 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
         if (res != null)
         {
-          literal1 = DateFunctions.literal(res.getEnd());
+          literal1 = res.getEnd();
           changed1 = true;
         }
       }
@@ -95,7 +95,7 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
         if (res != null)
         {
-          literal2 = DateFunctions.literal(res.getStart());
+          literal2 = res.getStart();
           changed2 = true;
         }
       }
@@ -124,7 +124,7 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
         if (res != null)
         {
-          literal1 = DateFunctions.literal(res.getStart());
+          literal1 = res.getStart();
           changed1 = true;
         }
       }
@@ -133,7 +133,7 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
         if (res != null)
         {
-          literal2 = DateFunctions.literal(res.getEnd());
+          literal2 = res.getEnd();
           changed2 = true;
         }
       }
@@ -161,8 +161,8 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr1, config);
         if (res != null)
         {
-          literal1 = DateFunctions.literal(res.getStart());
-          literal2 = DateFunctions.literal(res.getEnd());
+          literal1 = res.getStart();
+          literal2 = res.getEnd();
           changed1 = true;
         }
       }
@@ -171,8 +171,8 @@ public class TimeFunctionRewriter
         DateRange res = DateFunctions.resolveRange((SqlFunctionCall)expr2, config);
         if (res != null)
         {
-          literal1 = DateFunctions.literal(res.getStart());
-          literal2 = DateFunctions.literal(res.getEnd());
+          literal1 = res.getStart();
+          literal2 = res.getEnd();
           changed2 = true;
         }
       }

@@ -90,10 +90,10 @@ abstract class TreeVisitor {
       return list;
    }
 
-   /** Whether a table of the block's FROM chain has a column of this name (false without metadata). */
-   protected boolean isTableColumn(SelectStatement select, String name) {
+   /** Whether a table of the FROM chain has a column of this name (false without metadata). */
+   protected boolean isTableColumn(TableRef from, String name) {
       if (this.metadata == null) return false;
-      for (TableRef t = select.getFrom(); t != null; t = t.hasJoin() ? t.getJoin().getTable() : null) {
+      for (TableRef t = from; t != null; t = t.hasJoin() ? t.getJoin().getTable() : null) {
          if (!t.isUserTable()) continue;
          try {
             ColumnInfo[] cols = this.metadata.getColumns(t.getCatalog(), t.getSchema(), t.getName());

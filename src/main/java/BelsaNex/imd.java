@@ -47,7 +47,7 @@ class imd extends TreeVisitor {
       String name = plainName(e);
       if (e instanceof ColumnReference && name != null) {
          ColumnReference target = aliases.get(name.toUpperCase());
-         if (target == null || target == item || this.isTableColumn(select, name)) return e;
+         if (target == null || target == item || this.isTableColumn(select.getFrom(), name)) return e;
          return new ColumnReference(target.getQualifier(), target.getColumnName(), e.getAlias(), target.getSchema(), e.hasAlias(), target.getTable());
       }
       return SqlRewriter.mapChildren(e, x -> this.map(x, select, aliases, item));

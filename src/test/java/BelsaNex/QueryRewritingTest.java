@@ -125,12 +125,12 @@ class QueryRewritingTest {
          {today.minusDays(90), today}, {quarter, quarter.plusMonths(3)}, {quarter.minusMonths(3), quarter}};
       StringBuilder expected = new StringBuilder("SELECT * FROM \"T\" WHERE ");
       for (int i = 0; i < ranges.length; i++) {
-         expected.append(i == 0 ? "" : " AND ").append("\"D\" >= TIMESTAMP '").append(ranges[i][0]).append(" 00:00:00' AND \"D\" < TIMESTAMP '")
+         expected.append(i == 0 ? "" : " AND ").append("\"D\" >= '").append(ranges[i][0]).append(" 00:00:00' AND \"D\" < '")
             .append(ranges[i][1]).append(" 00:00:00'");
       }
       assertEquals(expected.toString(), q("SELECT * FROM t WHERE d = LAST_MONTH() AND NEXT_N_MONTHS(3) = d AND d = NEXT_N_YEARS(2) "
          + "AND d = LAST_90_DAYS() AND d = THIS_QUARTER() AND d = LAST_QUARTER()"));
-      assertEquals("SELECT * FROM \"T\" WHERE \"D\" < TIMESTAMP '" + month.minusMonths(1) + " 00:00:00'", q("SELECT * FROM t WHERE d < LAST_MONTH()"));
+      assertEquals("SELECT * FROM \"T\" WHERE \"D\" < '" + month.minusMonths(1) + " 00:00:00'", q("SELECT * FROM t WHERE d < LAST_MONTH()"));
    }
 
    @Test
