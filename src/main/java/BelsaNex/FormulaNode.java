@@ -8,6 +8,19 @@ class FormulaNode extends QueryNode {
       this.definitions = definitions;
    }
 
+   /** The tables the formulas read. */
+   private TableRef from;
+
+   @Override
+   public TableRef getFrom() {
+      return this.from;
+   }
+
+   @Override
+   public void setFrom(TableRef from) {
+      this.from = from;
+   }
+
    public NodeList<SqlExpression> getDefinitions() {
       return this.definitions;
    }
