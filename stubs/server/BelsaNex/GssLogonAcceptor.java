@@ -47,6 +47,11 @@ public class GssLogonAcceptor {
         new LoginContext("hana", service, null, jaas).login();
     }
 
+    /** The accepted context (null before step 3). */
+    public GSSContext getContext() {
+        return context;
+    }
+
     /** The database user of the accepted principal, or null before the logon completed. */
     public String getUser() {
         return user;

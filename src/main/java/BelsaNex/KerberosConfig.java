@@ -53,10 +53,6 @@ class KerberosConfig {
 		this.enabled = enabled;
 	}
 
-	KerberosSettings getSettings() {
-		return settings;
-	}
-
 	/** The client principal: KerberosUser, else User (qualified with KerberosRealm). */
 	Principal a() {
 		String user = Utils.coalesce(settings.get("KerberosUser"), owner.get("User"));

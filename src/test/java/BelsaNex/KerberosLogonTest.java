@@ -1,9 +1,14 @@
 package BelsaNex;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.security.jgss.ExtendedGSSContext;
+import com.sun.security.jgss.InquireType;
+import javax.security.auth.kerberos.EncryptionKey;
+import org.ietf.jgss.MessageProp;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -54,6 +59,30 @@ class KerberosLogonTest {
         assertEquals("X", HanaConnectionTest.rows(cursor, 1).get(0)[0]);
         assertEquals("ALICE", lastAcceptor.getUser());
         c.close();
+    }
+
+    @Test
+    void wrapTokensInteroperateWithTheJdkMechanism() throws Exception {
+        ConnectionConfig config = new ConnectionConfig();
+        config.setProperty("User", "alice");
+        config.setProperty("Password", "alice-pwd");
+        config.setProperty("KerberosKDC", "127.0.0.1:" + kdc.port);
+        config.setProperty("KerberosRealm", KerberosTestKdc.REALM);
+        config.setProperty("KerberosSPN", "hdb/127.0.0.1");
+        KerberosConfig client = new KerberosConfig(config);
+        client.setEnabled(true);
+        GssLogonAcceptor acceptor = new GssLogonAcceptor(KerberosTestKdc.SERVICE, kdc.keytab.getPath());
+        client.a(new byte[0]);
+        client.a(GssLogonAcceptor.unpack(acceptor.step(GssLogonAcceptor.pack(new byte[0], new byte[] { 3 }, client.c()))).get(2));
+        EncryptionKey key = (EncryptionKey) ((ExtendedGSSContext) client.getContext()).inquireSecContext(InquireType.KRB5_GET_SESSION_KEY_EX);
+        KerberosGssContext initiator = new KerberosGssContext(key.getEncoded(), key.getKeyType(), true, true);
+        byte[] message = "interop".getBytes();
+        for (boolean confidential : new boolean[] { false, true }) {
+            byte[] ours = new WrappedToken(0, message, 0, message.length, initiator, new PacketOptions(confidential)).toBytes();
+            assertArrayEquals(message, acceptor.getContext().unwrap(ours, 0, ours.length, new MessageProp(0, false)));
+            byte[] jdk = acceptor.getContext().wrap(message, 0, message.length, new MessageProp(0, confidential));
+            assertArrayEquals(message, new WrappedToken(jdk, initiator, new PacketOptions(false)).unwrap());
+        }
     }
 
     @Test
