@@ -351,8 +351,12 @@ class SqlGenerator {
          this.w("(").expr(((UnaryExpression)e).getOperand());
          this.w(")");
       } else if (e instanceof UnaryExpression) {
-         this.w(((UnaryExpression)e).getOperator());
-         this.operand(((UnaryExpression)e).getOperand(), 9, false);
+         SqlExpression operand = ((UnaryExpression)e).getOperand();
+         // parentheses keep "- -x" from reading as a comment
+         boolean paren = !(operand instanceof ColumnReference || operand instanceof SqlFunctionCall || operand instanceof ParenthesizedExpression
+            || operand instanceof ParameterMarker || operand instanceof SqlLiteral && !((SqlLiteral)operand).getText().startsWith("-"));
+         this.w(((UnaryExpression)e).getOperator()).w(paren ? "(" : "").expr(operand);
+         this.w(paren ? ")" : "");
       } else {
          throw new IllegalArgumentException("Cannot write " + e.getClass().getSimpleName() + " as SQL.");
       }
@@ -406,8 +410,15 @@ class SqlGenerator {
          this.w(".");
       }
       // HANA reads no JDBC escapes: {fn name(args)} is sent as the plain call
-      this.w(f.isEscapeFunction() ? f.getName().substring(3) : f.getName()).w("(");
-      if ("CAST".equalsIgnoreCase(f.getName()) && args.size() == 2 && args.get(1) instanceof SqlLiteral) {
+      this.w(f.isEscapeFunction() ? f.getName().substring(3) : f.getName());
+      if (f.niladic) return;
+      this.w("(");
+      if ("CONCAT".equalsIgnoreCase(f.getName()) && f.getQualifier() == null && args.size() > 2) {
+         // HANA's CONCAT takes two arguments: CONCAT(a, b, c) is written CONCAT(CONCAT(a, b), c)
+         NodeList<SqlExpression> inner = new NodeList<>(args.subList(0, args.size() - 1));
+         this.call(new SqlFunctionCall(f.getName(), inner));
+         this.w(", ").expr(args.get(args.size() - 1));
+      } else if ("CAST".equalsIgnoreCase(f.getName()) && args.size() == 2 && args.get(1) instanceof SqlLiteral) {
          this.expr(args.get(0));
          this.w(" AS ").w(((SqlLiteral)args.get(1)).getText());
       } else {
