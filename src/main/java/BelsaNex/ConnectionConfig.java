@@ -21,6 +21,9 @@ public class ConnectionConfig extends ConnectionPropertyValidator implements Pro
             KNOWN.add(name);
             DEFAULTS.put(name, table[i + 3]);
         }
+        // the query rewriting switches HanaConnection reads (ConnectionProperties); no catalog lists them
+        KNOWN.add("flattenqueries");
+        KNOWN.add("optimizequeries");
     }
 
     private final TreeMap<String, String> properties = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);

@@ -68,6 +68,8 @@ public class ConnectionProperties
       props.authScheme = properties.get("authscheme");     
       props.server = properties.get("server");   
       props.port = Utils.toInt(properties.get("port"), 39013);   
+      props.flattenQueries = Utils.toBoolean(properties.get("FlattenQueries"), true);
+      props.optimizeQueries = Utils.toBoolean(properties.get("OptimizeQueries"), true);
       props.database = properties.get("database");
       props.database = props.database == null ? null : props.database.toUpperCase();
       props.schema = properties.get("schema");     

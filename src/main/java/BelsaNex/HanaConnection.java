@@ -9,6 +9,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
    private TypeMapping dataTypeInfo;
    private SqlDialect sqlDialect;
    private BatchExecutor metaDataProvider;
+   private CachingMetadataProvider queryMetadata;
 
    public HanaConnection(ConnectionConfig dataSource) {
       this.owner = dataSource;
@@ -169,14 +170,14 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
       boolean nativeQuery = this.nativeQueryMode && hanaMetaStmt.getType() != 4;
       QueryNode ast = hanaMetaStmt.getStatement().getQuery();
       if (!nativeQuery && ast != null) {
-         (new StatementPreprocessor()).process(hanaMetaStmt.getStatement());
+         (new StatementPreprocessor(this.queryMetadata())).process(hanaMetaStmt.getStatement());
          ConnectionProperties props = ConnectionProperties.from(this.owner);
          if (props.flattenQueries && ast instanceof SelectStatement) {
             ast = QueryFlattener.flatten((SelectStatement)ast);
          }
 
          if (props.optimizeQueries) {
-            QueryOptimizer rewriter = new QueryOptimizer();
+            QueryOptimizer rewriter = new QueryOptimizer(this.queryMetadata(), this.owner);
             rewriter.setLevel(3);
             SqlStatement wrapper = new SqlStatement(ast);
             rewriter.optimize(wrapper);
@@ -211,6 +212,14 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
       }
 
       return command.execute();
+   }
+
+   // The metadata the query rewriters read: this connection's columns, cached for its lifetime
+   private MetadataProvider queryMetadata() throws Exception {
+      if (this.queryMetadata == null) {
+         this.queryMetadata = new CachingMetadataProvider(new HanaMetadataSource(this, ConnectionProperties.from(this.owner).schema));
+      }
+      return this.queryMetadata;
    }
 
    // A query of the form SELECT * FROM NativeQuery(...) is replaced by the SQL text passed to NativeQuery

@@ -55,34 +55,31 @@ abstract class SqlRewriter {
       boolean nested = !this.scopes.isEmpty();
       if (nested) this.clauseStack.push(new ClauseFrame(outerClause));
       SelectStatement outerSelect = this.activeSelect;
+      SelectStatement select = query instanceof SelectStatement ? (SelectStatement)query : null;
+      this.scopes.push(new Scope(select));
+      this.activeSelect = select;
       try {
-         if (query instanceof ktb) {
+         if (select == null) {
             this.currentClause = SqlClause.NONE;
             this.rewriteSubquery(((ktb)query).r());
             this.rewriteSubquery(((ktb)query).v());
          } else {
-            SelectStatement select = (SelectStatement)query;
-            this.scopes.push(new Scope(select));
-            this.activeSelect = select;
-            try {
-               this.currentClause = SqlClause.FROM;
-               if (select.getFrom() != null) select.setFrom(this.rewriteNode(select.getFrom()));
-               this.currentClause = SqlClause.COLUMNS;
-               select.setColumns(this.rewriteList(select.getColumns()));
-               this.currentClause = SqlClause.WHERE;
-               if (select.getWhere() != null) select.setWhere(this.rewriteExpression(select.getWhere()));
-               this.currentClause = SqlClause.GROUPBY;
-               if (select.groupBy != null) select.groupBy = this.rewriteList(select.groupBy);
-               this.currentClause = SqlClause.HAVING;
-               if (select.having != null) select.having = this.rewriteExpression(select.having);
-            } finally {
-               this.scopes.pop();
-            }
+            this.currentClause = SqlClause.FROM;
+            if (select.getFrom() != null) select.setFrom(this.rewriteNode(select.getFrom()));
+            this.currentClause = SqlClause.COLUMNS;
+            select.setColumns(this.rewriteList(select.getColumns()));
+            this.currentClause = SqlClause.WHERE;
+            if (select.getWhere() != null) select.setWhere(this.rewriteExpression(select.getWhere()));
+            this.currentClause = SqlClause.GROUPBY;
+            if (select.groupBy != null) select.groupBy = this.rewriteList(select.groupBy);
+            this.currentClause = SqlClause.HAVING;
+            if (select.having != null) select.having = this.rewriteExpression(select.having);
          }
          this.currentClause = SqlClause.ORDERBY;
          if (query.orderBy != null) query.orderBy = this.rewriteList(query.orderBy);
          return query;
       } finally {
+         this.scopes.pop();
          this.currentClause = outerClause;
          this.activeSelect = outerSelect;
          if (nested) this.clauseStack.pop();

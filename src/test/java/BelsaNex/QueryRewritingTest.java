@@ -168,4 +168,32 @@ class QueryRewritingTest {
       assertSame(table, p.getColumns("DB1", "SALES", "X"));
       assertEquals(2, calls[0]);
    }
+
+   @Test
+   void hanaConnectionSendsTheRewrittenQueryToTheStandIn() throws Exception {
+      java.time.LocalDate month = java.time.LocalDate.now().withDayOfMonth(1).minusMonths(1);
+      try (HanaStandIn server = new HanaStandIn(0, "SYSTEM", "Secret1", null, null);
+           java.sql.Connection h2 = java.sql.DriverManager.getConnection(HanaStandIn.URL, "sa", "");
+           java.sql.Statement st = h2.createStatement()) {
+         st.execute("CREATE TABLE I6T (ID INT PRIMARY KEY, NAME VARCHAR(10), D TIMESTAMP)");
+         st.execute("INSERT INTO I6T VALUES (1, 'a', TIMESTAMP '" + month.plusDays(1) + " 10:00:00'), (2, 'b', TIMESTAMP '" + month
+            + " 00:00:00'), (3, 'c', TIMESTAMP '" + month + " 00:00:00'), (4, 'd', TIMESTAMP '" + month.plusMonths(1) + " 00:00:00')");
+         ConfiguredDataSource ds = new ConfiguredDataSource();
+         for (String[] p : new String[][] {{"Server", "127.0.0.1"}, {"Port", String.valueOf(server.getPort())}, {"User", "SYSTEM"},
+            {"Password", "Secret1"}, {"Schema", "PUBLIC"}, {"QueryPassthrough", "false"}, {"OptimizeQueries", "true"}}) {
+            ds.setProperty(p[0], p[1]);
+         }
+         HanaConnection c = new HanaConnection(ds);
+         c.open();
+         // H2 behind the stand-in knows neither LAST_MONTH nor FDMONTH: only the rewritten text runs
+         ResultCursor r = c.executeQuery(c.createStatement(new StatementSpec("SELECT id, name || '-' || id AS tag, FDMONTH('2024-05-17') m "
+            + "FROM i6t WHERE d = LAST_MONTH() AND name IS DISTINCT FROM 'b' AND (id IS NULL OR id > 0) ORDER BY id")), null, 0);
+         StringBuilder rows = new StringBuilder();
+         while (r.advance()) rows.append(r.getObject(0)).append(' ').append(r.getObject(1)).append(' ').append(r.getObject(2)).append(';');
+         r.close();
+         c.close();
+         assertEquals("1 a-1 2024-05-01 00:00:00.0;3 c-3 2024-05-01 00:00:00.0;", rows.toString());
+      }
+   }
 }
+

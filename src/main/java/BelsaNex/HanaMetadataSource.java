@@ -1,0 +1,40 @@
+package BelsaNex;
+
+/** The metadata source of a HANA connection for the query rewriters: table and view columns read through the connection. */
+class HanaMetadataSource implements snb {
+   private final HanaConnection connection;
+   private final String schema;
+
+   /** schema: the connection's default schema (null: names without a schema are left to the server). */
+   HanaMetadataSource(HanaConnection connection, String schema) {
+      this.connection = connection;
+      this.schema = schema;
+   }
+
+   @Override
+   public ColumnInfo[] a(String catalog, String schema, String table) throws Exception {
+      return this.connection.getColumns(catalog, schema, table, null);
+   }
+
+   /** The reader returns view columns with the table columns. */
+   @Override
+   public ColumnInfo[] b(String catalog, String schema, String table) throws Exception {
+      return this.connection.getColumns(catalog, schema, table, null);
+   }
+
+   @Override
+   public rmb[] c(String catalog, String schema, String procedure) {
+      return new rmb[0];
+   }
+
+   /** HANA SQL names no catalog. */
+   @Override
+   public String a() {
+      return null;
+   }
+
+   @Override
+   public String b() {
+      return this.schema;
+   }
+}
