@@ -369,7 +369,7 @@ private SqlCondition expandRowPairs(RowValue left, RowValue right, boolean compl
         {   
             cond = new LogicalCondition(
                 cond,
-                LogicalOperator.And,
+                complement ? LogicalOperator.And : LogicalOperator.Or,
                 expandPair(left.getElements()[i],right.getElements()[i],complement));
         }
     }

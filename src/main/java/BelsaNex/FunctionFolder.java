@@ -38,7 +38,8 @@ final class FunctionFolder implements ExpressionRule {
       if (v == null) return SqlLiteral.nullLiteral();
       if (v instanceof DateTimeValue) {
          int kind = ((DateTimeValue)v).getKind();
-         return new SqlLiteral(ValueType.DATETIME, v.toString(), kind == DateTimeValue.KIND_DATE ? "DATE" : kind == DateTimeValue.KIND_TIME ? "TIME" : "TIMESTAMP");
+         String text = v.toString().replaceAll("(\\.\\d{7})\\d+$", "$1"); // HANA keeps 7 fractional digits
+         return new SqlLiteral(ValueType.DATETIME, text, kind == DateTimeValue.KIND_DATE ? "DATE" : kind == DateTimeValue.KIND_TIME ? "TIME" : "TIMESTAMP");
       }
       if (v instanceof Boolean) return ((Boolean)v) ? SqlLiteral.trueLiteral() : SqlLiteral.falseLiteral();
       if (v instanceof Integer || v instanceof Short || v instanceof Byte) return new SqlLiteral(ValueType.INTEGER, v.toString());

@@ -61,6 +61,7 @@ class QueryRewritingTest {
          "SELECT id FROM t WHERE (a, b) IS NOT DISTINCT FROM (1, NULL)",
          "SELECT id FROM t WHERE (a, b) IS NOT DISTINCT FROM (SELECT x, ABS(y) FROM u)",
          "SELECT id FROM t WHERE (NULL, b) IS DISTINCT FROM (SELECT x, y FROM u)",
+         "SELECT id FROM t WHERE ((a, b), (b, 1)) IS DISTINCT FROM ((1, 1), (1, 1))",
          "SELECT id, a IS DISTINCT FROM b AS d FROM t",
       };
       try (java.sql.Connection h2 = java.sql.DriverManager.getConnection("jdbc:h2:mem:distinct6");
