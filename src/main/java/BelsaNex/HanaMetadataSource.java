@@ -8,7 +8,7 @@ class HanaMetadataSource implements snb {
    /** schema: the connection's default schema (null: names without a schema are left to the server). */
    HanaMetadataSource(HanaConnection connection, String schema) {
       this.connection = connection;
-      this.schema = schema;
+      this.schema = StringUtil.isEmpty(schema) ? null : schema;
    }
 
    @Override
