@@ -82,6 +82,9 @@ public class ResultDecoder implements BatchExecutor {
             EmptyRowSet result = (EmptyRowSet)this.statement.fetchResult();
             this.indexes = result.getIndices();
             this.errors = result.getErrors();
+            // the executed rows are done: the next batch starts afresh
+            this.statement = null;
+            this.currentName = null;
         }
         else {
             this.indexes = new int[0];

@@ -132,7 +132,9 @@ class HanaBatchTest {
         assertArrayEquals(new int[0], c.executeBatch());
         add(c, "INSERT INTO I7B.T (ID, NAME) VALUES (?, ?)", 3, "c");
         assertArrayEquals(new int[] { 1 }, c.executeBatch());
-        assertEquals(1, count("1 = 1"));
+        add(c, "INSERT INTO I7B.T (ID, NAME) VALUES (?, ?)", 4, "d");
+        assertArrayEquals(new int[] { 1 }, c.executeBatch());
+        assertEquals(2, count("1 = 1"));
         c.close();
     }
 }
