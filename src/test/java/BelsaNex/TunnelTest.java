@@ -78,6 +78,22 @@ class TunnelTest {
     }
 
     @Test
+    void opensThroughHttpTunnelAndWrongProxyPasswordIsRefused() throws Exception {
+        try (HttpConnectProxy proxy = new HttpConnectProxy("fw", "fw-pwd")) {
+            ConfiguredDataSource ds = source();
+            ds.setProperty("FirewallType", "TUNNEL");
+            ds.setProperty("FirewallServer", "127.0.0.1");
+            ds.setProperty("FirewallPort", String.valueOf(proxy.getPort()));
+            ds.setProperty("FirewallUser", "fw");
+            ds.setProperty("FirewallPassword", "fw-pwd");
+            openAndQuery(ds);
+            ds.setProperty("FirewallPassword", "wrong");
+            Exception e = assertThrows(Exception.class, () -> openAndQuery(ds));
+            assertTrue(e.getMessage().contains("407"), e.getMessage());
+        }
+    }
+
+    @Test
     void opensThroughSocksProxy() throws Exception {
         SshClient client = SshClient.setUpDefaultClient();
         client.setServerKeyVerifier(AcceptAllServerKeyVerifier.INSTANCE);
