@@ -89,6 +89,7 @@ public class ResultDecoder implements BatchExecutor {
         else {
             this.indexes = new int[0];
         }
+        this.rowCount = 0;
 
         return this.indexes;    
     }

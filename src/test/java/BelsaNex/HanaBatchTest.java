@@ -79,6 +79,7 @@ class HanaBatchTest {
         add(c, "DELETE FROM I7B.T WHERE ID = 9");
         assertEquals(4, c.getBatchSize());
         assertArrayEquals(new int[] { 1, 1, 2, 0 }, c.executeBatch());
+        assertEquals(0, c.getBatchSize());
         assertEquals(2, c.getUpdateCount(2));
         assertEquals(2, count("NAME = 'z'"));
         c.close();
