@@ -53,9 +53,11 @@ class HanaConnectionTest {
     void openSetsSchemaAndPicksTheDatabase() throws Exception {
         ConfiguredDataSource ds = source("Secret1");
         ds.setProperty("Schema", "SYS");
+        ds.setProperty("SessionVariables", "APPLICATION=demo");
         HanaConnection c = new HanaConnection(ds);
         c.open();
         assertEquals("HXE", ds.get("Database"));
+        assertEquals("demo", server.clientInfo.get("APPLICATION"));
         assertEquals("X", rows(query(c, "SELECT DUMMY FROM DUMMY"), 1).get(0)[0]);
         c.close();
         assertThrows(Exception.class, () -> query(c, "SELECT 1 FROM DUMMY"));
@@ -109,6 +111,10 @@ class HanaConnectionTest {
         for (int i = 1; i < 7; i++) {
             assertNull(nulls[i]);
         }
+        ResultCursor early = query(c, "SELECT ID FROM T_TYPES ORDER BY ID");
+        assertTrue(early.advance());
+        early.close();
+        assertEquals(9L, rows(query(c, "SELECT COUNT(*) FROM T_TYPES"), 1).get(0)[0]);
         c.close();
     }
 
