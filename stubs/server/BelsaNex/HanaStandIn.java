@@ -59,6 +59,8 @@ public final class HanaStandIn implements Closeable {
 	private volatile boolean closed;
 	/** SessionVariables received as client info (part 57), name to value, last connection wins. */
 	public final Map<String, String> clientInfo = new java.util.concurrent.ConcurrentHashMap<>();
+	/** FETCHNEXT requests served. */
+	public final java.util.concurrent.atomic.AtomicInteger fetches = new java.util.concurrent.atomic.AtomicInteger();
 
 	/** Starts on 127.0.0.1:port (0 = a free port); TLS when keyStore (PKCS12) is given. */
 	public HanaStandIn(int port, String user, String password, String keyStore, String storePass) throws Exception {
@@ -350,6 +352,7 @@ public final class HanaStandIn implements Closeable {
 				return;
 			}
 			case 71: {
+				fetches.incrementAndGet();
 				long id = find(parts, 13).data.getLong(0);
 				ResultSet rs = c.results.get(id);
 				if (rs == null) {

@@ -71,6 +71,7 @@ class HanaPreparedCommand extends HanaCommand {
                 }
                 chunk.addBatchRow(values, descriptors);
             }
+            chunk.addInt(session.getConfig().fetchSize);
             chunk.finish();
             writer.finish();
             reply = session.getChannel().send(lob.getData(), 0, lob.getLength());

@@ -21,6 +21,7 @@ class HanaSimpleCommand extends HanaCommand {
                 chunk.addStringList(session.getConfig().sessionVariables);
             }
             chunk.addQuery(sql);
+            chunk.addInt(session.getConfig().fetchSize);
             chunk.finish();
             writer.finish();
             reply = session.getChannel().send(lob.getData(), 0, lob.getLength());

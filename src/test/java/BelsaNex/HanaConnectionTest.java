@@ -97,8 +97,10 @@ class HanaConnectionTest {
                     + "', TIMESTAMP '2024-02-01 10:11:12.345', " + (i % 2 == 0) + ", X'0A0B')").close();
         }
         query(c, "INSERT INTO T_TYPES VALUES (9, NULL, NULL, NULL, NULL, NULL, NULL)").close();
+        int fetches = server.fetches.get();
         List<Object[]> rows = rows(query(c, "SELECT * FROM T_TYPES ORDER BY ID"), 7);
         assertEquals(9, rows.size());
+        assertEquals(fetches + 2, server.fetches.get());
         Object[] r = rows.get(1);
         assertEquals(2, r[0]);
         assertEquals(new BigDecimal("223.456"), r[1]);
