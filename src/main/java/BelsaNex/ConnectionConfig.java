@@ -33,8 +33,10 @@ public class ConnectionConfig extends ConnectionPropertyValidator implements Pro
     public ConnectionConfig() {
     }
 
+    /** The catalog default; null when the catalog has none (an empty default). */
     static String defaultOf(String name) {
-        return DEFAULTS.get(name.toLowerCase());
+        String value = DEFAULTS.get(name.toLowerCase());
+        return value == null || value.isEmpty() ? null : value;
     }
 
     public void setProperty(String name, String value) throws SQLException {
