@@ -79,6 +79,7 @@ class HanaBatchTest {
         add(c, "DELETE FROM I7B.T WHERE ID = 9");
         assertEquals(4, c.getBatchSize());
         assertArrayEquals(new int[] { 1, 1, 2, 0 }, c.executeBatch());
+        assertEquals(0, c.getBatchSize());
         assertEquals(2, c.getUpdateCount(2));
         assertEquals(2, count("NAME = 'z'"));
         c.close();
@@ -132,7 +133,9 @@ class HanaBatchTest {
         assertArrayEquals(new int[0], c.executeBatch());
         add(c, "INSERT INTO I7B.T (ID, NAME) VALUES (?, ?)", 3, "c");
         assertArrayEquals(new int[] { 1 }, c.executeBatch());
-        assertEquals(1, count("1 = 1"));
+        add(c, "INSERT INTO I7B.T (ID, NAME) VALUES (?, ?)", 4, "d");
+        assertArrayEquals(new int[] { 1 }, c.executeBatch());
+        assertEquals(2, count("1 = 1"));
         c.close();
     }
 }

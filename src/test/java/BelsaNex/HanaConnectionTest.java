@@ -53,9 +53,11 @@ class HanaConnectionTest {
     void openSetsSchemaAndPicksTheDatabase() throws Exception {
         ConfiguredDataSource ds = source("Secret1");
         ds.setProperty("Schema", "SYS");
+        ds.setProperty("SessionVariables", "APPLICATION=demo");
         HanaConnection c = new HanaConnection(ds);
         c.open();
         assertEquals("HXE", ds.get("Database"));
+        assertEquals("demo", server.clientInfo.get("APPLICATION"));
         assertEquals("X", rows(query(c, "SELECT DUMMY FROM DUMMY"), 1).get(0)[0]);
         c.close();
         assertThrows(Exception.class, () -> query(c, "SELECT 1 FROM DUMMY"));
@@ -95,8 +97,10 @@ class HanaConnectionTest {
                     + "', TIMESTAMP '2024-02-01 10:11:12.345', " + (i % 2 == 0) + ", X'0A0B')").close();
         }
         query(c, "INSERT INTO T_TYPES VALUES (9, NULL, NULL, NULL, NULL, NULL, NULL)").close();
+        int fetches = server.fetches.get();
         List<Object[]> rows = rows(query(c, "SELECT * FROM T_TYPES ORDER BY ID"), 7);
         assertEquals(9, rows.size());
+        assertEquals(fetches + 2, server.fetches.get());
         Object[] r = rows.get(1);
         assertEquals(2, r[0]);
         assertEquals(new BigDecimal("223.456"), r[1]);
@@ -109,6 +113,10 @@ class HanaConnectionTest {
         for (int i = 1; i < 7; i++) {
             assertNull(nulls[i]);
         }
+        ResultCursor early = query(c, "SELECT ID FROM T_TYPES ORDER BY ID");
+        assertTrue(early.advance());
+        early.close();
+        assertEquals(9L, rows(query(c, "SELECT COUNT(*) FROM T_TYPES"), 1).get(0)[0]);
         c.close();
     }
 
