@@ -71,11 +71,11 @@ public class MySqlDialect extends SqlDialect {
 				StringBuffer buf = new StringBuffer();
 				AlterKind p = alter.getKind();
 				if (AlterKind.ADD_COLUMN == p) {
-					buf.append(" ADD (").append(buildColumnDefinition(columns.get(0))).append(")");
+					buf.append(" ADD (").append(buildColumnList(columns, false)).append(")");
 				} else if (AlterKind.ALTER_COLUMN == p) {
-					buf.append(" ALTER (").append(buildColumnDefinition(columns.get(0))).append(")");
+					buf.append(" ALTER (").append(buildColumnList(columns, false)).append(")");
 				} else if (AlterKind.DROP_COLUMN == p) {
-					buf.append(" DROP (").append(quoteName(columns.get(0).name)).append(")");
+					buf.append(" DROP (").append(buildColumnList(columns, true)).append(")");
 				}
 				if (buf.length() > 0) {
 					return buf.toString();
@@ -176,6 +176,17 @@ public class MySqlDialect extends SqlDialect {
 			buf.append("UNIQUE(").append(uniqueKeys.toString()).append(")");
 		}
 		return buf.length() > 0 ? buf.toString() : null;
+	}
+	
+	// every column of the operation (its definition, or only its name), not only the first
+	private String buildColumnList(NodeList<ColumnDefinition> columns, boolean namesOnly) throws Exception {
+		StringBuilder buf = new StringBuilder();
+		for (ColumnDefinition column : columns) {
+			if (buf.length() > 0)
+				buf.append(", ");
+			buf.append(namesOnly ? quoteName(column.name) : buildColumnDefinition(column));
+		}
+		return buf.toString();
 	}
 	
 	/**

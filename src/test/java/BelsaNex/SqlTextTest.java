@@ -68,6 +68,8 @@ class SqlTextTest {
       assertEquals("ALTER TABLE \"T\" ADD (\"V\" VARCHAR(20) DEFAULT 'x')", g.format(SqlStatement.parse("ALTER TABLE t ADD COLUMN v VARCHAR(20) DEFAULT 'x'")));
       assertEquals("ALTER TABLE \"T\" ADD (\"B\" BLOB NOT NULL)", g.format(SqlStatement.parse("ALTER TABLE t ADD b VARBINARY(9000) NOT NULL")));
       assertEquals("ALTER TABLE \"T\" DROP (\"C\")", g.format(SqlStatement.parse("ALTER TABLE t DROP COLUMN c")));
+      assertEquals("ALTER TABLE \"T\" DROP (\"C\", \"D\")", g.format(SqlStatement.parse("ALTER TABLE t DROP (c, d)")));
+      assertEquals("ALTER TABLE \"T\" ADD (\"A\" INTEGER, \"B\" DATE)", g.format(SqlStatement.parse("ALTER TABLE t ADD (a INTEGER, b DATE)")));
       AlterTableStatement add = (AlterTableStatement)SqlStatement.parse("ALTER TABLE t ADD (id INTEGER PRIMARY KEY, d DECIMAL(10,2) UNIQUE, k NVARCHAR(5) PRIMARY KEY)");
       assertEquals("\"D\" DECIMAL(10, 2)", MySqlDialect.INSTANCE.buildColumnDefinition(add.getOperation().getColumns().get(1)));
       assertEquals("PRIMARY KEY(\"ID\", \"K\"), UNIQUE(\"D\")", MySqlDialect.INSTANCE.buildKeyClause(add.getOperation().getColumns()));
