@@ -1,7 +1,7 @@
 package BelsaNex;
 
 /**
- * Request part COMMAND (3): the SQL text of EXECUTEDIRECT.
+ * Request part COMMAND (3): the SQL text of EXECUTEDIRECT and PREPARE (with or without recognized parameters).
  */
 final class CommandPart extends ProtocolMessage {
     private final String sql;

@@ -114,7 +114,7 @@ final class PacketWriter2 {
 	 * add a query part with its recognized parameters
 	 */
 	public void addQueryWithParams(String sOneQuery, String sSchemaName, HashMap<String,ParamMetadata> recognizedParams) throws Exception  {
-		ParameterizedCommandPart si = new ParameterizedCommandPart(this.packetBuffer, sOneQuery, sSchemaName, recognizedParams);
+		CommandPart si = new CommandPart(sOneQuery, this.packetBuffer);
 		
 		// write attributes start to packet body
 		si.complete();
@@ -201,7 +201,7 @@ final class PacketWriter2 {
 	 * add a Prepare part to the packet
 	 */
 	public void addPrepare(String sOneQuery) throws Exception  {
-		PreparePart si = new PreparePart(this.packetBuffer, sOneQuery);
+		CommandPart si = new CommandPart(sOneQuery, this.packetBuffer);
 		
 		// write attributes start to packet body
 		si.complete();
