@@ -14,13 +14,15 @@ public class HanaExample {
         HanaConnection connection = new HanaConnection(ds);
         connection.open();
         try {
-            run(connection, "CREATE TABLE IF NOT EXISTS CITIES (ID INT PRIMARY KEY, NAME NVARCHAR(40), POPULATION BIGINT)");
-            run(connection, "MERGE INTO CITIES KEY (ID) VALUES (1, 'Walldorf', 15000), (2, 'Berlin', 3700000)");
+            run(connection, "CREATE TABLE CITIES (ID INT PRIMARY KEY, NAME NVARCHAR(40), POPULATION BIGINT)");
+            run(connection, "INSERT INTO CITIES VALUES (1, 'Walldorf', 15000)");
+            run(connection, "INSERT INTO CITIES VALUES (2, 'Berlin', 3700000)");
             ResultCursor rows = connection.executeQuery(connection.createStatement(new StatementSpec("SELECT ID, NAME, POPULATION FROM CITIES ORDER BY ID")), null, 0);
             while (rows.advance()) {
                 System.out.println(rows.getObject(0) + " " + rows.getObject(1) + " " + rows.getObject(2));
             }
             rows.close();
+            run(connection, "DROP TABLE CITIES");
         } finally {
             connection.close();
         }
