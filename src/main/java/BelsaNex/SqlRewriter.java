@@ -41,10 +41,7 @@ abstract class SqlRewriter {
       if (node instanceof etb) {
          return this.rewriteSubquery((etb)node);
       }
-      if (node instanceof eub || node instanceof vtb || node instanceof mrb) {
-         etb query = node instanceof eub ? ((eub)node).f() : node instanceof vtb ? ((vtb)node).d() : ((mrb)node).d();
-         if (query != null) this.rewriteSubquery(query);
-      }
+      if (node instanceof DmlStatement) this.rewriteSubquery(((DmlStatement)node).query);
       return node;
    }
 

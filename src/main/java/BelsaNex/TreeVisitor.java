@@ -3,12 +3,11 @@ package BelsaNex;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Base of the tree visitors: entry visit(node, metadata, context), hook visit(node). */
+/** Base of the tree visitors: entry visit(node, metadata, context), hook visit(node); the context is not kept. */
 abstract class TreeVisitor {
    protected final TreeVisitor parent;
    protected List<Exception> errors;
    protected MetadataProvider metadata;
-   protected QueryContext context;
 
    protected TreeVisitor(TreeVisitor parent) {
       this(parent, parent != null ? parent.errors : new ArrayList<Exception>());
@@ -21,7 +20,6 @@ abstract class TreeVisitor {
 
    public void visit(QueryNode node, MetadataProvider metadata, QueryContext context) throws Exception {
       this.metadata = metadata;
-      this.context = context;
       this.visit(node);
    }
 
@@ -84,8 +82,8 @@ abstract class TreeVisitor {
          list.addAll(allQueries(((ktb)root).v()));
       } else if (root instanceof SelectStatement) {
          for (etb q : nestedQueries((SelectStatement)root)) list.addAll(allQueries(q));
-      } else if (root instanceof eub || root instanceof vtb || root instanceof mrb) {
-         list.addAll(allQueries(root instanceof eub ? ((eub)root).f() : root instanceof vtb ? ((vtb)root).d() : ((mrb)root).d()));
+      } else if (root instanceof DmlStatement) {
+         list.addAll(allQueries(((DmlStatement)root).query));
       }
       return list;
    }

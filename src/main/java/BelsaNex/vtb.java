@@ -1,26 +1,11 @@
 package BelsaNex;
 
 /** A DML statement with a target table and a query (name kept from the obfuscated code). */
-class vtb extends QueryNode {
-   private TableRef target;
-   private final etb query;
-
+class vtb extends DmlStatement {
    public vtb(TableRef target, etb query) {
-      this.target = target;
-      this.query = query;
+      super(target, query);
    }
 
-   @Override
-   public TableRef getFrom() {
-      return this.target;
-   }
-
-   @Override
-   public void setFrom(TableRef target) {
-      this.target = target;
-   }
-
-   /** The query whose rows the statement uses, or null. */
    public etb d() {
       return this.query;
    }
