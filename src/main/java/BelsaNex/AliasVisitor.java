@@ -13,7 +13,6 @@ class AliasVisitor extends TreeVisitor {
    @Override
    public void visit(QueryNode node, MetadataProvider metadata, QueryContext context) {
       this.metadata = metadata;
-      this.context = context;
       try {
          if (node instanceof FormulaNode) this.check(((FormulaNode)node).getDefinitions(), node.getFrom());
       } catch (Exception e) {

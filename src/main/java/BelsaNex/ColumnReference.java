@@ -15,10 +15,6 @@ class ColumnReference extends SqlColumn {
       this(null, tableName, name, null, null, columnType);
    }
 
-   public ColumnReference(TableRef table, String name, String tableName, String alias, ColumnType columnType) {
-      this(table, tableName, name, alias, null, columnType);
-   }
-
    public ColumnReference(String qualifier, String name, String alias, String schema, boolean hasAlias, TableRef reference) {
       this(reference, qualifier, name, hasAlias ? alias : null, schema, null);
    }

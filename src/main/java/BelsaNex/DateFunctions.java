@@ -7,11 +7,11 @@ final class DateFunctions {
    private DateFunctions() {
    }
 
-   /** The range a call such as LAST_MONTH() or NEXT_N_YEARS(2) names, else null. */
+   /** The range a call such as LAST_MONTH() or NEXT_N_YEARS(2) names, else null (config is not read: bounds are local time). */
    static DateRange resolveRange(SqlFunctionCall call, ConnectionConfig config) throws SQLException {
       if (call == null || call.getName() == null || call.getQualifier() != null) return null;
       String name = call.getName().toUpperCase();
-      DateRangeContext context = new DateRangeContext(config);
+      DateRangeContext context = new DateRangeContext();
       DateRange range;
       boolean counted = false;
       switch (name) {

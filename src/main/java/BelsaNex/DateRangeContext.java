@@ -2,16 +2,7 @@ package BelsaNex;
 
 /** Formatting of range bounds for a connection. */
 class DateRangeContext {
-   private final ConnectionConfig config;
    private final DateConverter converter = new DateConverter();
-
-   DateRangeContext(ConnectionConfig config) {
-      this.config = config;
-   }
-
-   public ConnectionConfig getConfig() {
-      return this.config;
-   }
 
    public DateConverter getDateConverter() {
       return this.converter;

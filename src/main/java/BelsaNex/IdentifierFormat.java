@@ -1,15 +1,13 @@
 package BelsaNex;
 
-/** How identifiers are written: a pattern such as "\"%s\"" around the name, and the parameter marker. */
+/** How identifiers are written: a pattern such as "\"%s\"" around the name, and the parameter marker (a-f: unused options). */
 class IdentifierFormat {
    final String pattern;
    final String marker;
-   final boolean[] flags;
 
    public IdentifierFormat(String pattern, String marker, boolean a, boolean b, boolean c, boolean d, boolean e, boolean f) {
       this.pattern = pattern;
       this.marker = marker;
-      this.flags = new boolean[] {a, b, c, d, e, f};
    }
 
    /** The name written with the pattern; a quote character of the pattern inside the name is doubled. */

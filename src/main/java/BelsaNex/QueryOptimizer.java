@@ -11,10 +11,6 @@ class QueryOptimizer {
     private final MetadataProvider metadata;
     private final ConnectionConfig config;
 
-    public QueryOptimizer() {
-        this(null, null);
-    }
-
     public QueryOptimizer(MetadataProvider metadata, ConnectionConfig config) {
         this.metadata = metadata;
         this.config = config;

@@ -4,20 +4,15 @@ import java.util.List;
 
 /** A preprocessor rule: StatementPreprocessor calls process on every query node the rule matches. */
 abstract class Rule {
-   protected final RuleType type;
    /** The metadata the rule reads (defaults, columns); may be null. */
    protected MetadataProvider scope;
    /** Where the rule reports what it refuses. */
    protected List<Exception> errors;
 
+   /** type: which rule it is (the subclasses name theirs; nothing reads it). */
    protected Rule(RuleType type, MetadataProvider scope, List<Exception> errors) {
-      this.type = type;
       this.scope = scope;
       this.errors = errors;
-   }
-
-   public RuleType getType() {
-      return this.type;
    }
 
    public abstract void process(QueryNode node, QueryContext context) throws Exception;

@@ -30,7 +30,6 @@ final class SqlParser {
    private final String text;
    private final List<SqlToken> tokens = new ArrayList<>();
    private int pos;
-   private int parameters;
 
    SqlParser(String text) throws SQLSyntaxErrorException {
       this.text = text;
@@ -510,7 +509,7 @@ final class SqlParser {
          return number(t.getText());
       case PARAM:
          this.next();
-         return new ParameterMarker(this.parameters++);
+         return new ParameterMarker();
       case EOF:
          throw this.error("expected an expression");
       default:

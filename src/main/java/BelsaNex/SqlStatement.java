@@ -3,7 +3,6 @@ package BelsaNex;
 /** A statement: its SQL text and, when it was parsed, its syntax tree. */
 class SqlStatement {
    private final String text;
-   private final String catalog;
    private final StatementType type;
    private QueryNode query;
 
@@ -13,10 +12,9 @@ class SqlStatement {
       this.query = query;
    }
 
-   /** A statement kept as text (no tree): it is sent as it is. */
+   /** A statement kept as text (no tree): it is sent as it is (catalog: unused, HANA SQL names no catalog). */
    public SqlStatement(String text, String catalog, StatementType type) {
       this.text = text;
-      this.catalog = catalog;
       this.type = type;
    }
 

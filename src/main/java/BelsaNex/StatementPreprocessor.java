@@ -11,10 +11,6 @@ import java.util.List;
 class StatementPreprocessor {
    private final MetadataProvider metadata;
 
-   public StatementPreprocessor() {
-      this(null);
-   }
-
    /** metadata: default catalog and schema, and the columns of tables (null: names are left as written). */
    public StatementPreprocessor(MetadataProvider metadata) {
       this.metadata = metadata;

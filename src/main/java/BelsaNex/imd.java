@@ -16,7 +16,6 @@ class imd extends TreeVisitor {
    @Override
    public void visit(QueryNode node, MetadataProvider metadata, QueryContext context) {
       this.metadata = metadata;
-      this.context = context;
       try {
          for (SelectStatement select : selects(node)) this.replace(select);
       } catch (Exception e) {

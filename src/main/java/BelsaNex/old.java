@@ -5,12 +5,10 @@ import java.util.List;
 /** Inner visitor of ScopeQualifier: qualifies the queries nested in a SELECT block (name kept from the obfuscated code). */
 class old extends TreeVisitor {
    private final MetadataProvider defaults;
-   private final QueryContext ctx;
 
    old(TreeVisitor parent, List<Exception> errors, MetadataProvider defaults, QueryContext ctx) {
       super(parent, errors);
       this.defaults = defaults;
-      this.ctx = ctx;
    }
 
    /** Runs the parent visitor on every query nested in the node. */
