@@ -2,25 +2,12 @@ package BelsaNex;
 
 import java.sql.SQLFeatureNotSupportedException;
 
-/** The SQL syntax of a database: identifier quoting and the text of DDL statements. */
+/** The SQL syntax of a database: identifier quoting and, where a dialect writes them, the text of DDL statements. */
 abstract class SqlDialect {
    public abstract IdentifierFormat getQuoteFormat();
 
-   /** ALTER TABLE t RENAME TO n / ALTER TABLE t RENAME COLUMN a TO b. */
+   /** RENAME TABLE / RENAME COLUMN text of a dialect that writes it. */
    public String buildRenameStatement(SqlStatement statement) throws Exception {
-      if (statement instanceof AlterTableStatement) {
-         AlterTableStatement alter = (AlterTableStatement)statement;
-         SqlGenerator g = SqlGenerator.create(this);
-         AlterOperation op = alter.getOperation();
-         if (op instanceof RenameTableOperation) {
-            return "ALTER TABLE " + g.writeTable(alter.getTable()) + " RENAME TO " + g.writeTable(((RenameTableOperation)op).getNewName());
-         }
-         if (op instanceof RenameColumnOperation) {
-            return "ALTER TABLE " + g.writeTable(alter.getTable()) + " RENAME COLUMN "
-               + this.getQuoteFormat().quote(((RenameColumnOperation)op).getOldColumn().getName()) + " TO "
-               + this.getQuoteFormat().quote(((RenameColumnOperation)op).getNewColumn().getName());
-         }
-      }
       throw new SQLFeatureNotSupportedException("The statement is not a rename statement.");
    }
 
@@ -31,21 +18,11 @@ abstract class SqlDialect {
 
    /** name type[(length[, scale])] [DEFAULT v] [NOT NULL]. */
    public String buildColumnDefinition(ColumnDefinition column) throws Exception {
-      StringBuilder buf = new StringBuilder(this.getQuoteFormat().quote(column.name)).append(' ').append(column.typeName);
-      if (column.length != null) {
-         buf.append('(').append(column.length).append(column.scale != null ? ", " + column.scale : "").append(')');
-      }
-      if (column.defaultValue != null) buf.append(" DEFAULT ").append(column.defaultValue);
-      if (!column.nullable) buf.append(" NOT NULL");
-      return buf.toString();
+      throw new SQLFeatureNotSupportedException("Column definitions are not supported.");
    }
 
    /** PRIMARY KEY(...) of the key columns, or null. */
    public String buildKeyClause(NodeList<ColumnDefinition> columns) throws Exception {
-      StringBuilder keys = new StringBuilder();
-      for (ColumnDefinition column : columns) {
-         if (column.primaryKey) keys.append(keys.length() > 0 ? ", " : "").append(this.getQuoteFormat().quote(column.name));
-      }
-      return keys.length() > 0 ? "PRIMARY KEY(" + keys + ")" : null;
+      throw new SQLFeatureNotSupportedException("Key clauses are not supported.");
    }
 }

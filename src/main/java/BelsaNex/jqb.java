@@ -1,12 +1,5 @@
 package BelsaNex;
 
-/** A key of a table, from the metadata (name kept from the obfuscated code). */
+/** A key of a table, from the metadata (name kept from the obfuscated code); the providers return none. */
 class jqb {
-   final String name;
-   final String[] columns;
-
-   jqb(String name, String[] columns) {
-      this.name = name;
-      this.columns = columns;
-   }
 }

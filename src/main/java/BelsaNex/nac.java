@@ -10,11 +10,9 @@ abstract class nac {
    protected String g;
    protected tfc h;
    protected String i;
-   protected final rmb[] typeSource;
 
    protected nac(ljc engine, rmb[] typeSource) {
       this.d = engine;
-      this.typeSource = typeSource;
    }
 
    /** Builds the fields. */
