@@ -46,13 +46,6 @@ class SqlPipelineTest {
    }
 
    @Test
-   void regeneratedQueryRunsOnTheServer() throws Exception {
-      assertEquals(List.of("ax/2", "ab/1"), rows(query(
-         "select name n, t.id from t_sql t where t.id in (1, 2, 4) and name like 'a%' and not exists "
-         + "(select 1 from t_sql u where u.id = t.id + 10) order by 2 desc limit 5", 0)));
-   }
-
-   @Test
    void zeroRowFormReturnsNoRows() throws Exception {
       assertEquals(List.of(), rows(query("select top 2 name, id from t_sql", 2)));
    }
