@@ -12,12 +12,8 @@ interface MetadataProvider {
       ColumnInfo[] all = this.getColumns(catalog, schema, table);
       if (all == null) return new ColumnInfo[0];
       if (columnPattern == null) return all;
-      String regex = columnPattern.replace("%", ".*").replace("_", ".");
-      java.util.List<ColumnInfo> list = new java.util.ArrayList<>();
-      for (ColumnInfo c : all) {
-         if (c.getName() != null && c.getName().matches("(?i)" + regex)) list.add(c);
-      }
-      return list.toArray(new ColumnInfo[0]);
+      String pattern = columnPattern.replace('%', '*').replace('_', '?');
+      return java.util.Arrays.stream(all).filter(c -> StringUtil.matches(c.getName(), pattern)).toArray(ColumnInfo[]::new);
    }
 
    /** Columns of a view. */
