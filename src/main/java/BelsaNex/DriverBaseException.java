@@ -8,14 +8,6 @@ import java.sql.SQLException;
 public class DriverBaseException extends SQLException {
     private static final long serialVersionUID = 1L;
 
-    public DriverBaseException() {
-        super();
-    }
-
-    public DriverBaseException(String message) {
-        super(message);
-    }
-
     protected DriverBaseException(String message, int code) {
         super(message, null, code);
     }

@@ -4,9 +4,6 @@ public class DriverException extends DriverBaseException
 {
     private static final long serialVersionUID = 1L;
 
-    public DriverException() {
-    }
-
     /** A driver error with its code (the SQLException vendor code). */
     public DriverException(int code, String message) {
         super(message, code);

@@ -7,7 +7,6 @@ public final class ErrorSource {
 
     public static final String CORE = "Core";
     public static final String HTTP = "HTTP";
-    public static final String FUNCTION = "Function";
 
     private ErrorSource() {
     }

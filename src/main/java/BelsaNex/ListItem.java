@@ -1,18 +1,16 @@
 package BelsaNex;
 
 /**
- * An item of an address list: alias, value, options and item type.
+ * An item of an address list: alias, value and item type (the options the parser passes are not kept: nothing reads them).
  */
 class ListItem {
     private final String alias;
     private final String value;
-    private final String options;
     private final int type;
 
     ListItem(String alias, String value, String options, int type) {
         this.alias = alias;
         this.value = value;
-        this.options = options;
         this.type = type;
     }
 
@@ -22,10 +20,6 @@ class ListItem {
 
     public String getValue() {
         return value;
-    }
-
-    public String getOptions() {
-        return options;
     }
 
     public int getType() {
