@@ -19,7 +19,6 @@ import java.time.temporal.ChronoField;
  * stands for a timestamp (0), a date (1) or a time (2).
  */
 public class DateTimeValue implements Comparable<DateTimeValue> {
-  public static final int KIND_TIMESTAMP = 0;
   public static final int KIND_DATE = 1;
   public static final int KIND_TIME = 2;
 
@@ -164,10 +163,6 @@ public class DateTimeValue implements Comparable<DateTimeValue> {
   /** 0 = timestamp, 1 = date, 2 = time. */
   public void setKind(int kind) {
     this.kind = kind;
-  }
-
-  public boolean isUtc() {
-    return utc;
   }
 
   public LocalDateTime toLocalDateTime() {

@@ -1,40 +1,23 @@
 package BelsaNex;
 
 /**
- * Base of the SQL functions evaluated on the client: a name, a return type
- * (a java.sql.Types code; -99 = depends on the arguments) and the allowed number
- * of arguments (maxArgs -1 = unbounded).
+ * Base of the SQL functions evaluated on the client: a name and the allowed number
+ * of arguments (maxArgs -1 = unbounded). The functions also pass their return type
+ * (a java.sql.Types code; -99 = depends on the arguments); nothing reads it, so it is not kept.
  */
 public abstract class SqlFunction {
-  /** Return type that depends on the arguments. */
-  public static final int TYPE_FROM_ARGUMENTS = -99;
-
   private final String name;
-  private final int returnType;
   private final int minArgs;
   private final int maxArgs;
 
   protected SqlFunction(String name, int returnType, int minArgs, int maxArgs) {
     this.name = name;
-    this.returnType = returnType;
     this.minArgs = minArgs;
     this.maxArgs = maxArgs;
   }
 
   public String getName() {
     return name;
-  }
-
-  public int getReturnType() {
-    return returnType;
-  }
-
-  public int getMinArgs() {
-    return minArgs;
-  }
-
-  public int getMaxArgs() {
-    return maxArgs;
   }
 
   /** Evaluates the function on argument values (null is SQL NULL). */
