@@ -10,11 +10,9 @@ import java.nio.charset.StandardCharsets;
  */
 class Decoder extends Component {
 	private final DecoderCallback callback;
-	private final Object parent;
 
 	public Decoder(DecoderCallback callback, Object parent) {
 		this.callback = callback;
-		this.parent = parent;
 	}
 
 	public void setEnabled(boolean v) { keep("Enabled", v); }

@@ -10,12 +10,10 @@ import java.nio.charset.StandardCharsets;
  */
 class hk extends Component {
 	private final hpa callback;
-	private final Object parent;
 	public boolean bW;
 
 	public hk(hpa callback, Object parent) {
 		this.callback = callback;
-		this.parent = parent;
 	}
 
 	public void e(boolean v) { keep("e", v); }

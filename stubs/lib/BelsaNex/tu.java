@@ -10,12 +10,10 @@ import java.nio.charset.StandardCharsets;
  */
 class tu extends Component {
 	private final nta callback;
-	private final Object parent;
 	public boolean bW;
 
 	public tu(nta callback, Object parent) {
 		this.callback = callback;
-		this.parent = parent;
 	}
 
 	public void e(boolean v) { keep("e", v); }

@@ -13,8 +13,6 @@ import java.util.List;
  * body is raised as body text; a MIME multipart body gives each part as a child (its headers as list items "Part").
  */
 public abstract class HttpRequest extends Component {
-        protected final String name;
-        protected final Object parent;
         protected Response response;
         protected InputStream responseStream;
         private int authScheme;
@@ -22,9 +20,8 @@ public abstract class HttpRequest extends Component {
         private String statusLine = "";
         private final List<String[]> headers = new ArrayList<String[]>();
 
+        /** name, listener, parent: what the subclass passes; the subclass keeps its own listener, nothing reads the rest. */
         protected HttpRequest(String name, Object listener, Object parent) {
-                this.name = name;
-                this.parent = parent;
         }
 
         protected Response createResponse(TextChars chars, ResponseContext context, int startIndex, int length) {

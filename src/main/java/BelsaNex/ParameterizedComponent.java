@@ -4,19 +4,14 @@ package BelsaNex;
  * A component with a text encoding (config "Encoding") and an error report hook.
  */
 public abstract class ParameterizedComponent extends Component {
-    protected final Object parent;
     private String encoding = "utf-8";
 
+    /** parent: the owner the wrapper passes; nothing of it is used. */
     protected ParameterizedComponent(Object parent) {
-        this.parent = parent;
     }
 
     public void setEncoding(String encoding) {
         this.encoding = encoding;
-    }
-
-    public String getEncoding() {
-        return encoding;
     }
 
     @Override

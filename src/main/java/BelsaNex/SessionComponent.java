@@ -5,12 +5,8 @@ package BelsaNex;
  * Strict), readable and settable through config.
  */
 class SessionComponent extends Component {
-   private final MessageSink sink;
-   private final Object parent;
-
+   /** sink, parent: what the wrapper passes; the engine raises no message, so neither is kept. */
    public SessionComponent(MessageSink sink, Object parent) {
-      this.sink = sink;
-      this.parent = parent;
    }
 
    public void setEnabled(boolean value) {

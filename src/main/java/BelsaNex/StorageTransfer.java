@@ -10,16 +10,9 @@ public abstract class StorageTransfer<Q, X, R> extends Component
 {
   public static final int EVENT_FINISHED = 2;
 
-  protected final Object parent;
-  protected final int kind;
-
+  /** listener, parent, kind: what the subclass passes; the subclass keeps its own listener, nothing reads the rest. */
   protected StorageTransfer(Object listener, Object parent, int kind)
   {
-    this.parent = parent;
-    this.kind = kind;
-    for (String name : new String[] {"StorageClass", "UseServerSideEncryption", "EnableTransferAcceleration",
-      "UseTransferAcceleration", "ProductToken", "UserToken", "PartSize"})
-      settings.put(name, "");
     settings.put("PartSize", String.valueOf(5 * 1024 * 1024));
   }
 

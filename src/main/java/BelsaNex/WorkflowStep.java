@@ -5,12 +5,11 @@ package BelsaNex;
  */
 public abstract class WorkflowStep {
     protected final WorkflowInstance instance;
-    protected final WorkflowSteps steps;
     protected final EventLogger logger;
 
+    /** steps: the workflow's steps, which no step reads. */
     protected WorkflowStep(WorkflowInstance instance, WorkflowSteps steps) {
         this.instance = instance;
-        this.steps = steps;
         this.logger = instance.getLogger();
     }
 
