@@ -1,16 +1,12 @@
 package BelsaNex;
 
 /**
- * Counts of the files a storage transfer has handled.
+ * Counts of the files a storage transfer has handled. No line of the transfer counts anything yet, so reset() has
+ * nothing to clear.
  */
 class FileStats
 {
-  int files;
-  long bytes;
-
   void reset()
   {
-    files = 0;
-    bytes = 0;
   }
 }

@@ -1,16 +1,8 @@
 package BelsaNex;
 
 /**
- * Counts of the parts and bytes a storage transfer has sent.
+ * Counts of the parts and bytes a storage transfer has sent (the same nothing-yet counts as FileStats).
  */
-class TransferStats
+class TransferStats extends FileStats
 {
-  int files;
-  long bytes;
-
-  void reset()
-  {
-    files = 0;
-    bytes = 0;
-  }
 }
