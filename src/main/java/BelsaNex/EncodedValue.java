@@ -31,10 +31,6 @@ class EncodedValue {
 		this.formatCode = formatCode;
 	}
 
-	public int getFormatCode() {
-		return formatCode;
-	}
-
 	/** Sets element index of this list (or the key/value sequence of a map); missing elements before it become null. */
 	public void setElement(EncodedValue element, int index) {
 		while (elements.size() <= index) {
@@ -100,6 +96,18 @@ class EncodedValue {
 			out.write(0);
 			descriptor.write(out);
 		}
+		switch (formatCode) {
+			case 0xA0: case 0xA1: case 0xA3: case 0xB0: case 0xB1: case 0xB3:
+				writeSized(out, formatCode, bytes(), -1);
+				return;
+			case 0xC0: case 0xC1: case 0xD0: case 0xD1:
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				for (EncodedValue e : elements) {
+					e.write(body);
+				}
+				writeSized(out, formatCode, body.toByteArray(), elements.size());
+				return;
+		}
 		out.write(formatCode);
 		switch (formatCode) {
 			case 0x40: case 0x41: case 0x42: case 0x43: case 0x44: case 0x45:
@@ -115,16 +123,6 @@ class EncodedValue {
 				break;
 			case 0x80: case 0x81:
 				writeNumber(out, toLong(value), 8);
-				break;
-			case 0xA0: case 0xA1: case 0xA3: case 0xB0: case 0xB1: case 0xB3:
-				writeSized(out, bytes(), formatCode >= 0xB0 ? 4 : 1, -1);
-				break;
-			case 0xC0: case 0xC1: case 0xD0: case 0xD1:
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				for (EncodedValue e : elements) {
-					e.write(body);
-				}
-				writeSized(out, body.toByteArray(), formatCode >= 0xD0 ? 4 : 1, elements.size());
 				break;
 			default:
 				throw new XmlException(202, "Unsupported AMQP format code 0x" + Integer.toHexString(formatCode) + ".");
@@ -145,8 +143,16 @@ class EncodedValue {
 		}
 	}
 
-	/** Size (and count, for compound values) in width bytes, then the body; the size includes the count. */
-	private static void writeSized(ByteArrayOutputStream out, byte[] body, int width, int count) {
+	/**
+	 * The format code, the size (and count, for compound values), then the body; the size includes the count.
+	 * A value too long for the one-byte size of an 8-bit code (str8, vbin8, sym8, list8, map8) takes its 32-bit form.
+	 */
+	private static void writeSized(ByteArrayOutputStream out, int code, byte[] body, int count) {
+		if (body.length + (count < 0 ? 0 : 1) > 0xFF || count > 0xFF) {
+			code |= 0x10;
+		}
+		int width = (code & 0x10) != 0 ? 4 : 1;
+		out.write(code);
 		writeNumber(out, body.length + (count < 0 ? 0 : width), width);
 		if (count >= 0) {
 			writeNumber(out, count, width);

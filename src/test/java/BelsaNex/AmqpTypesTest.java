@@ -84,6 +84,18 @@ class AmqpTypesTest {
 	}
 
 	@Test
+	void valuesTooLongForAnEightBitSizeTakeTheWideForm() {
+		String text = "x".repeat(300);
+		ValueField field = new ValueField();
+		field.setString(text);
+		byte[] bytes = field.encode();
+		assertEquals(0xD0, bytes[3] & 0xFF, "list32");
+		EncodedValue back = new EncodedValue();
+		back.decode(bytes);
+		assertEquals(text, back.getElement(0).getValue());
+	}
+
+	@Test
 	void malformedBuffersAreRefused() {
 		byte[] good = new ValueField().encode();
 		EncodedValue value = new EncodedValue();
