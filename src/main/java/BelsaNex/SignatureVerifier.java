@@ -131,20 +131,11 @@ class SignatureVerifier {
 
     // {tag, content offset, content length, element offset}
     private static int[] tlv(byte[] d, int off) {
-        int tag = d[off] & 255;
-        int len = d[off + 1] & 255;
-        int pos = off + 2;
-        if (len > 127) {
-            int n = len & 127;
-            len = 0;
-            for (int i = 0; i < n; i++) {
-                len = (len << 8) | (d[pos++] & 255);
-            }
-        }
-        if (len < 0 || pos + len > d.length) {
+        int[] h = Asn1Element.header(d, off);
+        if (h == null) {
             throw new IllegalArgumentException("Malformed DER data at offset " + off);
         }
-        return new int[] {tag, pos, len, off};
+        return new int[] {h[0], h[1], h[2], off};
     }
 
     private static int end(int[] tlv) {
