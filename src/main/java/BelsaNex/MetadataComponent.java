@@ -1,7 +1,6 @@
 package BelsaNex;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,11 +21,7 @@ class MetadataComponent extends Component implements StreamComponent {
     private static final int CHUNK = 8192;
 
     private final ParameterCallback callback;
-    private final Object parent;
-    private boolean enabled;
     private String host = "";
-    private int version;
-    private String user = "";
     /** folder the entries are written to when WriteToFile is on */
     private String database = "";
     private boolean autoOpen;
@@ -36,13 +31,13 @@ class MetadataComponent extends Component implements StreamComponent {
     private byte[] archive;
     private List<ParameterInfo> parameters;
 
+    /** parent (the object events are raised for) is not kept: the callback is told every event. */
     public MetadataComponent(ParameterCallback callback, Object parent) {
         this.callback = callback;
-        this.parent = parent;
     }
 
+    /** Enabled, Version and User mean nothing to a zip reader: the wrapper's settings are accepted and ignored. */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setHost(String host) {
@@ -50,11 +45,9 @@ class MetadataComponent extends Component implements StreamComponent {
     }
 
     public void setVersion(int version) {
-        this.version = version;
     }
 
     public void setUser(String user) {
-        this.user = user;
     }
 
     public void setDatabase(String database) {
@@ -73,13 +66,7 @@ class MetadataComponent extends Component implements StreamComponent {
     @Override
     public void setInput(InputStream input) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[CHUNK];
-            int n;
-            while ((n = input.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            this.archive = out.toByteArray();
+            this.archive = StringUtil.readFully(input);
             this.parameters = null;
         } catch (IOException e) {
             throw new XmlException(306, "Unable to read the archive: " + e.getMessage());
