@@ -66,16 +66,6 @@ abstract class ColumnCoder
         return values.get(i);
     }
 
-    protected static void copy(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException
-    {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer, 0, buffer.length)) > 0)
-        {
-            out.write(buffer, 0, count);
-        }
-    }
-
     public abstract void initialize() throws XmlException;
 
     public void validate() 

@@ -29,7 +29,7 @@ class DecodingCoderA extends ColumnCoder
                 // a known size ends the stream whether or not an end marker follows
                 in.enableRelaxedEndCondition();
             }
-            copy(in, getOutput(0));
+            in.transferTo(getOutput(0));
             getOutput(0).flush();
         }
         catch (IOException e)

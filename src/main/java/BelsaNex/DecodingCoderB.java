@@ -20,7 +20,7 @@ class DecodingCoderB extends ColumnCoder
         {
             byte[] props = getParams().properties;
             int dictSize = props != null && props.length == 1 ? EncodingCoderB.dictSize(props[0] & 255) : LZMA2Options.DICT_SIZE_DEFAULT;
-            copy(new LZMA2InputStream(getInput(0), Math.max(LZMA2Options.DICT_SIZE_MIN, dictSize)), getOutput(0));
+            new LZMA2InputStream(getInput(0), Math.max(LZMA2Options.DICT_SIZE_MIN, dictSize)).transferTo(getOutput(0));
             getOutput(0).flush();
         }
         catch (IOException e)

@@ -24,7 +24,7 @@ class EncodingCoderA extends ColumnCoder
         {
             LZMA2Options options = options(getParams().properties);
             LZMAOutputStream out = new LZMAOutputStream(getOutput(0), options, true);
-            copy(getInput(0), out);
+            getInput(0).transferTo(out);
             out.finish();
             getOutput(0).flush();
             getParams().properties = properties(out.getProps(), options.getDictSize());

@@ -29,7 +29,7 @@ class EncodingCoderB extends ColumnCoder
                 options.setDictSize(Math.max(LZMA2Options.DICT_SIZE_MIN, dictSize(props[0] & 255)));
             }
             FinishableOutputStream out = options.getOutputStream(new FinishableWrapperOutputStream(getOutput(0)));
-            copy(getInput(0), out);
+            getInput(0).transferTo(out);
             out.finish();
             getOutput(0).flush();
             int b = 0;

@@ -40,12 +40,12 @@ class GenericCoder extends ColumnCoder
             if (encode)
             {
                 FinishableOutputStream out = filter.getOutputStream(new FinishableWrapperOutputStream(getOutput(0)));
-                copy(getInput(0), out);
+                getInput(0).transferTo(out);
                 out.finish();
             }
             else
             {
-                copy(filter.getInputStream(getInput(0)), getOutput(0));
+                filter.getInputStream(getInput(0)).transferTo(getOutput(0));
             }
             getOutput(0).flush();
         }

@@ -7,12 +7,10 @@ package BelsaNex;
  */
 class ModeCoder extends ColumnCoder
 {
-    private final boolean encode;
-
+    /** Either direction: neither can run. */
     public ModeCoder(boolean encode)
     {
         super(116459265L);
-        this.encode = encode;
     }
 
     @Override

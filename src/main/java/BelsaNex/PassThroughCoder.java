@@ -15,7 +15,7 @@ class PassThroughCoder extends ColumnCoder
     {
         try
         {
-            copy(getInput(0), getOutput(0));
+            getInput(0).transferTo(getOutput(0));
             getOutput(0).flush();
         }
         catch (IOException e)

@@ -24,12 +24,12 @@ class StreamCopyTask2 extends ColumnCoder
             if (encode)
             {
                 BZip2CompressorOutputStream out = new BZip2CompressorOutputStream(getOutput(0));
-                copy(getInput(0), out);
+                getInput(0).transferTo(out);
                 out.finish();
             }
             else
             {
-                copy(new BZip2CompressorInputStream(getInput(0)), getOutput(0));
+                new BZip2CompressorInputStream(getInput(0)).transferTo(getOutput(0));
             }
             getOutput(0).flush();
         }
