@@ -6,10 +6,8 @@ import java.io.InputStream;
 
 /** Opens a local file for reading (mode "r"). */
 class FileStreamFactory {
-    private final Object owner;
-
+    /** owner is not kept: a local file needs no context. */
     public FileStreamFactory(Object owner) {
-        this.owner = owner;
     }
 
     public InputStream open(String location, String mode, boolean create) throws IOException {

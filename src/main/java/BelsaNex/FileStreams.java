@@ -7,7 +7,6 @@ import java.io.OutputStream;
 
 /** Opens files for writing. */
 class FileStreams {
-    public static final int MODE_CREATE = 2;
     public static final int MODE_APPEND = 6;
 
     /** Opens path for writing: MODE_APPEND appends, any other mode creates or truncates; createDirs makes the parent folders. */
