@@ -1,7 +1,5 @@
 package BelsaNex;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
 
 /**
@@ -9,10 +7,6 @@ import java.util.HexFormat;
  */
 class gr {
 	static String a(String alg, byte[] data) {
-		try {
-			return HexFormat.of().formatHex(MessageDigest.getInstance(alg).digest(data));
-		} catch (NoSuchAlgorithmException ex) {
-			throw new XmlException(ex);
-		}
+		return HexFormat.of().formatHex(Settings.a(alg, data));
 	}
 }
