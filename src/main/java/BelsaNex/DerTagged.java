@@ -1,13 +1,10 @@
 package BelsaNex;
 
-import java.util.Arrays;
-
 /**
- * A context-tagged element: implicit (raw content) or explicit (wrapping an inner element).
+ * A context-tagged element: implicit (raw content, as an Asn1Value) or explicit (wrapping an inner element).
  */
-class DerTagged extends Asn1Element {
+class DerTagged extends Asn1Value {
 	Asn1Element inner;
-	byte[] value = Constants.EMPTY_BYTES;
 
 	DerTagged() {
 		this.tag = 0x80;
@@ -21,7 +18,7 @@ class DerTagged extends Asn1Element {
 	@Override
 	public void encode(DerWriter writer) throws XmlException {
 		if (this.inner == null) {
-			encodeContent(writer, this.value);
+			super.encode(writer);
 		} else {
 			DerWriter content = new DerWriter();
 			this.inner.encode(content);
@@ -32,8 +29,7 @@ class DerTagged extends Asn1Element {
 	@Override
 	protected int decode(byte[] content, int offset) {
 		if (this.inner == null) {
-			this.value = Arrays.copyOfRange(content, offset, content.length);
-			return endDecode(content, content.length);
+			return super.decode(content, offset);
 		}
 		offset = this.inner.parse(content, offset);
 		return this.inner.valid ? endDecode(content, offset) : offset;
