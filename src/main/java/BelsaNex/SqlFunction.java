@@ -43,8 +43,8 @@ public abstract class SqlFunction {
    */
   protected DateTimeValue toDateTime(EvalContext ctx, Object v, DateTimeValue dflt) throws Exception {
     DateTimeValue d = ValueConverter.asDateTime(v, null);
-    if (d == null) d = dflt;
-    return d == null ? null : new DateTimeValue(d);
+    if (d != null) return d;
+    return dflt == null ? null : new DateTimeValue(dflt);
   }
 
   /** False for a function that must be explicitly enabled. */
