@@ -38,38 +38,18 @@ abstract class TreeVisitor {
       return list;
    }
 
-   /** The queries nested directly in a SELECT block: derived tables and subqueries of its expressions. */
+   /** The queries nested directly in a SELECT block: derived tables and the subqueries of its clauses (one rewriter walk). */
    static List<etb> nestedQueries(SelectStatement select) throws Exception {
       List<etb> list = new ArrayList<>();
-      for (TableRef t = select.getFrom(); t != null; t = t.hasJoin() ? t.getJoin().getTable() : null) {
-         tableQueries(t, list);
-         if (t.hasJoin()) expressionQueries(t.getJoin().getCondition(), list);
-      }
-      for (SqlColumn c : select.getColumns()) expressionQueries(c, list);
-      expressionQueries(select.getWhere(), list);
-      if (select.getGroupBy() != null) for (SqlExpression e : select.getGroupBy()) expressionQueries(e, list);
-      expressionQueries(select.getHaving(), list);
+      new SqlRewriter() {
+         @Override
+         protected etb rewriteSubquery(etb query) throws Exception {
+            if (query == select) return super.rewriteSubquery(query);
+            if (query != null) list.add(query);
+            return query;
+         }
+      }.rewriteSubquery(select);
       return list;
-   }
-
-   private static void tableQueries(TableRef t, List<etb> list) throws Exception {
-      if (t.hasSubquery()) list.add(t.getSubquery());
-      for (TableRef n = t.getNested(); n != null; n = n.hasJoin() ? n.getJoin().getTable() : null) {
-         tableQueries(n, list);
-         if (n.hasJoin()) expressionQueries(n.getJoin().getCondition(), list);
-      }
-   }
-
-   static void expressionQueries(SqlExpression e, List<etb> list) throws Exception {
-      if (e == null) return;
-      if (e instanceof SubqueryExpression) list.add(((SubqueryExpression)e).getQuery());
-      else if (e instanceof ExistsCondition) list.add(((ExistsCondition)e).getQuery());
-      else if (e instanceof SubqueryColumn) expressionQueries(((SubqueryColumn)e).getExpression(), list);
-      else if (e instanceof ExistsColumn) expressionQueries(((ExistsColumn)e).getExpression(), list);
-      SqlRewriter.mapChildren(e, x -> {
-         expressionQueries(x, list);
-         return x;
-      });
    }
 
    /** Every query node of a tree, the root first, then the nested ones (pre-order). */
