@@ -21,7 +21,7 @@ class SqlGenerator {
    }
 
    /** SQL text of a node of the tree, with string literals quoted by quote. */
-   static String render(Object node, String quote) {
+   static String render(SqlNode node, String quote) {
       SqlGenerator g = new SqlGenerator(MySqlDialect.INSTANCE);
       g.quote = quote;
       if (node instanceof QueryNode) {
