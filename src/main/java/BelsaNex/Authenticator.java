@@ -1,5 +1,7 @@
 package BelsaNex;
 
+import java.util.HashMap;
+
 /**
  * Base of the logon methods; authenticate() logs on the session.
  */
@@ -26,5 +28,47 @@ abstract class Authenticator {
             session.connect();
         }
         return session;
+    }
+
+    /** AUTHENTICATE (65) offering the methods; returns the method the server answered for, or null. */
+    protected AuthenticationMethod requestLogon(String user, String password, HashMap<String, AuthenticationMethod> methods) throws Exception {
+        MessageBuffer reply;
+        try (TempLob lob = session.newTempLob()) {
+            LobWriter writer = LobWriter.create(session, lob);
+            PacketWriter2 chunk = writer.addChunk(65);
+            chunk.addAuthRequest(user, password, methods);
+            chunk.finish();
+            writer.finish();
+            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
+        }
+        ResultIterator iterator = new ResultIterator(reply);
+        iterator.setParameterMap(methods);
+        AuthenticationMethod method = null;
+        while (iterator.readNextPart()) {
+            if (iterator.getCurrentPart() instanceof AuthenticationMethodsPart) {
+                method = ((AuthenticationMethodsPart) iterator.getCurrentPart()).getMethod();
+            }
+        }
+        iterator.drainAndClose();
+        return method;
+    }
+
+    /** CONNECT (66): the method's last step for the user, with the connect options. */
+    protected void connectWith(AuthenticationMethod method, String user, byte[] proof) throws Exception {
+        MessageBuffer reply;
+        try (TempLob lob = session.newTempLob()) {
+            LobWriter writer = LobWriter.create(session, lob);
+            PacketWriter2 chunk = writer.addChunk(66);
+            chunk.addAuthStep(method.getName(), user, proof);
+            chunk.addOptions(new ConnectionOptions(properties));
+            chunk.finish();
+            writer.finish();
+            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
+        }
+        ResultIterator iterator = new ResultIterator(reply);
+        iterator.setHeader(method);
+        while (iterator.readNextPart()) {
+        }
+        iterator.drainAndClose();
     }
 }

@@ -64,42 +64,15 @@ class OktaAuthenticator extends Authenticator {
     void authenticate() throws Exception {
         Session fresh = new Session(properties.server, properties.port, properties);
         fresh.setLogger(dataSource.getLogger());
-        fresh.setDataSource(dataSource);
         session = initSession(fresh);
         SamlMethod saml = new SamlMethod(signIn().getBytes(StandardCharsets.UTF_8));
         HashMap<String, AuthenticationMethod> methods = new LinkedHashMap<String, AuthenticationMethod>();
         methods.put(saml.getName(), saml);
-        MessageBuffer reply;
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(65);
-            chunk.addAuthRequest("", null, methods);
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
-        ResultIterator iterator = new ResultIterator(reply);
-        iterator.setParameterMap(methods);
-        while (iterator.readNextPart()) {
-        }
-        iterator.drainAndClose();
+        requestLogon("", null, methods);
         if (saml.user == null) {
             throw HanaErrors.create(0, "The server did not answer the SAML logon request.", new Object[0]);
         }
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(66);
-            chunk.addAuthStep(saml.getName(), saml.user, saml.buildClientProof(null));
-            chunk.addOptions(new ConnectionOptions(properties));
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
-        iterator = new ResultIterator(reply);
-        iterator.setHeader(saml);
-        while (iterator.readNextPart()) {
-        }
-        iterator.drainAndClose();
+        connectWith(saml, saml.user, saml.buildClientProof(null));
     }
 
     /** Okta primary authentication, then the SAML response of the application; returns the assertion. */

@@ -19,40 +19,10 @@ class PasswordAuthenticator extends Authenticator {
         for (AuthenticationMethod m : new AuthenticationMethod[] { new ScramSha256Auth(true), new ScramSha256Auth(false) }) {
             methods.put(m.getName(), m);
         }
-        MessageBuffer reply;
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(65);
-            chunk.addAuthRequest(properties.user, properties.password, methods);
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
-        ResultIterator iterator = new ResultIterator(reply);
-        iterator.setParameterMap(methods);
-        AuthenticationMethod method = null;
-        while (iterator.readNextPart()) {
-            if (iterator.getCurrentPart() instanceof AuthenticationMethodsPart) {
-                method = ((AuthenticationMethodsPart) iterator.getCurrentPart()).getMethod();
-            }
-        }
-        iterator.drainAndClose();
+        AuthenticationMethod method = requestLogon(properties.user, properties.password, methods);
         if (method == null) {
             throw HanaErrors.create(0, "The server did not answer the logon request.", new Object[0]);
         }
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(66);
-            chunk.addAuthStep(method.getName(), properties.user, method.buildClientProof(properties.password));
-            chunk.addOptions(new ConnectionOptions(properties));
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
-        iterator = new ResultIterator(reply);
-        iterator.setHeader(method);
-        while (iterator.readNextPart()) {
-        }
-        iterator.drainAndClose();
+        connectWith(method, properties.user, method.buildClientProof(properties.password));
     }
 }
