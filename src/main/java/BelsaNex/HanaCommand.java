@@ -31,11 +31,6 @@ abstract class HanaCommand {
                     resultSetId = ((ResultSetIdPart) part).getResultSetId();
                 } else if (part instanceof ResultSetMetadataPart) {
                     columns = ((ResultSetMetadataPart) part).getColumns();
-                } else if (part instanceof StatementContextPart) {
-                    Object context = part.getFirstValue(1);
-                    if (context instanceof byte[]) {
-                        session.setSessionContext((byte[]) context);
-                    }
                 } else if (part instanceof IntArrayPart) {
                     updateCount = ((IntArrayPart) part).getValues()[0];
                 } else if (part instanceof ResultSetPart) {

@@ -12,13 +12,12 @@ final class HanaMetadataReader
 {
   private final Session session;
   private final TypeMapping typeMapping;
-  private final SqlDialect dialect;
   private ConnectionProperties properties;
 
+  // the dialect HanaConnection passes is not needed: the SQL here is HANA's own
   HanaMetadataReader(Session session, TypeMapping typeMapping, SqlDialect dialect) {
     this.session = session;
     this.typeMapping = typeMapping;
-    this.dialect = dialect;
   }
 
   void setProperties(ConnectionProperties properties) {

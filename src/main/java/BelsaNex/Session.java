@@ -31,10 +31,6 @@ class Session {
     private long sessionId;
     private int packetCount;
     private EventLogger logger;
-    private ConnectionConfig dataSource;
-    private byte[] sessionContext;
-    private byte[] authToken;
-    private TempLob attached;
     private boolean sentClientInfo;
     private final Transport channel = new Transport() {
         @Override
@@ -53,8 +49,8 @@ class Session {
         this.logger = logger;
     }
 
+    /** The session reads nothing of the data source, the statement context, an attached buffer or the auth token. */
     public void setDataSource(ConnectionConfig dataSource) {
-        this.dataSource = dataSource;
     }
 
     /** Opens the socket and exchanges the initial handshake. */
@@ -208,23 +204,12 @@ class Session {
     }
 
     public void setSessionContext(byte[] context) {
-        this.sessionContext = context;
-    }
-
-    public byte[] getSessionContext() {
-        return sessionContext;
     }
 
     public void attach(TempLob lob) {
-        this.attached = lob;
     }
 
     public void setAuthToken(byte[] token) {
-        this.authToken = token;
-    }
-
-    public byte[] getAuthToken() {
-        return authToken;
     }
 
     long getSessionId() {
@@ -240,10 +225,6 @@ class Session {
         boolean first = !sentClientInfo;
         sentClientInfo = true;
         return first;
-    }
-
-    public ConnectionConfig getDataSource() {
-        return dataSource;
     }
 
     void log(int level, String format, Object... args) {
