@@ -251,7 +251,7 @@ final class PacketWriter2 {
 	}
 	
 	public void addRawBytes(byte[] rawAttribute) throws Exception {
-		RawBytesPart si = new RawBytesPart(this.packetBuffer, rawAttribute);
+		RawBytesPart si = new RawBytesPart(33, this.packetBuffer, rawAttribute);
 		
 		// write attributes start to packet body
 		si.complete();
@@ -318,7 +318,7 @@ final class PacketWriter2 {
 	 * add a custom bytes part to our internal list
 	 */
 	public void addBytesPart(byte[] segmentIndexes) throws Exception {
-		BytesPart si = new BytesPart(this.packetBuffer, segmentIndexes);
+		RawBytesPart si = new RawBytesPart(13, this.packetBuffer, segmentIndexes);
 		
 		// write attributes start to packet body
 		si.complete();

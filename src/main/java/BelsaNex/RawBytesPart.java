@@ -1,12 +1,12 @@
 package BelsaNex;
 
 /**
- * Request part of raw, already encoded bytes (AUTHENTICATION, 33).
+ * Request part of raw, already encoded bytes: AUTHENTICATION (33), RESULTSETID (13).
  */
 final class RawBytesPart extends ProtocolMessage {
     private final byte[] data;
-    RawBytesPart(TempLob output, byte[] data) throws Exception {
-        super(33, output);
+    RawBytesPart(int kind, TempLob output, byte[] data) throws Exception {
+        super(kind, output);
         this.data = data;
     }
 
