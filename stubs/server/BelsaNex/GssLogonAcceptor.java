@@ -1,9 +1,8 @@
 package BelsaNex;
 
-import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.PrivilegedExceptionAction;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +19,6 @@ import org.ietf.jgss.Oid;
  * Stands in for SAP HANA's server side of the "GSS" (Kerberos) logon method: accepts the client's AP-REQ with the
  * JDK's GSS acceptor and the service keytab, answers with the AP-REP, and maps the client principal to its
  * database user (the principal's name without the realm, upper-cased).
- * Field lists follow the HANA AUTHENTICATION part: int16 LE count, fields of length (byte, or 0xFF + BE int16) and bytes.
  */
 public class GssLogonAcceptor {
     private static final String OID = "1.2.840.113554.1.2.2";
@@ -62,10 +60,10 @@ public class GssLogonAcceptor {
      * Initial (type 1): the mechanism OID. Step 3: AP-REQ in, code 6 and the AP-REP out. Step 5 (CONNECT): code 7.
      */
     public byte[] step(byte[] methodData) throws Exception {
-        List<byte[]> in = unpack(methodData);
+        List<byte[]> in = HanaStandIn.fields(ByteBuffer.wrap(methodData));
         int type = in.size() > 1 && in.get(1).length == 1 ? in.get(1)[0] : 0;
         if (type == 1) {
-            return pack(OID.getBytes(StandardCharsets.UTF_8));
+            return HanaStandIn.pack(OID.getBytes(StandardCharsets.UTF_8));
         }
         if (type == 3) {
             final byte[] token = in.get(2);
@@ -81,46 +79,11 @@ public class GssLogonAcceptor {
             }
             String principal = context.getSrcName().toString();
             user = principal.replaceAll("@.*", "").toUpperCase();
-            return pack(OID.getBytes(StandardCharsets.UTF_8), new byte[] { 6 }, out == null ? new byte[0] : out);
+            return HanaStandIn.pack(OID.getBytes(StandardCharsets.UTF_8), new byte[] { 6 }, out == null ? new byte[0] : out);
         }
         if (type == 5 && user != null) {
-            return pack(OID.getBytes(StandardCharsets.UTF_8), new byte[] { 7 }, user.getBytes(StandardCharsets.UTF_8));
+            return HanaStandIn.pack(OID.getBytes(StandardCharsets.UTF_8), new byte[] { 7 }, user.getBytes(StandardCharsets.UTF_8));
         }
         throw new IllegalStateException("Unexpected GSS logon step " + type);
-    }
-
-    static byte[] pack(byte[]... fields) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(fields.length);
-        out.write(fields.length >> 8);
-        for (byte[] f : fields) {
-            if (f.length > 250) {
-                out.write(0xFF);
-                out.write(f.length >> 8);
-                out.write(f.length);
-            } else {
-                out.write(f.length);
-            }
-            out.write(f, 0, f.length);
-        }
-        return out.toByteArray();
-    }
-
-    static List<byte[]> unpack(byte[] data) {
-        List<byte[]> fields = new ArrayList<byte[]>();
-        int count = (data[0] & 0xFF) | (data[1] & 0xFF) << 8;
-        int pos = 2;
-        for (int i = 0; i < count; i++) {
-            int len = data[pos++] & 0xFF;
-            if (len == 0xFF) {
-                len = (data[pos] & 0xFF) << 8 | (data[pos + 1] & 0xFF);
-                pos += 2;
-            }
-            byte[] f = new byte[len];
-            System.arraycopy(data, pos, f, 0, len);
-            pos += len;
-            fields.add(f);
-        }
-        return fields;
     }
 }

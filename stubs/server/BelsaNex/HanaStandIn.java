@@ -399,9 +399,10 @@ public final class HanaStandIn implements Closeable {
 
 	// ---- logon
 
-	private static List<byte[]> fields(ByteBuffer b) {
+	/** An AUTHENTICATION field list: int16 LE count, fields of a length (byte, or 0xFF + BE int16) and bytes. */
+	static List<byte[]> fields(ByteBuffer b) {
 		List<byte[]> list = new ArrayList<>();
-		int n = b.getShort() & 0xFFFF;
+		int n = (b.get() & 0xFF) | (b.get() & 0xFF) << 8;
 		for (int i = 0; i < n; i++) {
 			int len = b.get() & 0xFF;
 			if (len == 0xFF) {
@@ -414,11 +415,15 @@ public final class HanaStandIn implements Closeable {
 		return list;
 	}
 
-	private static byte[] pack(byte[]... fields) {
+	static byte[] pack(byte[]... fields) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(fields.length);
 		out.write(fields.length >> 8);
 		for (byte[] f : fields) {
+			if (f.length > 250) {
+				out.write(0xFF);
+				out.write(f.length >> 8);
+			}
 			out.write(f.length);
 			out.writeBytes(f);
 		}
@@ -459,7 +464,7 @@ public final class HanaStandIn implements Closeable {
 			return;
 		}
 		String method = new String(f.get(1), StandardCharsets.UTF_8);
-		List<byte[]> proof = fields(ByteBuffer.wrap(f.get(2)).order(ByteOrder.LITTLE_ENDIAN));
+		List<byte[]> proof = fields(ByteBuffer.wrap(f.get(2)));
 		if (!name.equals(user) || c.method == null || !method.equals(c.method) || proof.size() != 1
 				|| !MessageDigest.isEqual(proof.get(0), expectedProof(c))) {
 			throw new SQLException("authentication failed", "28000", 10);

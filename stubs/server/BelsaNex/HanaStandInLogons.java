@@ -38,18 +38,18 @@ final class HanaStandInLogons {
                         throw new IllegalStateException("the assertion is not valid");
                     }
                     state[0] = user;
-                    return GssLogonAcceptor.pack(fields.get(1), user.getBytes(StandardCharsets.UTF_8));
+                    return HanaStandIn.pack(fields.get(1), user.getBytes(StandardCharsets.UTF_8));
                 }
                 if (!new String(fields.get(0), StandardCharsets.UTF_8).equals(state[0])) {
                     throw new IllegalStateException("no SAML logon of this user");
                 }
-                return GssLogonAcceptor.pack(fields.get(1), new byte[0]);
+                return HanaStandIn.pack(fields.get(1), new byte[0]);
             }
             if (method.equals("GSS")) {
                 state[0] = gssAcceptors.get();
             }
             byte[] data = ((GssLogonAcceptor) state[0]).step(fields.get(2));
-            return GssLogonAcceptor.pack("GSS".getBytes(StandardCharsets.UTF_8), data);
+            return HanaStandIn.pack("GSS".getBytes(StandardCharsets.UTF_8), data);
         } catch (Exception e) {
             throw new SQLException("authentication failed: " + e.getMessage(), "28000", 10);
         }
