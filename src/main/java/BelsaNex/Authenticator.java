@@ -32,16 +32,7 @@ abstract class Authenticator {
 
     /** AUTHENTICATE (65) offering the methods; returns the method the server answered for, or null. */
     protected AuthenticationMethod requestLogon(String user, String password, HashMap<String, AuthenticationMethod> methods) throws Exception {
-        MessageBuffer reply;
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(65);
-            chunk.addAuthRequest(user, password, methods);
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
-        ResultIterator iterator = new ResultIterator(reply);
+        ResultIterator iterator = new ResultIterator(session.request(65, segment -> segment.addAuthRequest(user, password, methods)));
         iterator.setParameterMap(methods);
         AuthenticationMethod method = null;
         while (iterator.readNextPart()) {
@@ -55,17 +46,10 @@ abstract class Authenticator {
 
     /** CONNECT (66): the method's last step for the user, with the connect options. */
     protected void connectWith(AuthenticationMethod method, String user, byte[] proof) throws Exception {
-        MessageBuffer reply;
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(66);
-            chunk.addAuthStep(method.getName(), user, proof);
-            chunk.addOptions(new ConnectionOptions(properties));
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
-        ResultIterator iterator = new ResultIterator(reply);
+        ResultIterator iterator = new ResultIterator(session.request(66, segment -> {
+            segment.addAuthStep(method.getName(), user, proof);
+            segment.addOptions(new ConnectionOptions(properties));
+        }));
         iterator.setHeader(method);
         while (iterator.readNextPart()) {
         }

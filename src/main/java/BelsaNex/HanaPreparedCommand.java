@@ -16,16 +16,7 @@ class HanaPreparedCommand extends HanaCommand {
     }
 
     public void prepare() throws Exception {
-        MessageBuffer reply;
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(3);
-            chunk.addPrepare(sql);
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
-        ResultIterator iterator = new ResultIterator(reply);
+        ResultIterator iterator = new ResultIterator(session.request(3, segment -> segment.addPrepare(sql)));
         while (iterator.readNextPart()) {
             ProtocolMessage part = iterator.getCurrentPart();
             if (part instanceof StatementIdPart) {
@@ -57,10 +48,7 @@ class HanaPreparedCommand extends HanaCommand {
         if (statementId == null) {
             prepare();
         }
-        MessageBuffer reply;
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(13);
+        MessageBuffer reply = session.request(13, chunk -> {
             chunk.addStatementId(statementId);
             if (parameters.length > 0) {
                 ParamDescriptor[] descriptors = new ParamDescriptor[parameters.length];
@@ -72,10 +60,7 @@ class HanaPreparedCommand extends HanaCommand {
                 chunk.addBatchRow(values, descriptors);
             }
             chunk.addInt(session.getConfig().fetchSize);
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
+        });
         try {
             return readResult(reply, columns);
         } finally {
@@ -84,14 +69,7 @@ class HanaPreparedCommand extends HanaCommand {
     }
 
     private void dropStatement() throws Exception {
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(70);
-            chunk.addStatementId(statementId);
-            chunk.finish();
-            writer.finish();
-            session.getChannel().send(lob.getData(), 0, lob.getLength()).close();
-        }
+        session.request(70, segment -> segment.addStatementId(statementId)).close();
         statementId = null;
     }
 }

@@ -13,19 +13,13 @@ class HanaSimpleCommand extends HanaCommand {
 
     @Override
     public ResultCursor execute() throws Exception {
-        MessageBuffer reply;
-        try (TempLob lob = session.newTempLob()) {
-            LobWriter writer = LobWriter.create(session, lob);
-            PacketWriter2 chunk = writer.addChunk(2);
+        MessageBuffer reply = session.request(2, segment -> {
             if (session.takeClientInfo()) {
-                chunk.addStringList(session.getConfig().sessionVariables);
+                segment.addStringList(session.getConfig().sessionVariables);
             }
-            chunk.addQuery(sql);
-            chunk.addInt(session.getConfig().fetchSize);
-            chunk.finish();
-            writer.finish();
-            reply = session.getChannel().send(lob.getData(), 0, lob.getLength());
-        }
+            segment.addQuery(sql);
+            segment.addInt(session.getConfig().fetchSize);
+        });
         return readResult(reply, null);
     }
 }

@@ -47,16 +47,6 @@ final class RowCollector
   }
 
   private ResultIterator send(String sql) throws Exception {
-    TempLob buf = this.session.newTempLob();
-    try {
-      LobWriter writer = LobWriter.create(this.session, buf);
-      PacketWriter2 pw = writer.addChunk(2);
-      pw.addQuery(sql);
-      pw.finish();
-      writer.finish();
-      return new ResultIterator(this.session.getChannel().send(buf.getData(), 0, buf.getLength()));
-    } finally {
-      buf.close();
-    }
+    return new ResultIterator(this.session.request(2, segment -> segment.addQuery(sql)));
   }
 }

@@ -156,16 +156,31 @@ class Session {
         }
     }
 
+    /** The parts of a request's one segment. */
+    interface RequestParts {
+        void addTo(PacketWriter2 segment) throws Exception;
+    }
+
+    /** Writes a request of one segment of the message type with the given parts, sends it and returns the reply. */
+    MessageBuffer request(int messageType, RequestParts parts) throws Exception {
+        try (TempLob lob = newTempLob()) {
+            LobWriter writer = LobWriter.create(this, lob);
+            PacketWriter2 segment = writer.addChunk(messageType);
+            parts.addTo(segment);
+            segment.finish();
+            writer.finish();
+            return channel.send(lob.getData(), 0, lob.getLength());
+        }
+    }
+
     /** Sends DISCONNECT (77) and closes the socket. */
     public void disconnect() {
         if (!isOpen()) {
             return;
         }
-        try (TempLob lob = newTempLob()) {
-            LobWriter writer = LobWriter.create(this, lob);
-            writer.addChunk(77).finish();
-            writer.finish();
-            getChannel().send(lob.getData(), 0, lob.getLength()).close();
+        try {
+            request(77, segment -> {
+            }).close();
         } catch (Exception e) {
             log(3, "Disconnect failed: {0}", StringUtil.messageOf(e));
         }
