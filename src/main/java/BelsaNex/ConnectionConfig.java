@@ -86,8 +86,4 @@ public class ConnectionConfig extends ConnectionPropertyValidator implements Pro
         }
         return logger;
     }
-
-    public void setLogger(EventLogger logger) {
-        this.logger = logger;
-    }
 }

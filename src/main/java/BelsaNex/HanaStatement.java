@@ -4,11 +4,10 @@ package BelsaNex;
  * A statement of a HANA connection.
  */
 class HanaStatement implements QueryStatement {
-    private final ConnectionConfig config;
     private final StatementSpec spec;
 
+    // the configuration HanaConnection passes is not needed: a statement is its spec
     HanaStatement(ConnectionConfig config, StatementSpec spec) {
-        this.config = config;
         this.spec = spec;
     }
 
