@@ -3,12 +3,11 @@ package BelsaNex;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reply part ERROR (6): code, position, text length, level, SQLSTATE and text.
+ * Reply part ERROR (6): code, position, text length, level, SQLSTATE (skipped) and text.
  */
 final class ErrorPart extends ProtocolMessage {
     private int code;
     private int level;
-    private String sqlState;
     private String message;
 
     ErrorPart(MessageBuffer input) throws Exception {
@@ -21,7 +20,7 @@ final class ErrorPart extends ProtocolMessage {
         DataReader.readInt(input);
         int textLength = DataReader.readInt(input);
         level = DataReader.readByte(input);
-        sqlState = new String(input.readBytes(5), StandardCharsets.US_ASCII);
+        input.skip(5); // SQLSTATE
         message = new String(input.readBytes(textLength), StandardCharsets.UTF_8);
         input.skip(fieldB - 18 - textLength);
         alignInput();
@@ -37,10 +36,6 @@ final class ErrorPart extends ProtocolMessage {
 
     public int getLevel() {
         return level;
-    }
-
-    public String getSqlState() {
-        return sqlState;
     }
 
     public String getMessage() {

@@ -5,7 +5,6 @@ package BelsaNex;
  */
 final class MessageHeader {
     public long sessionId;
-    public int packetCount;
     public int size;
     public int segmentCount;
 
@@ -15,7 +14,6 @@ final class MessageHeader {
         }
         MessageHeader h = new MessageHeader();
         h.sessionId = DataReader.getLong(data, offset);
-        h.packetCount = DataReader.getInt(data, offset + 8);
         h.size = DataReader.getInt(data, offset + 12);
         h.segmentCount = (data[offset + 20] & 0xFF) | ((data[offset + 21] & 0xFF) << 8);
         return h;
