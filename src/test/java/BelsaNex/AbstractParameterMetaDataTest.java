@@ -19,12 +19,7 @@ class AbstractParameterMetaDataTest {
              Connection h2 = DriverManager.getConnection(HanaStandIn.URL, "sa", "");
              Statement s = h2.createStatement()) {
             s.execute("CREATE TABLE I7P (ID INT, AMOUNT DECIMAL(10,2), NAME VARCHAR(20))");
-            ConfiguredDataSource ds = new ConfiguredDataSource();
-            ds.setProperty("Server", "127.0.0.1");
-            ds.setProperty("Port", String.valueOf(server.getPort()));
-            ds.setProperty("User", "SYSTEM");
-            ds.setProperty("Password", "Secret1");
-            ConnectionProperties props = ConnectionProperties.from(ds);
+            ConnectionProperties props = ConnectionProperties.from(HanaConnectionTest.source(server, "SYSTEM", "Secret1"));
             Session session = new Session("127.0.0.1", server.getPort(), props);
             session.connect();
             new PasswordAuthenticator(session, props).authenticate();

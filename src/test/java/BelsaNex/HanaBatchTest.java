@@ -42,11 +42,7 @@ class HanaBatchTest {
     }
 
     static HanaConnection open(String maxPacketSize) throws Exception {
-        ConfiguredDataSource ds = new ConfiguredDataSource();
-        ds.setProperty("Server", "127.0.0.1");
-        ds.setProperty("Port", String.valueOf(server.getPort()));
-        ds.setProperty("User", "SYSTEM");
-        ds.setProperty("Password", "Secret1");
+        ConfiguredDataSource ds = HanaConnectionTest.source(server, "SYSTEM", "Secret1");
         ds.setProperty("MaxPacketSize", maxPacketSize);
         HanaConnection c = new HanaConnection(ds);
         c.open();

@@ -24,10 +24,14 @@ class HanaConnectionTest {
     }
 
     static ConfiguredDataSource source(String password) throws Exception {
+        return source(server, "SYSTEM", password);
+    }
+
+    static ConfiguredDataSource source(HanaStandIn at, String user, String password) throws Exception {
         ConfiguredDataSource ds = new ConfiguredDataSource();
         ds.setProperty("Server", "127.0.0.1");
-        ds.setProperty("Port", String.valueOf(server.getPort()));
-        ds.setProperty("User", "SYSTEM");
+        ds.setProperty("Port", String.valueOf(at.getPort()));
+        ds.setProperty("User", user);
         ds.setProperty("Password", password);
         return ds;
     }

@@ -38,11 +38,7 @@ class HanaMetadataTest {
     }
 
     static HanaConnection open(boolean system) throws Exception {
-        ConfiguredDataSource ds = new ConfiguredDataSource();
-        ds.setProperty("Server", "127.0.0.1");
-        ds.setProperty("Port", String.valueOf(server.getPort()));
-        ds.setProperty("User", "SYSTEM");
-        ds.setProperty("Password", "Secret1");
+        ConfiguredDataSource ds = HanaConnectionTest.source(server, "SYSTEM", "Secret1");
         ds.setProperty("IncludeSystemObjects", String.valueOf(system));
         HanaConnection hc = new HanaConnection(ds);
         hc.open();

@@ -38,12 +38,8 @@ class KerberosLogonTest {
     }
 
     static HanaConnection connect(String user, String password) throws Exception {
-        ConfiguredDataSource ds = new ConfiguredDataSource();
-        ds.setProperty("Server", "127.0.0.1");
-        ds.setProperty("Port", String.valueOf(server.getPort()));
+        ConfiguredDataSource ds = HanaConnectionTest.source(server, user, password);
         ds.setProperty("AuthScheme", "Kerberos");
-        ds.setProperty("User", user);
-        ds.setProperty("Password", password);
         ds.setProperty("KerberosKDC", "127.0.0.1:" + kdc.port);
         ds.setProperty("KerberosRealm", KerberosTestKdc.REALM);
         ds.setProperty("KerberosSPN", "hdb/127.0.0.1");

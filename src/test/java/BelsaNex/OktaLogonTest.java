@@ -27,12 +27,8 @@ class OktaLogonTest {
     }
 
     static HanaConnection connect(String password) throws Exception {
-        ConfiguredDataSource ds = new ConfiguredDataSource();
-        ds.setProperty("Server", "127.0.0.1");
-        ds.setProperty("Port", String.valueOf(server.getPort()));
+        ConfiguredDataSource ds = HanaConnectionTest.source(server, "bob@example.com", password);
         ds.setProperty("AuthScheme", "OKTA");
-        ds.setProperty("User", "bob@example.com");
-        ds.setProperty("Password", password);
         ds.setProperty("SSOProperties", "Domain=" + okta.getDomain() + ";");
         HanaConnection c = new HanaConnection(ds);
         c.open();

@@ -40,12 +40,7 @@ class TunnelTest {
     }
 
     static ConfiguredDataSource source() throws Exception {
-        ConfiguredDataSource ds = new ConfiguredDataSource();
-        ds.setProperty("Server", "127.0.0.1");
-        ds.setProperty("Port", String.valueOf(server.getPort()));
-        ds.setProperty("User", "SYSTEM");
-        ds.setProperty("Password", "Secret1");
-        return ds;
+        return HanaConnectionTest.source(server, "SYSTEM", "Secret1");
     }
 
     static ConfiguredDataSource sshSource(String fingerprint) throws Exception {
