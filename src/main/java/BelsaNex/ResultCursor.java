@@ -202,7 +202,7 @@ public class ResultCursor
 			{
 				case 39:
 				{
-					StatementContextPart handle = (StatementContextPart)lastPart;
+					OptionsPart handle = (OptionsPart)lastPart;
 					connection.setSessionContext((byte[])handle.getFirstValue(1));
 					break;
 				}

@@ -107,7 +107,7 @@ final class ResultIterator {
                         part.read();
                         break;
                     case 39:
-                        part = new StatementContextPart(this.input);
+                        part = new OptionsPart(39, this.input);
                         part.read();
                         break;
                     case 41:
@@ -128,11 +128,11 @@ final class ResultIterator {
                         this.columnTypes = ((ResultSetMetadataPart)part).getColumns();
                         break;
                     case 64:
-                        part = new TransactionFlagsPart(this.input);
+                        part = new OptionsPart(64, this.input);
                         part.read();
                         break;
                     case 67:
-                        part = new ConnectInfoPart(this.input);
+                        part = new OptionsPart(67, this.input);
                         part.read();
                         break;
                     default:
