@@ -31,10 +31,6 @@ class Session {
     private long sessionId;
     private int packetCount;
     private EventLogger logger;
-    private ConnectionConfig dataSource;
-    private byte[] sessionContext;
-    private byte[] authToken;
-    private TempLob attached;
     private boolean sentClientInfo;
     private final Transport channel = new Transport() {
         @Override
@@ -53,8 +49,8 @@ class Session {
         this.logger = logger;
     }
 
+    /** The session reads nothing of the data source, the statement context, an attached buffer or the auth token. */
     public void setDataSource(ConnectionConfig dataSource) {
-        this.dataSource = dataSource;
     }
 
     /** Opens the socket and exchanges the initial handshake. */
@@ -160,16 +156,31 @@ class Session {
         }
     }
 
+    /** The parts of a request's one segment. */
+    interface RequestParts {
+        void addTo(PacketWriter2 segment) throws Exception;
+    }
+
+    /** Writes a request of one segment of the message type with the given parts, sends it and returns the reply. */
+    MessageBuffer request(int messageType, RequestParts parts) throws Exception {
+        try (TempLob lob = newTempLob()) {
+            LobWriter writer = LobWriter.create(this, lob);
+            PacketWriter2 segment = writer.addChunk(messageType);
+            parts.addTo(segment);
+            segment.finish();
+            writer.finish();
+            return channel.send(lob.getData(), 0, lob.getLength());
+        }
+    }
+
     /** Sends DISCONNECT (77) and closes the socket. */
     public void disconnect() {
         if (!isOpen()) {
             return;
         }
-        try (TempLob lob = newTempLob()) {
-            LobWriter writer = LobWriter.create(this, lob);
-            writer.addChunk(77).finish();
-            writer.finish();
-            getChannel().send(lob.getData(), 0, lob.getLength()).close();
+        try {
+            request(77, segment -> {
+            }).close();
         } catch (Exception e) {
             log(3, "Disconnect failed: {0}", StringUtil.messageOf(e));
         }
@@ -208,23 +219,12 @@ class Session {
     }
 
     public void setSessionContext(byte[] context) {
-        this.sessionContext = context;
-    }
-
-    public byte[] getSessionContext() {
-        return sessionContext;
     }
 
     public void attach(TempLob lob) {
-        this.attached = lob;
     }
 
     public void setAuthToken(byte[] token) {
-        this.authToken = token;
-    }
-
-    public byte[] getAuthToken() {
-        return authToken;
     }
 
     long getSessionId() {
@@ -240,10 +240,6 @@ class Session {
         boolean first = !sentClientInfo;
         sentClientInfo = true;
         return first;
-    }
-
-    public ConnectionConfig getDataSource() {
-        return dataSource;
     }
 
     void log(int level, String format, Object... args) {

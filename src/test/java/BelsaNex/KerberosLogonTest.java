@@ -38,12 +38,8 @@ class KerberosLogonTest {
     }
 
     static HanaConnection connect(String user, String password) throws Exception {
-        ConfiguredDataSource ds = new ConfiguredDataSource();
-        ds.setProperty("Server", "127.0.0.1");
-        ds.setProperty("Port", String.valueOf(server.getPort()));
+        ConfiguredDataSource ds = HanaConnectionTest.source(server, user, password);
         ds.setProperty("AuthScheme", "Kerberos");
-        ds.setProperty("User", user);
-        ds.setProperty("Password", password);
         ds.setProperty("KerberosKDC", "127.0.0.1:" + kdc.port);
         ds.setProperty("KerberosRealm", KerberosTestKdc.REALM);
         ds.setProperty("KerberosSPN", "hdb/127.0.0.1");
@@ -73,7 +69,7 @@ class KerberosLogonTest {
         client.setEnabled(true);
         GssLogonAcceptor acceptor = new GssLogonAcceptor(KerberosTestKdc.SERVICE, kdc.keytab.getPath());
         client.a(new byte[0]);
-        client.a(GssLogonAcceptor.unpack(acceptor.step(GssLogonAcceptor.pack(new byte[0], new byte[] { 3 }, client.c()))).get(2));
+        client.a(HanaStandIn.fields(java.nio.ByteBuffer.wrap(acceptor.step(HanaStandIn.pack(new byte[0], new byte[] { 3 }, client.c())))).get(2));
         EncryptionKey key = (EncryptionKey) ((ExtendedGSSContext) client.getContext()).inquireSecContext(InquireType.KRB5_GET_SESSION_KEY_EX);
         KerberosGssContext initiator = new KerberosGssContext(key.getEncoded(), key.getKeyType(), true, true);
         byte[] message = "interop".getBytes();
