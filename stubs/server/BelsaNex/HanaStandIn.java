@@ -61,6 +61,8 @@ public final class HanaStandIn implements Closeable {
 	public final Map<String, String> clientInfo = new java.util.concurrent.ConcurrentHashMap<>();
 	/** FETCHNEXT requests served. */
 	public final java.util.concurrent.atomic.AtomicInteger fetches = new java.util.concurrent.atomic.AtomicInteger();
+	/** DROPSTATEMENTID requests served. */
+	public final java.util.concurrent.atomic.AtomicInteger drops = new java.util.concurrent.atomic.AtomicInteger();
 
 	/** Starts on 127.0.0.1:port (0 = a free port); TLS when keyStore (PKCS12) is given. */
 	public HanaStandIn(int port, String user, String password, String keyStore, String storePass) throws Exception {
@@ -369,6 +371,7 @@ public final class HanaStandIn implements Closeable {
 				return;
 			}
 			case 70: {
+				drops.incrementAndGet();
 				PreparedStatement ps = c.statements.remove(find(parts, 10).data.getLong(0));
 				if (ps != null) {
 					ps.close();

@@ -34,7 +34,7 @@ public class DateTimeValue implements Comparable<DateTimeValue> {
       .optionalStart().appendFraction(ChronoField.NANO_OF_SECOND, 1, 9, true).optionalEnd()
       .optionalEnd()
       .optionalStart().appendOffsetId().optionalEnd()
-      .toFormatter();
+      .toFormatter().withResolverStyle(java.time.format.ResolverStyle.STRICT);
 
   private LocalDateTime value;
   private int kind;

@@ -1,7 +1,8 @@
 package BelsaNex;
 
 /**
- * PREPARE (3) of a SQL text with parameter markers, then EXECUTE (13) with one PARAMETERS row, then DROPSTATEMENTID (70).
+ * PREPARE (3) of a SQL text with parameter markers, then EXECUTE (13) with one PARAMETERS row, then DROPSTATEMENTID (70)
+ * (by the cursor when the statement returns a result set).
  */
 class HanaPreparedCommand extends HanaCommand {
     private final String sql;
@@ -61,15 +62,23 @@ class HanaPreparedCommand extends HanaCommand {
             }
             chunk.addInt(session.getConfig().fetchSize);
         });
+        byte[] id = statementId;
+        statementId = null;
+        ResultCursor cursor = null;
         try {
-            return readResult(reply, columns);
+            cursor = readResult(reply, columns);
         } finally {
-            dropStatement();
+            if (cursor == null || cursor.getCursor() == null) {
+                dropStatement(id);
+            } else {
+                cursor.setRelease(() -> dropStatement(id));
+            }
         }
+        return cursor;
     }
 
-    private void dropStatement() throws Exception {
-        session.request(70, segment -> segment.addStatementId(statementId)).close();
-        statementId = null;
+    /** DROPSTATEMENTID; a cursor over the statement's result set drops it once it is closed or read to its end. */
+    private void dropStatement(byte[] id) throws Exception {
+        session.request(70, segment -> segment.addStatementId(id)).close();
     }
 }

@@ -134,7 +134,7 @@ public class QueryRewriter extends SqlRewriter {
             colNew = new ColumnReference(column.getTableName(), column.getName(), column.getColumnType());
          } else if (col instanceof SqlFunctionCall) {
             SqlFunctionCall function = (SqlFunctionCall)col;
-            colNew = new SqlFunctionCall((SqlToken)function.getToken());
+            colNew = new SqlFunctionCall(function.getName(), null, function.getArguments(), function.getQualifier(), function.getModifiers(), function.getFunction());
          }
       }
 

@@ -9,6 +9,8 @@ public class ResultCursor
 	private PackedDescriptor[] rowParams;
 	private ProtocolMessage lastPart;
 	private boolean closed;
+	/** Run once by close(), such as dropping the prepared statement that the result set belongs to; else null. */
+	private AutoCloseable release;
 
 	public ResultCursor()
 	{		
@@ -51,6 +53,11 @@ public class ResultCursor
 	public ColumnReader getCursor()
 	{
 		return(cursor);
+	}
+
+	void setRelease(AutoCloseable release)
+	{
+		this.release = release;
 	}
 
 	public boolean advance() throws Exception
@@ -136,6 +143,9 @@ public class ResultCursor
 		cursor = null;
 		
 		closed = true;
+
+		if(release != null && connection.isOpen())
+			release.close();
 	}
 
 	public boolean isClosed() throws Exception 

@@ -21,11 +21,6 @@ class SqlFunctionCall extends SqlColumn {
       this(name, alias, arguments, qualifier, null, null);
    }
 
-   /** A call without arguments named by the token. */
-   public SqlFunctionCall(SqlToken token) {
-      this(token.getText(), new NodeList<SqlExpression>());
-   }
-
    public SqlFunctionCall(String name, String alias, NodeList<SqlExpression> arguments, boolean hasAlias, String modifiers, Object function) {
       this(name, hasAlias ? alias : null, arguments, null, modifiers, function);
    }
@@ -60,10 +55,6 @@ class SqlFunctionCall extends SqlColumn {
 
    public Object getFunction() {
       return this.function;
-   }
-
-   public SqlToken getToken() {
-      return new SqlToken(TokenType.IDENT, this.name);
    }
 
    @Override

@@ -24,6 +24,7 @@ class DateFunctionsTest {
     assertEquals("2024-05-17", d.toString());
     assertEquals(1, d.getKind());
     assertNull(eval("DATE", "not a date"));
+    assertNull(eval("DATE", "2023-02-29"));
   }
 
   @Test
@@ -31,6 +32,8 @@ class DateFunctionsTest {
     assertEquals(17, eval("DAY", new DateTimeValue(2024, 5, 17)));
     assertEquals(17, eval("DAY", java.sql.Date.valueOf("2024-05-17")));
     assertNull(eval("DAY", "no date"));
+    assertNull(eval("DAY", "2024-02-30"));
+    assertEquals(29, eval("DAY", "2024-02-29"));
     assertThrows(Exception.class, () -> eval("DAY", "2024-05-17", "2024-05-18"));
   }
 

@@ -142,6 +142,34 @@ class HanaConnectionTest {
     }
 
     @Test
+    void preparedQueryReadsPastItsFirstBlockThenDropsTheStatement() throws Exception {
+        ConfiguredDataSource ds = source("Secret1");
+        ds.setProperty("FetchSize", "2");
+        HanaConnection c = new HanaConnection(ds);
+        c.open();
+        query(c, "CREATE TABLE T_BLOCKS (CUST INT, TOTAL INT)").close();
+        query(c, "INSERT INTO T_BLOCKS VALUES (1, 10), (2, 20), (3, 30), (4, 40), (5, 50)").close();
+        ParameterList params = new ParameterList();
+        params.add(new Parameter("cust", 1));
+        int drops = server.drops.get();
+        ResultCursor cursor = c.executeQuery(c.createStatement(new StatementSpec("SELECT TOTAL FROM T_BLOCKS WHERE CUST >= ? ORDER BY TOTAL")), params, 0);
+        assertTrue(cursor.advance());
+        assertEquals(drops, server.drops.get());
+        int n = 1;
+        while (cursor.advance()) {
+            assertEquals(++n * 10, cursor.getObject(0));
+        }
+        assertEquals(5, n);
+        assertEquals(drops + 1, server.drops.get());
+        cursor.close();
+        ResultCursor early = c.executeQuery(c.createStatement(new StatementSpec("SELECT TOTAL FROM T_BLOCKS WHERE CUST >= ?")), params, 0);
+        assertTrue(early.advance());
+        early.close();
+        assertEquals(drops + 2, server.drops.get());
+        c.close();
+    }
+
+    @Test
     void nativeQueryRunsTheInnerTextAndBadSqlShowsTheServerError() throws Exception {
         ConfiguredDataSource ds = source("Secret1");
         ds.setProperty("QueryPassthrough", "false");

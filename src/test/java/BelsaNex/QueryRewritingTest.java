@@ -147,6 +147,14 @@ class QueryRewritingTest {
    }
 
    @Test
+   void havingOnASelectAliasIsSentAsItsExpression() throws Exception {
+      assertEquals("SELECT \"CUST\", SUM(\"TOTAL\") AS \"S\" FROM \"SALES\" GROUP BY \"CUST\" HAVING SUM(\"TOTAL\") > 400",
+         q("SELECT CUST, SUM(TOTAL) AS S FROM SALES GROUP BY CUST HAVING S > 400"));
+      assertEquals("SELECT \"C\" AS \"K\", COUNT(*) FROM \"T\" GROUP BY \"C\" HAVING \"C\" > 1",
+         q("SELECT C AS K, COUNT(*) FROM T GROUP BY C HAVING K > 1"));
+   }
+
+   @Test
    void formulaUsingAnAliasIsRefused() throws Exception {
       SqlException e = assertThrows(SqlException.class, () -> q("SELECT a + 1 AS total, total * 2 AS dbl FROM t"));
       assertEquals("The formula DBL uses the alias TOTAL: an alias cannot be used in a formula of the same select list.", e.getMessage());
