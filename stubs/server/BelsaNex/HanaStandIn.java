@@ -4,6 +4,7 @@
 // EXECUTEDIRECT, PREPARE/EXECUTE, FETCHNEXT, CLOSERESULTSET, DROPSTATEMENTID and DISCONNECT. The SQL runs on an
 // in-memory H2 database; values go back with HANA type codes; errors come back as ERROR parts with H2's message.
 // Started with a PKCS12 key store it serves TLS. Run: java ... BelsaNex.HanaStandIn [port] [user] [password] [keystore] [storepass]
+// [kdc=user:password] [okta=port:user:password] (the Kerberos KDC and the Okta stand-in in the same process, see main).
 package BelsaNex;
 
 import java.io.ByteArrayOutputStream;
@@ -97,10 +98,37 @@ public final class HanaStandIn implements Closeable {
 		return listener.getLocalPort();
 	}
 
-	public static void main(String[] args) throws Exception {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 39013;
-		HanaStandIn server = new HanaStandIn(port, args.length > 1 ? args[1] : "SYSTEM", args.length > 2 ? args[2] : "Manager1",
-				args.length > 3 ? args[3] : null, args.length > 4 ? args[4] : null);
+	/**
+	 * Usage: HanaStandIn [port] [user] [password] [keystore storepass] [kdc=user:password] [okta=port:user:password];
+	 * kdc= starts the Kerberos KDC and okta= the Okta stand-in in this process, wired to the GSS and SAML logons.
+	 */
+	public static void main(String[] options) throws Exception {
+		List<String> args = new ArrayList<>();
+		String[] kdcUser = null, oktaUser = null;
+		for (String option : options) {
+			if (option.startsWith("kdc=")) {
+				kdcUser = option.substring(4).split(":", 2);
+			} else if (option.startsWith("okta=")) {
+				oktaUser = option.substring(5).split(":", 3);
+			} else {
+				args.add(option);
+			}
+		}
+		int port = args.size() > 0 ? Integer.parseInt(args.get(0)) : 39013;
+		HanaStandIn server = new HanaStandIn(port, args.size() > 1 ? args.get(1) : "SYSTEM", args.size() > 2 ? args.get(2) : "Manager1",
+				args.size() > 3 ? args.get(3) : null, args.size() > 4 ? args.get(4) : null);
+		if (kdcUser != null) {
+			KerberosTestKdc kdc = new KerberosTestKdc(kdcUser[0], kdcUser[1]);
+			HanaStandInLogons.gssAcceptors = kdc::acceptor;
+			System.out.println("Kerberos: AuthScheme=Kerberos;User=" + kdcUser[0] + ";Password=" + kdcUser[1] + ";KerberosKDC=127.0.0.1:"
+					+ kdc.port + ";KerberosRealm=" + KerberosTestKdc.REALM + ";KerberosSPN=hdb/127.0.0.1");
+		}
+		if (oktaUser != null) {
+			OktaStandIn okta = new OktaStandIn(Integer.parseInt(oktaUser[0]));
+			okta.addUser(oktaUser[1], oktaUser[2]);
+			HanaStandInLogons.samlUsers = okta::userOf;
+			System.out.println("Okta: AuthScheme=OKTA;User=" + oktaUser[1] + ";Password=" + oktaUser[2] + ";SSOProperties=Domain=" + okta.getDomain());
+		}
 		System.out.println("HANA stand-in listening on 127.0.0.1:" + server.getPort());
 		Thread.currentThread().join();
 	}

@@ -1,5 +1,6 @@
 package BelsaNex;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -10,7 +11,8 @@ import java.util.Base64;
 
 /**
  * Stands in for an HTTP proxy with CONNECT tunnels (FirewallType=TUNNEL) on 127.0.0.1: checks Basic
- * Proxy-Authorization against one user, answers 200 or 407, then relays bytes both ways.
+ * Proxy-Authorization against one user, answers 200 or 407, then relays bytes both ways. On the same port it is a
+ * SOCKS5 proxy that takes only username/password logon (RFC 1929) of that user and a CONNECT by host name.
  */
 public class HttpConnectProxy implements AutoCloseable {
     private final ServerSocket listener;
@@ -40,22 +42,47 @@ public class HttpConnectProxy implements AutoCloseable {
     private void serve(Socket client) {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
-            StringBuilder head = new StringBuilder();
-            while (!head.toString().endsWith("\r\n\r\n")) {
-                int b = in.read();
-                if (b < 0) {
+            DataInputStream data = new DataInputStream(in);
+            OutputStream out = c.getOutputStream();
+            int first = in.read();
+            String[] target;
+            byte[] established;
+            if (first == 5) {
+                byte[] methods = new byte[in.read()];
+                data.readFully(methods);
+                if (new String(methods, StandardCharsets.ISO_8859_1).indexOf(2) < 0) {
+                    out.write(new byte[] { 5, (byte) 0xFF });
                     return;
                 }
-                head.append((char) b);
-            }
-            OutputStream out = c.getOutputStream();
-            String[] target = head.toString().split(" ")[1].split(":");
-            if (!head.toString().contains("Proxy-Authorization: Basic " + credentials + "\r\n")) {
-                out.write("HTTP/1.1 407 Proxy Authentication Required\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                return;
+                out.write(new byte[] { 5, 2 });
+                in.read();
+                String user = readSocksText(data), password = readSocksText(data);
+                boolean good = Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)).equals(credentials);
+                out.write(new byte[] { 1, (byte) (good ? 0 : 1) });
+                if (!good) {
+                    return;
+                }
+                data.readFully(new byte[4]);
+                target = new String[] { readSocksText(data), String.valueOf(data.readUnsignedShort()) };
+                established = new byte[] { 5, 0, 0, 1, 0, 0, 0, 0, 0, 0 };
+            } else {
+                StringBuilder head = new StringBuilder().append((char) first);
+                while (!head.toString().endsWith("\r\n\r\n")) {
+                    int b = in.read();
+                    if (b < 0) {
+                        return;
+                    }
+                    head.append((char) b);
+                }
+                target = head.toString().split(" ")[1].split(":");
+                if (!head.toString().contains("Proxy-Authorization: Basic " + credentials + "\r\n")) {
+                    out.write("HTTP/1.1 407 Proxy Authentication Required\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    return;
+                }
+                established = "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
             }
             try (Socket server = new Socket(target[0], Integer.parseInt(target[1]))) {
-                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.write(established);
                 Thread up = new Thread(() -> relay(in, server));
                 up.setDaemon(true);
                 up.start();
@@ -64,6 +91,13 @@ public class HttpConnectProxy implements AutoCloseable {
         } catch (Exception e) {
             // a side went away
         }
+    }
+
+    /** A length byte, then that many bytes of text. */
+    private static String readSocksText(DataInputStream in) throws Exception {
+        byte[] b = new byte[in.readUnsignedByte()];
+        in.readFully(b);
+        return new String(b, StandardCharsets.UTF_8);
     }
 
     private static void relay(InputStream in, Socket server) {

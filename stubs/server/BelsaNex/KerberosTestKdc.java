@@ -8,7 +8,7 @@ import org.apache.kerby.kerberos.kerb.server.SimpleKdcServer;
 /**
  * Sets up a real Kerberos KDC (Apache Kerby's SimpleKdcServer, from Maven Central) on 127.0.0.1 for the Kerberos
  * logon: realm EXAMPLE.COM, TCP only, a user principal with a password and the HANA service principal
- * hdb/127.0.0.1 with its keytab (for the HANA stand-in's GSS acceptor). Run main() to start one by hand.
+ * hdb/127.0.0.1 with its keytab (for the HANA stand-in's GSS acceptor). HanaStandIn's main starts one with kdc=user:password.
  */
 public class KerberosTestKdc implements AutoCloseable {
     public static final String REALM = "EXAMPLE.COM";
@@ -41,10 +41,12 @@ public class KerberosTestKdc implements AutoCloseable {
         kdc.stop();
     }
 
-    /** Usage: KerberosTestKdc [user] [password]; prints the port and the keytab, runs until killed. */
-    public static void main(String[] args) throws Exception {
-        KerberosTestKdc kdc = new KerberosTestKdc(args.length > 0 ? args[0] : "alice", args.length > 1 ? args[1] : "alice-pwd");
-        System.out.println("KDC on 127.0.0.1:" + kdc.port + " realm " + REALM + ", service " + SERVICE + ", keytab " + kdc.keytab);
-        Thread.currentThread().join();
+    /** A GSS acceptor of the HANA service, one per logon (HanaStandInLogons.gssAcceptors). */
+    public GssLogonAcceptor acceptor() {
+        try {
+            return new GssLogonAcceptor(SERVICE, keytab.getPath());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -95,12 +95,4 @@ public class OktaStandIn implements AutoCloseable {
     public void close() {
         server.stop(0);
     }
-
-    /** Usage: OktaStandIn port user password; runs until killed. */
-    public static void main(String[] args) throws Exception {
-        OktaStandIn okta = new OktaStandIn(Integer.parseInt(args[0]));
-        okta.addUser(args[1], args[2]);
-        System.out.println("Okta stand-in at " + okta.getDomain());
-        Thread.currentThread().join();
-    }
 }

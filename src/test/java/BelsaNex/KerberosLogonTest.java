@@ -22,13 +22,7 @@ class KerberosLogonTest {
     static void start() throws Exception {
         kdc = new KerberosTestKdc("alice", "alice-pwd");
         server = new HanaStandIn(0, "SYSTEM", "Secret1", null, null);
-        HanaStandInLogons.gssAcceptors = () -> {
-            try {
-                return lastAcceptor = new GssLogonAcceptor(KerberosTestKdc.SERVICE, kdc.keytab.getPath());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        };
+        HanaStandInLogons.gssAcceptors = () -> lastAcceptor = kdc.acceptor();
     }
 
     @AfterAll

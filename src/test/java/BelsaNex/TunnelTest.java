@@ -16,7 +16,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** UseSSH through Apache MINA SSHD's server on 127.0.0.1; FirewallType=SOCKS5 through its client's SOCKS proxy. */
+/**
+ * UseSSH through Apache MINA SSHD's server on 127.0.0.1; FirewallType=SOCKS4/SOCKS5 through its client's SOCKS proxy;
+ * TUNNEL and SOCKS5 with a proxy logon through the HttpConnectProxy stand-in.
+ */
 class TunnelTest {
     static SshServer sshd;
     static HanaStandIn server;
@@ -73,23 +76,25 @@ class TunnelTest {
     }
 
     @Test
-    void opensThroughHttpTunnelAndWrongProxyPasswordIsRefused() throws Exception {
+    void opensThroughHttpTunnelOrSocks5LogonAndWrongProxyPasswordIsRefused() throws Exception {
         try (HttpConnectProxy proxy = new HttpConnectProxy("fw", "fw-pwd")) {
-            ConfiguredDataSource ds = source();
-            ds.setProperty("FirewallType", "TUNNEL");
-            ds.setProperty("FirewallServer", "127.0.0.1");
-            ds.setProperty("FirewallPort", String.valueOf(proxy.getPort()));
-            ds.setProperty("FirewallUser", "fw");
-            ds.setProperty("FirewallPassword", "fw-pwd");
-            openAndQuery(ds);
-            ds.setProperty("FirewallPassword", "wrong");
-            Exception e = assertThrows(Exception.class, () -> openAndQuery(ds));
-            assertTrue(e.getMessage().contains("407"), e.getMessage());
+            for (String[] type : new String[][] { { "TUNNEL", "407" }, { "SOCKS5", "refused the logon" } }) {
+                ConfiguredDataSource ds = source();
+                ds.setProperty("FirewallType", type[0]);
+                ds.setProperty("FirewallServer", "127.0.0.1");
+                ds.setProperty("FirewallPort", String.valueOf(proxy.getPort()));
+                ds.setProperty("FirewallUser", "fw");
+                ds.setProperty("FirewallPassword", "fw-pwd");
+                openAndQuery(ds);
+                ds.setProperty("FirewallPassword", "wrong");
+                Exception e = assertThrows(Exception.class, () -> openAndQuery(ds));
+                assertTrue(e.getMessage().contains(type[1]), e.getMessage());
+            }
         }
     }
 
     @Test
-    void opensThroughSocksProxy() throws Exception {
+    void opensThroughSocks4AndSocks5Proxies() throws Exception {
         SshClient client = SshClient.setUpDefaultClient();
         client.setServerKeyVerifier(AcceptAllServerKeyVerifier.INSTANCE);
         client.start();
@@ -98,11 +103,14 @@ class TunnelTest {
             session.addPasswordIdentity("ssh-pwd");
             session.auth().verify(5000);
             SshdSocketAddress socks = session.startDynamicPortForwarding(new SshdSocketAddress("127.0.0.1", 0));
-            ConfiguredDataSource ds = source();
-            ds.setProperty("FirewallType", "SOCKS5");
-            ds.setProperty("FirewallServer", "127.0.0.1");
-            ds.setProperty("FirewallPort", String.valueOf(socks.getPort()));
-            openAndQuery(ds);
+            for (String type : new String[] { "SOCKS4", "SOCKS5" }) {
+                ConfiguredDataSource ds = source();
+                ds.setProperty("FirewallType", type);
+                ds.setProperty("FirewallServer", "127.0.0.1");
+                ds.setProperty("FirewallPort", String.valueOf(socks.getPort()));
+                ds.setProperty("FirewallUser", "fw");
+                openAndQuery(ds);
+            }
         } finally {
             client.stop();
         }
