@@ -64,6 +64,8 @@ public final class HanaStandIn implements Closeable {
 	public final java.util.concurrent.atomic.AtomicInteger fetches = new java.util.concurrent.atomic.AtomicInteger();
 	/** DROPSTATEMENTID requests served. */
 	public final java.util.concurrent.atomic.AtomicInteger drops = new java.util.concurrent.atomic.AtomicInteger();
+	/** Set by a test: the server does not know the password; it takes any client proof and cannot prove itself. */
+	public volatile boolean impostor;
 
 	/** Starts on 127.0.0.1:port (0 = a free port); TLS when keyStore (PKCS12) is given. */
 	public HanaStandIn(int port, String user, String password, String keyStore, String storePass) throws Exception {
@@ -497,21 +499,30 @@ public final class HanaStandIn implements Closeable {
 		String method = new String(f.get(1), StandardCharsets.UTF_8);
 		List<byte[]> proof = fields(ByteBuffer.wrap(f.get(2)));
 		if (!name.equals(user) || c.method == null || !method.equals(c.method) || proof.size() != 1
-				|| !MessageDigest.isEqual(proof.get(0), expectedProof(c))) {
+				|| !impostor && !MessageDigest.isEqual(proof.get(0), expectedProof(c))) {
 			throw new SQLException("authentication failed", "28000", 10);
 		}
 		c.sessionId = ids.incrementAndGet();
-		reply.add(33, 0, 1, pack(method.getBytes(StandardCharsets.UTF_8), pack(new byte[32])));
+		// SCRAMPBKDF2SHA256: HMAC(HMAC(salted password, salt), client challenge | salt | server challenge); SCRAMSHA256: none
+		byte[] serverProof = new byte[0];
+		if (method.equals("SCRAMPBKDF2SHA256")) {
+			serverProof = impostor ? pack(new byte[32])
+					: pack(hmac(hmac(salted(c), c.salt), ByteBuffer.allocate(c.clientChallenge.length + c.salt.length + c.serverChallenge.length)
+							.put(c.clientChallenge).put(c.salt).put(c.serverChallenge).array()));
+		}
+		reply.add(33, 0, 1, pack(method.getBytes(StandardCharsets.UTF_8), serverProof));
+	}
+
+	private byte[] salted(Conn c) throws Exception {
+		if (c.method.equals("SCRAMSHA256")) {
+			return hmac(password.getBytes(StandardCharsets.UTF_8), c.salt);
+		}
+		PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), c.salt, ROUNDS, 256);
+		return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
 	}
 
 	private byte[] expectedProof(Conn c) throws Exception {
-		byte[] salted;
-		if (c.method.equals("SCRAMSHA256")) {
-			salted = hmac(password.getBytes(StandardCharsets.UTF_8), c.salt);
-		} else {
-			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), c.salt, ROUNDS, 256);
-			salted = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
-		}
+		byte[] salted = salted(c);
 		MessageDigest sha = MessageDigest.getInstance("SHA-256");
 		byte[] key = sha.digest(salted);
 		byte[] stored = sha.digest(key);

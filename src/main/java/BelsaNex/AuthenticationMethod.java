@@ -13,4 +13,8 @@ abstract class AuthenticationMethod {
     abstract byte[] buildClientProof(String password) throws Exception;
 
     abstract byte[] getServerKey();
+
+    /** Reads the method's data in the reply to the final logon request (CONNECT); by default there is none to check. */
+    void readServerFinal(MessageBuffer data) throws Exception {
+    }
 }

@@ -27,7 +27,9 @@ implements DecoderCallback
 			coder.setMode(0);
 			coder.setTimeout(60);
 		}
-		catch (XmlException bbe) {}
+		catch (XmlException bbe) {
+			throw new ComponentException(bbe);
+		}
 		coder.initializing = false;
 	}
 	

@@ -311,6 +311,10 @@ private SqlCondition dispatchPair(
             return wrapScalarRow(left,right,complement);
         }
     }
+    else if (left instanceof SubqueryExpression)
+    {
+        return wrapScalarRow(right,left,complement);
+    }
 
     return null;
 }

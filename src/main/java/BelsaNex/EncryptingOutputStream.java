@@ -73,8 +73,11 @@ class EncryptingOutputStream extends OutputStream {
 
    @Override
    public void close() throws IOException {
-      this.flushBuffer(true);
-      this.flush();
-      this.out.close();
+      try {
+         this.flushBuffer(true);
+         this.flush();
+      } finally {
+         this.out.close();
+      }
    }
 }

@@ -19,7 +19,8 @@ public final class Environment {
         if (env instanceof Map) {
             Object v = ((Map<?, ?>) env).get(name);
             value = v == null ? null : v.toString();
-        } else {
+        }
+        if (value == null) {
             value = System.getenv(name);
         }
         return value != null ? value : dflt;

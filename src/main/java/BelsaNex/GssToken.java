@@ -29,6 +29,8 @@ abstract class GssToken {
 		int usage;
 		boolean fromAcceptor;
 		long sequence;
+		// a received token's header with RRC zero; a sealed token carries an encrypted copy of it (RFC 4121 4.2.4)
+		byte[] received;
 
 		byte[] toBytes(boolean sealed, int ec) {
 			byte[] h = new byte[16];
@@ -73,6 +75,9 @@ abstract class GssToken {
 			if (!MessageDigest.isEqual(mac, Arrays.copyOfRange(in, offset + len - macLength, offset + len))) {
 				throw ExceptionWrapper.wrap(new GssException("Corrupt checksum in Wrap token"));
 			}
+			if (!MessageDigest.isEqual(token.header.received, Arrays.copyOfRange(plain, plain.length - 16, plain.length))) {
+				throw ExceptionWrapper.wrap(new GssException("Wrap token header differs from its encrypted copy"));
+			}
 			System.arraycopy(plain, 16, out, outOffset, plain.length - 32);
 		}
 	}
@@ -96,6 +101,9 @@ abstract class GssToken {
 			throw ExceptionWrapper.wrap(new GssException("Not a Wrap token"));
 		}
 		int flags = token[2];
+		header.received = Arrays.copyOf(token, 16);
+		header.received[6] = 0;
+		header.received[7] = 0;
 		header.fromAcceptor = (flags & 1) != 0;
 		header.usage = header.fromAcceptor ? ACCEPTOR_SEAL : INITIATOR_SEAL;
 		header.sequence = 0;

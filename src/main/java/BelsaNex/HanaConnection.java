@@ -97,14 +97,14 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
       HanaMetadataReader reader = new HanaMetadataReader(this.hanaSession, this.dataTypeInfo, this.sqlDialect);
       ConnectionProperties props = ConnectionProperties.from(this.owner);
       reader.setProperties(props);
-      return reader.readTables(userName == null ? props.database : userName, schema);
+      return reader.readTables(userName == null ? props.database : userName, schema, tableName);
    }
 
    private TableInfo[] getViewMetas(String userName, String schema, String viewName) throws Exception {
       HanaMetadataReader reader = new HanaMetadataReader(this.hanaSession, this.dataTypeInfo, this.sqlDialect);
       ConnectionProperties props = ConnectionProperties.from(this.owner);
       reader.setProperties(props);
-      return reader.readViews(userName == null ? props.database : userName, schema);
+      return reader.readViews(userName == null ? props.database : userName, schema, viewName);
    }
 
    @Override

@@ -81,14 +81,14 @@ final class HanaMetadataReader
     return list.toArray(new SchemaInfo[0]);
   }
 
-  TableInfo[] readTables(String catalog, String schema) throws Exception {
-    String sql = "SELECT SCHEMA_NAME, TABLE_NAME, COMMENTS FROM SYS.TABLES WHERE 1 = 1" + filter("SCHEMA_NAME", schema)
+  TableInfo[] readTables(String catalog, String schema, String table) throws Exception {
+    String sql = "SELECT SCHEMA_NAME, TABLE_NAME, COMMENTS FROM SYS.TABLES WHERE 1 = 1" + filter("SCHEMA_NAME", schema) + filter("TABLE_NAME", table)
       + (includeSystem() ? "" : " AND IS_SYSTEM_TABLE = 'FALSE'") + userSchemas("SCHEMA_NAME") + " ORDER BY SCHEMA_NAME, TABLE_NAME";
     return tableInfos(catalog, sql, "TABLE");
   }
 
-  TableInfo[] readViews(String catalog, String schema) throws Exception {
-    String sql = "SELECT SCHEMA_NAME, VIEW_NAME, COMMENTS FROM SYS.VIEWS WHERE 1 = 1" + filter("SCHEMA_NAME", schema)
+  TableInfo[] readViews(String catalog, String schema, String view) throws Exception {
+    String sql = "SELECT SCHEMA_NAME, VIEW_NAME, COMMENTS FROM SYS.VIEWS WHERE 1 = 1" + filter("SCHEMA_NAME", schema) + filter("VIEW_NAME", view)
       + userSchemas("SCHEMA_NAME") + " ORDER BY SCHEMA_NAME, VIEW_NAME";
     return tableInfos(catalog, sql, "VIEW");
   }

@@ -29,7 +29,9 @@ class HanaPreparedCommand extends HanaCommand {
             }
         }
         iterator.drainAndClose();
-        values = new Object[parameters.length];
+        if (values == null) {
+            values = new Object[parameters.length];
+        }
     }
 
     public ParamMetadata getParameter(int index) throws Exception {

@@ -5,14 +5,14 @@ import java.util.Hashtable;
 public class ProcedureClassRegistry implements ClassResolver
 {
 	private static ClassResolver instance = null;
-	private static Hashtable<String, Class> classes = null;
+	private static volatile Hashtable<String, Class> classes = null;
 	
 	private ProcedureClassRegistry() 
 	{
 		
 	}
 	
-	public static ClassResolver getInstance()
+	public static synchronized ClassResolver getInstance()
 	{
 		if(instance == null)
 			instance = new ProcedureClassRegistry();
@@ -29,7 +29,8 @@ public class ProcedureClassRegistry implements ClassResolver
 			{
 				if(classes == null) 
 				{
-					classes = new Hashtable<String, Class>();
+					// filled before it is published, so that no other thread sees it half filled
+					Hashtable<String, Class> classes = new Hashtable<String, Class>();
 					classes.put("RSSBUS.COREOPS.PSEUDOTABLESELECT", PseudoTableSelectProcedure.class);
 					classes.put("RSSBUS.COREOPS.PSEUDOTABLEINSERT", PseudoTableInsertProcedure.class);
 					classes.put("RSSBUS.COREOPS.PSEUDOTABLEUPDATE", PseudoTableUpdateProcedure.class);
@@ -38,6 +39,7 @@ public class ProcedureClassRegistry implements ClassResolver
 					classes.put("RSSBUS.COREOPS.INSTALLLICENSE", InstallLicenseProcedure.class);
 					classes.put("RSSBUS.COREOPS.CLEARMETADATACACHE", ClearMetadataCacheProcedure.class);
 					classes.put("RSSBUS.COREOPS.LISTINDEXES", ListIndexesProcedure.class);
+					ProcedureClassRegistry.classes = classes;
 				}
 			}
 		}

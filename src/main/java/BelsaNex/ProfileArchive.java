@@ -21,7 +21,7 @@ public class ProfileArchive implements ProfileProvider {
     };
 
     private String location;
-    private String cachedFile;
+    private volatile String cachedFile;
     private List<String> entries;
     private Hashtable<String, String> properties;
 
@@ -101,10 +101,10 @@ public class ProfileArchive implements ProfileProvider {
                 signatureBlock = archExtract.getSignatureBlock();
             }
 
-            if (!StringUtil.isEmpty(signatureBlock)) {
+            if (verify) {
                 String fileSignature = archExtract.getSignatureFileName();
                 String manifest = archExtract.getManifestName();
-                if (StringUtil.isEmpty(fileSignature) || StringUtil.isEmpty(manifest)) {
+                if (StringUtil.isEmpty(signatureBlock) || StringUtil.isEmpty(fileSignature) || StringUtil.isEmpty(manifest)) {
                     throw ErrorFactory.create(ErrorSource.CORE, "Unable to find the signature file or manifest in the profile archive.");
                 }
 
@@ -220,6 +220,7 @@ public class ProfileArchive implements ProfileProvider {
                 StringUtil.deleteFile(this.cachedFile);
             } catch (Exception ignored) {
             }
+            this.cachedFile = null;
         }
 
     }
@@ -285,6 +286,7 @@ public class ProfileArchive implements ProfileProvider {
                                     output.write(buffer, 0, read);
                                 }
 
+                                output.close();
                                 this.cachedFile = cachePath;
                             } catch (Exception e) {
                                 try {
@@ -437,11 +439,15 @@ public class ProfileArchive implements ProfileProvider {
     }
 
     private byte[] extractSection(byte[] manifestBytes, String manifestEntryName) throws Exception {
-        byte[] entryBytes = StringUtil.getBytes(manifestEntryName, "utf-8");
+        // the whole "Name: <entry>" line, so that a longer name holding this one is not taken for it
+        byte[] entryBytes = StringUtil.getBytes("\nName: " + manifestEntryName + "\r", "utf-8");
         int startIndex = indexOfIgnoreCase(manifestBytes, entryBytes);
+        if (startIndex < 0) {
+            startIndex = indexOfIgnoreCase(manifestBytes, StringUtil.getBytes("\nName: " + manifestEntryName + "\n", "utf-8"));
+        }
         if (startIndex > -1) {
-            int lineStartIndex = findLineStart(manifestBytes, startIndex);
-            int lineEndIndex = findLineEnd(manifestBytes, startIndex);
+            int lineStartIndex = findLineStart(manifestBytes, startIndex + 1);
+            int lineEndIndex = findLineEnd(manifestBytes, startIndex + 1);
             if (lineEndIndex <= -1) {
                 return null;
             } else {

@@ -50,9 +50,19 @@ class Protocol {
 
    /** Closes the provider connections when the client disconnects. */
    void close() throws Exception {
+      Exception error = null;
       for (HanaConnection connection : connections.values()) {
-         connection.close();
+         try {
+            connection.close();
+         } catch (Exception e) {
+            if (error == null) {
+               error = e;
+            }
+         }
       }
       connections.clear();
+      if (error != null) {
+         throw error;
+      }
    }
 }

@@ -3,6 +3,7 @@ package BelsaNex;
 import java.util.Random;
 
 public class RandomFunction extends SqlFunction {
+	private static final Random TIME_SEEDED = new Random(System.currentTimeMillis());
 
 	public RandomFunction() {
 		super("RAND", java.sql.Types.DOUBLE, 0, 1);
@@ -12,7 +13,7 @@ public class RandomFunction extends SqlFunction {
 	public Object evaluate(EvalContext caller, Object[] params) throws Exception {
 	    checkArguments(params);
 
-	    // Use the current time in milliseconds as the seed value
+	    // Without a seed, the next value of a generator seeded once with the current time in milliseconds
 	    if (params.length == 0) {
 	      return randomFromTime();
 	    }
@@ -27,7 +28,7 @@ public class RandomFunction extends SqlFunction {
 	}
 
 	private double randomFromTime() {
-		return randomFromSeed(System.currentTimeMillis());
+		return TIME_SEEDED.nextDouble();
 	}
 
 	private double randomFromSeed(long seed) {

@@ -134,18 +134,23 @@ public class ResultCursor
 		if(closed)
 			return;
 		
-		if(connection != null && connection.isOpen() && lastPart != null && !lastPart.isExtended())
-			sendFirstRequest();
-		
-		if(cursor != null) 
-			cursor.close();
-		
-		cursor = null;
-		
-		closed = true;
+		try
+		{
+			if(connection != null && connection.isOpen() && lastPart != null && !lastPart.isExtended())
+				sendFirstRequest();
+		}
+		finally
+		{
+			if(cursor != null) 
+				cursor.close();
+			
+			cursor = null;
+			
+			closed = true;
 
-		if(release != null && connection.isOpen())
-			release.close();
+			if(release != null && connection.isOpen())
+				release.close();
+		}
 	}
 
 	public boolean isClosed() throws Exception 

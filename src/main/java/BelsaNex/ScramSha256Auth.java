@@ -6,6 +6,7 @@ final class ScramSha256Auth extends AuthenticationMethod {
 	private byte[] serverKeyBytes;
 	private int iterations = 0;
 	private final boolean usePlus;
+	private byte[] serverProof;
 
 	public ScramSha256Auth(boolean usePlus) {
 		this.usePlus = usePlus;
@@ -67,8 +68,38 @@ final class ScramSha256Auth extends AuthenticationMethod {
 			authBuf[2 + i * 33] = 32;
 			System.arraycopy(clientProof, 0, authBuf, 2 + i + 1 + i * 32, clientProof.length);
 		}
+		if (this.usePlus) {
+			this.serverProof = computeServerProof(this.salt, password, this.nonceBytes, this.serverKeyBytes, this.iterations);
+		}
 
 		return authBuf;
+	}
+
+	/**
+	 * SCRAMPBKDF2SHA256: the server proves that it knows the password with one field,
+	 * HMAC(HMAC(salted password, salt), client nonce | salt | server key). SCRAMSHA256 servers send no proof.
+	 */
+	@Override
+	void readServerFinal(MessageBuffer data) throws Exception {
+		if (!this.usePlus) {
+			return;
+		}
+		byte[] proof = AuthHelper.readFieldCount(data) == 1 ? data.readBytes(data.readByte()) : null;
+		if (proof == null || !java.security.MessageDigest.isEqual(proof, this.serverProof)) {
+			throw HanaErrors.create(0, "The server's logon proof is invalid: the server does not know the password.", new Object[0]);
+		}
+	}
+
+	private static byte[] computeServerProof(byte[] salt, String password, byte[] nonceBytes, byte[] serverKeyBytes, int iterations) {
+		DigestCalculator su = new DigestCalculator();
+		su.setAlgorithm(2);
+		su.setHexOutput(false);
+		byte[] verifier = hmac(salt, pbkdf2(salt, password, iterations, 256), su);
+		byte[] message = new byte[nonceBytes.length + salt.length + serverKeyBytes.length];
+		System.arraycopy(nonceBytes, 0, message, 0, nonceBytes.length);
+		System.arraycopy(salt, 0, message, nonceBytes.length, salt.length);
+		System.arraycopy(serverKeyBytes, 0, message, nonceBytes.length + salt.length, serverKeyBytes.length);
+		return hmac(message, verifier, su);
 	}
 
 	@Override

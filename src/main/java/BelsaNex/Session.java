@@ -11,6 +11,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Collection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -87,11 +88,19 @@ class Session {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, trustManagers(config.sslServerCert), null);
         SSLSocket ssl = (SSLSocket) context.getSocketFactory().createSocket(plain, host, port, true);
+        if (StringUtil.isEmpty(config.sslServerCert) || !config.sslServerCert.trim().equals("*")) {
+            SSLParameters parameters = ssl.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            ssl.setSSLParameters(parameters);
+        }
         ssl.startHandshake();
         return ssl;
     }
 
-    /** SSLServerCert: "*" accepts any certificate; a PEM text or a certificate file is trusted alone; empty uses the JDK trust store. */
+    /**
+     * SSLServerCert: "*" accepts any certificate; a PEM text or a certificate file is trusted alone; empty uses the JDK trust store.
+     * Unless "*", the certificate must also name the server's host (startTls).
+     */
     static TrustManager[] trustManagers(String serverCert) throws Exception {
         if (StringUtil.isEmpty(serverCert)) {
             return null;

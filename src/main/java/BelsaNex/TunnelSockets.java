@@ -13,6 +13,8 @@ import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.util.Base64;
 import org.apache.sshd.client.SshClient;
+import org.apache.sshd.client.keyverifier.DefaultKnownHostsServerKeyVerifier;
+import org.apache.sshd.client.keyverifier.RejectAllServerKeyVerifier;
 import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.common.config.keys.FilePasswordProvider;
 import org.apache.sshd.common.config.keys.KeyUtils;
@@ -152,12 +154,16 @@ final class TunnelSockets {
         throw HanaErrors.create(0, "The SOCKS firewall refused the {0}: {1}", new Object[] { step, code < 0 ? "no answer" : String.valueOf(code) });
     }
 
-    /** Logs on to SSHServer (password, or the SSHClientCert key file) and forwards a local port to host:port. */
+    /**
+     * Logs on to SSHServer (password, or the SSHClientCert key file) and forwards a local port to host:port. The server's
+     * key must have the SSHServerFingerprint, or without one be listed for the server in ~/.ssh/known_hosts.
+     */
     private static Socket openSsh(String host, int port, ConnectionProperties config) throws Exception {
         final SshClient client = SshClient.setUpDefaultClient();
         final String fingerprint = config.sshServerFingerPrint;
-        client.setServerKeyVerifier((session, address, key) -> Utils.isEmpty(fingerprint)
-                || fingerprint.equalsIgnoreCase(KeyUtils.getFingerPrint(key)));
+        client.setServerKeyVerifier(Utils.isEmpty(fingerprint)
+                ? new DefaultKnownHostsServerKeyVerifier(RejectAllServerKeyVerifier.INSTANCE)
+                : (session, address, key) -> fingerprint.equalsIgnoreCase(KeyUtils.getFingerPrint(key)));
         client.start();
         try {
             ClientSession session = client.connect(config.sshUser, config.sshServer, config.sshPort)

@@ -36,6 +36,8 @@ final class ValueDecoder {
          case 10: // DATE
          case 12: // DATETIME
             return readDateTime(type, reader);
+         case 11: // TIME
+            return readTime(reader);
          case 15: // VARCHAR
          case 247: // ENUM
          case 248: // SET
@@ -51,6 +53,26 @@ final class ValueDecoder {
          default:
             throw new ServerException(Messages.format("Unsupported parameter type {0}.", type));
       }
+   }
+
+   /** Length 0, 8 or 12, then negative (1 byte), days (4 bytes), hour, minute, second, microseconds (4 bytes). */
+   private static Object readTime(PacketReader reader) throws ServerException {
+      int length = reader.readByte();
+      int[] f = new int[6];
+      if (length >= 8) {
+         f[0] = reader.readByte();
+         f[1] = reader.readInt();
+         f[2] = reader.readByte();
+         f[3] = reader.readByte();
+         f[4] = reader.readByte();
+      }
+      if (length >= 12) {
+         f[5] = reader.readInt();
+      }
+      if (f[0] != 0 || f[1] != 0) {
+         throw new ServerException("A TIME parameter outside 00:00:00 to 23:59:59 is not supported.");
+      }
+      return java.sql.Time.valueOf(java.time.LocalTime.of(f[2], f[3], f[4], f[5] * 1000));
    }
 
    /** Length 0, 4, 7 or 11, then year (2 bytes), month, day, hour, minute, second, microseconds (4 bytes). */

@@ -271,7 +271,15 @@ public class XmlWriter extends ParameterizedComponent
         }
 
         // Make sure the stream is closed, if specified
-        closeFile();
+        try
+        {
+            closeFile();
+        }
+        catch (XmlException error)
+        {
+            if (exception == null)
+                exception = error;
+        }
 
         // Clear the element stack
         elementStack.clear();
@@ -677,6 +685,8 @@ public class XmlWriter extends ParameterizedComponent
     // Closes the internal file
     private void closeFile()
     {
+        XmlException error = null;
+
         // Close the stream only if necessary
         if (closeOwnStream && (fileStream != null))
         {
@@ -684,8 +694,9 @@ public class XmlWriter extends ParameterizedComponent
             {
                 fileStream.close();
             }
-            catch (IOException ignore)
+            catch (IOException ex)
             {
+                error = new XmlException(ex);
             }
         }
 
@@ -695,6 +706,9 @@ public class XmlWriter extends ParameterizedComponent
 
         // No more output to stream
         hasWritten = false;
+
+        if (error != null)
+            throw error;
     }
 
     // Escapes characters such as '<', '>', '&', ''' and '"'

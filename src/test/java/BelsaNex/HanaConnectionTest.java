@@ -72,6 +72,14 @@ class HanaConnectionTest {
         HanaConnection c = new HanaConnection(source("wrong"));
         Exception e = assertThrows(Exception.class, c::open);
         assertTrue(e.getMessage().contains("authentication failed"), e.getMessage());
+        // a server that takes any password and cannot prove that it knows this one
+        server.impostor = true;
+        try {
+            e = assertThrows(Exception.class, () -> new HanaConnection(source("any")).open());
+            assertTrue(e.getMessage().contains("logon proof is invalid"), e.getMessage());
+        } finally {
+            server.impostor = false;
+        }
     }
 
     @Test
@@ -139,6 +147,18 @@ class HanaConnectionTest {
         assertEquals(1, rows.size());
         assertEquals("two", rows.get(0)[0]);
         c.close();
+
+        // one prepared command run again with its parameter set anew
+        ConnectionProperties props = ConnectionProperties.from(source("Secret1"));
+        Session session = new Session("127.0.0.1", server.getPort(), props);
+        new PasswordAuthenticator(session, props).authenticate();
+        HanaPreparedCommand cmd = new HanaPreparedCommand(session, "SELECT NAME FROM T_PARAMS WHERE ID = ?", TypeMapping.DEFAULT);
+        cmd.prepare();
+        for (int id = 1; id <= 2; id++) {
+            cmd.setParameter(0, id, java.sql.Types.INTEGER);
+            assertEquals(id == 1 ? "one" : "two", rows(cmd.execute(), 1).get(0)[0]);
+        }
+        session.disconnect();
     }
 
     @Test
@@ -187,11 +207,15 @@ class HanaConnectionTest {
         String store = dir.resolve("hana.p12").toString();
         String cert = dir.resolve("hana.pem").toString();
         String keytool = System.getProperty("java.home") + "/bin/keytool";
-        assertEquals(0, new ProcessBuilder(keytool, "-genkeypair", "-alias", "hana", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
-                "-ext", "SAN=IP:127.0.0.1", "-validity", "2", "-storetype", "PKCS12", "-keystore", store, "-storepass", "changeit")
-                .inheritIO().start().waitFor());
-        assertEquals(0, new ProcessBuilder(keytool, "-exportcert", "-rfc", "-alias", "hana", "-keystore", store, "-storepass", "changeit", "-file", cert)
-                .inheritIO().start().waitFor());
+        // the server's key, and one made out for another host
+        for (String host : new String[] { "IP:127.0.0.1", "DNS:db.example.com" }) {
+            String name = host.startsWith("IP") ? "hana" : "other";
+            assertEquals(0, new ProcessBuilder(keytool, "-genkeypair", "-alias", "hana", "-keyalg", "RSA", "-keysize", "2048", "-dname",
+                    "CN=" + host.substring(host.indexOf(':') + 1), "-ext", "SAN=" + host, "-validity", "2", "-storetype", "PKCS12",
+                    "-keystore", dir.resolve(name + ".p12").toString(), "-storepass", "changeit").inheritIO().start().waitFor());
+            assertEquals(0, new ProcessBuilder(keytool, "-exportcert", "-rfc", "-alias", "hana", "-keystore", dir.resolve(name + ".p12").toString(),
+                    "-storepass", "changeit", "-file", dir.resolve(name + ".pem").toString()).inheritIO().start().waitFor());
+        }
         try (HanaStandIn tls = new HanaStandIn(0, "SYSTEM", "Secret1", store, "changeit")) {
             ConfiguredDataSource ds = source("Secret1");
             ds.setProperty("Port", String.valueOf(tls.getPort()));
@@ -203,6 +227,18 @@ class HanaConnectionTest {
             c.close();
             ds.setProperty("SSLServerCert", "");
             assertThrows(Exception.class, () -> new HanaConnection(ds).open());
+        }
+        // a trusted certificate that names another host is refused, unless SSLServerCert is "*"
+        try (HanaStandIn other = new HanaStandIn(0, "SYSTEM", "Secret1", dir.resolve("other.p12").toString(), "changeit")) {
+            ConfiguredDataSource ds = source("Secret1");
+            ds.setProperty("Port", String.valueOf(other.getPort()));
+            ds.setProperty("UseSSL", "true");
+            ds.setProperty("SSLServerCert", dir.resolve("other.pem").toString());
+            assertThrows(Exception.class, () -> new HanaConnection(ds).open());
+            ds.setProperty("SSLServerCert", "*");
+            HanaConnection c = new HanaConnection(ds);
+            c.open();
+            c.close();
         }
     }
 }

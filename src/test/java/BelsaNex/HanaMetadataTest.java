@@ -77,6 +77,8 @@ class HanaMetadataTest {
         TableInfo[] views = c.getTables(null, "I7M", null, new String[] { "VIEW" });
         assertEquals("PV/VIEW/HXE", views[0].getName() + "/" + views[0].getType() + "/" + views[0].getCatalog());
         assertEquals("C,P,PV", names(c.getTables(null, "I7M", null, null), TableInfo::getName));
+        assertEquals("P", names(c.getTables(null, "I7M", "P", null), TableInfo::getName));
+        assertEquals("PV", names(c.getTables(null, "I7M", "PV", null), TableInfo::getName));
     }
 
     @Test

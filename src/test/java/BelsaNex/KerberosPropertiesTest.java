@@ -38,5 +38,7 @@ class KerberosPropertiesTest {
         KerberosSettings settings = new KerberosSettings();
         KerberosProperties.addKerberosOptions(settings, config);
         assertNull(settings.get("KerberosTicketCache"));
+        // a variable the given environment lacks comes from the process environment
+        assertEquals(System.getenv("PATH"), Environment.get("PATH", null, Map.of()));
     }
 }

@@ -75,6 +75,13 @@ class MySqlExecuteTest {
 		assertEquals("long data", rows.getValue(3));
 		assertFalse(rows.next());
 		rows.close();
+
+		// a TIME parameter: length 8, not negative, 0 days, 10:20:30
+		PreparedStatementInfo time = cache.prepare(source, "SELECT CAST(? AS VARCHAR(8)) FROM DUMMY");
+		rows = ((ResultSetResponse) run(execute(time.id, 0, 1, 11, 0, 8, 0, 0, 0, 0, 0, 10, 20, 30))).getData().getStatement();
+		assertTrue(rows.next());
+		assertEquals("10:20:30", rows.getValue(0));
+		rows.close();
 	}
 
 	@Test

@@ -52,6 +52,9 @@ class NumericTextFunctionsTest {
     assertEquals(a, eval("RAND", 42L));
     assertTrue(a >= 0 && a < 1);
     assertTrue((Double) eval("RAND") < 1);
+    java.util.Set<Object> values = new java.util.HashSet<>();
+    for (int i = 0; i < 10; i++) values.add(eval("RAND"));
+    assertEquals(10, values.size());
     assertFalse(FunctionRegistry.get("RAND").isDeterministic());
   }
 

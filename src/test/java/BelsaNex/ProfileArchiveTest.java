@@ -37,7 +37,7 @@ class ProfileArchiveTest {
     static Path dir;
     static File signed;
 
-    // a .apip: manifest with the profile attributes, two profiles, a nested file; signed with the JDK's JarSigner
+    // a .apip: manifest with the profile attributes, two profiles, a file whose name holds a profile's, a nested file; signed with the JDK's JarSigner
     @BeforeAll
     static void makeArchive() throws Exception {
         Manifest mf = new Manifest();
@@ -47,7 +47,7 @@ class ProfileArchiveTest {
         main.putValue("testquery", "SELECT 1");
         File plain = dir.resolve("plain.apip").toFile();
         try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(plain), mf)) {
-            for (String[] e : new String[][] {{"Users.rsd", "<users/>"}, {"GetOrders.rsb", "<orders/>"}, {"docs/readme.txt", "x"}}) {
+            for (String[] e : new String[][] {{"Users.rsd.txt", "notes"}, {"Users.rsd", "<users/>"}, {"GetOrders.rsb", "<orders/>"}, {"docs/readme.txt", "x"}}) {
                 jar.putNextEntry(new JarEntry(e[0]));
                 jar.write(e[1].getBytes(StandardCharsets.UTF_8));
                 jar.closeEntry();
@@ -106,6 +106,9 @@ class ProfileArchiveTest {
         e = assertThrows(Exception.class,
                 () -> new ProfileArchive(tampered("t2.apip", "META-INF/TEST.SF", "X-Extra: 1\r\n\r\n").getPath()).readVerified("Users.rsd", true));
         assertTrue(e.getMessage().contains(".SF"), e.getMessage());
+        // an archive without signature files is refused when verification is asked for
+        e = assertThrows(Exception.class, () -> new ProfileArchive(dir.resolve("plain.apip").toString()).readVerified("Users.rsd", true));
+        assertTrue(e.getMessage().contains("Unable to find the signature file"), e.getMessage());
         // without verification the tampered profile is read as it is
         assertEquals("<users/> ", new ProfileArchive(dir.resolve("t1.apip").toString()).readVerified("Users.rsd", false));
     }
@@ -144,6 +147,8 @@ class ProfileArchiveTest {
             assertTrue(cache.isFile());
             archive.deleteCache();
             assertFalse(cache.exists());
+            assertEquals("<users/>", archive.readVerified("Users.rsd", true));
+            assertEquals(2, hits.get());
         } finally {
             server.stop(0);
         }

@@ -77,6 +77,8 @@ class QueryRewritingTest {
       }
       assertEquals("SELECT * FROM \"T\" WHERE \"A\" IS NULL AND \"B\" IS NOT NULL",
          q("SELECT * FROM t WHERE a IS NOT DISTINCT FROM NULL AND NULL IS DISTINCT FROM b"));
+      // a subquery on either side is compared row by row, not as a single value
+      assertEquals(q("SELECT id FROM t WHERE a IS DISTINCT FROM (SELECT x FROM u)"), q("SELECT id FROM t WHERE (SELECT x FROM u) IS DISTINCT FROM a"));
    }
 
    private static String rows(java.sql.Statement st, String sql) throws Exception {

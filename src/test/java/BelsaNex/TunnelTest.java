@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import org.apache.sshd.client.SshClient;
 import org.apache.sshd.client.keyverifier.AcceptAllServerKeyVerifier;
 import org.apache.sshd.client.session.ClientSession;
+import org.apache.sshd.common.config.keys.KeyUtils;
 import org.apache.sshd.common.util.net.SshdSocketAddress;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter;
@@ -66,12 +67,15 @@ class TunnelTest {
 
     @Test
     void opensThroughSshTunnel() throws Exception {
-        openAndQuery(sshSource(""));
+        openAndQuery(sshSource(KeyUtils.getFingerPrint(sshd.getKeyPairProvider().loadKeys(null).iterator().next().getPublic())));
     }
 
     @Test
     void sshServerWithAnotherFingerprintIsRefused() {
         Exception e = assertThrows(Exception.class, () -> openAndQuery(sshSource("SHA256:AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA")));
+        assertTrue(e.getMessage().contains("SSH tunnel"), e.getMessage());
+        // without a fingerprint, a server that ~/.ssh/known_hosts does not list
+        e = assertThrows(Exception.class, () -> openAndQuery(sshSource("")));
         assertTrue(e.getMessage().contains("SSH tunnel"), e.getMessage());
     }
 

@@ -52,5 +52,10 @@ class WrappedTokenTest {
             Exception e = assertThrows(Exception.class, () -> unwrap(token, new PacketOptions(false)));
             assertTrue(e.getMessage().contains("Corrupt checksum"), e.getMessage());
         }
+        // a sealed token whose sequence number was changed outside the encrypted part
+        byte[] sealed = wrap(true, true);
+        sealed[15] ^= 1;
+        Exception e = assertThrows(Exception.class, () -> unwrap(sealed, new PacketOptions(false)));
+        assertTrue(e.getMessage().contains("differs from its encrypted copy"), e.getMessage());
     }
 }

@@ -40,6 +40,11 @@ class XmlWriterTest {
         toFile.setFileName(file.toString());
         writeDocument(toFile);
         assertEquals(EXPECTED.replace('"', '\''), Files.readString(file));
+
+        // the output is written on close; a device with no space left fails the document instead of truncating it
+        XmlWriter full = new XmlWriter(null, null);
+        full.setFileName("/dev/full");
+        assertThrows(XmlException.class, () -> writeDocument(full));
     }
 
     @Test
