@@ -17,7 +17,7 @@ final class CachingMetadataProvider implements MetadataProvider {
   }
 
   @Override
-  public rmb[] a(String catalog, String schema, String procedure)
+  public rmb[] getProcedureParameters(String catalog, String schema, String procedure)
       throws Exception {
     String key = ohd.a(catalog, schema, procedure);
     if (!procedureCache.containsKey(key)) {
@@ -53,7 +53,7 @@ final class CachingMetadataProvider implements MetadataProvider {
   }
 
   @Override
-  public ColumnInfo[] c(String catalog, String schema, String table)
+  public ColumnInfo[] getViewColumns(String catalog, String schema, String table)
       throws Exception {
     String key = ohd.a(catalog, schema, table) + "#view";
     if (!tableCache.containsKey(key)) {
@@ -78,19 +78,19 @@ final class CachingMetadataProvider implements MetadataProvider {
   }
 
   @Override
-  public jqb[] d(String catalog, String schema, String table) throws Exception {
+  public jqb[] getKeys(String catalog, String schema, String table) throws Exception {
     return new jqb[0];
   }
 
   @Override
-  public String a() {
+  public String getDefaultCatalog() {
     if (catalog == null)
       catalog = delegate.a();
     return catalog;
   }
 
   @Override
-  public String b() {
+  public String getDefaultSchema() {
     if (schema == null) {
       schema = delegate.b();
     }

@@ -3,7 +3,7 @@ package BelsaNex;
 /** Metadata of the SQL layer: columns of tables, default catalog and schema. */
 interface MetadataProvider {
    /** Parameters of a procedure. */
-   rmb[] a(String catalog, String schema, String procedure) throws Exception;
+   rmb[] getProcedureParameters(String catalog, String schema, String procedure) throws Exception;
 
    ColumnInfo[] getColumns(String catalog, String schema, String table) throws Exception;
 
@@ -17,14 +17,14 @@ interface MetadataProvider {
    }
 
    /** Columns of a view. */
-   ColumnInfo[] c(String catalog, String schema, String table) throws Exception;
+   ColumnInfo[] getViewColumns(String catalog, String schema, String table) throws Exception;
 
    /** Keys of a table. */
-   jqb[] d(String catalog, String schema, String table) throws Exception;
+   jqb[] getKeys(String catalog, String schema, String table) throws Exception;
 
    /** Default catalog. */
-   String a();
+   String getDefaultCatalog();
 
    /** Default schema. */
-   String b();
+   String getDefaultSchema();
 }

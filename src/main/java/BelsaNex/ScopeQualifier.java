@@ -72,9 +72,9 @@ public class ScopeQualifier extends TreeVisitor {
       String schemaName = table.getSchema();
 
       if (catalogName == null)
-        catalogName = defaults.a();
+        catalogName = defaults.getDefaultCatalog();
       if (schemaName == null)
-        schemaName = defaults.b();
+        schemaName = defaults.getDefaultSchema();
 
       table = TableRef.builder(catalogName, schemaName, table.getName())
           .alias(table.getAlias())

@@ -23,12 +23,12 @@ class QueryRewritingTest {
          return this;
       }
 
-      @Override public rmb[] a(String c, String s, String p) { return new rmb[0]; }
+      @Override public rmb[] getProcedureParameters(String c, String s, String p) { return new rmb[0]; }
       @Override public ColumnInfo[] getColumns(String c, String s, String t) { return this.tables.getOrDefault(t, new ColumnInfo[0]); }
-      @Override public ColumnInfo[] c(String c, String s, String t) { return new ColumnInfo[0]; }
-      @Override public jqb[] d(String c, String s, String t) { return new jqb[0]; }
-      @Override public String a() { return "DB1"; }
-      @Override public String b() { return "SALES"; }
+      @Override public ColumnInfo[] getViewColumns(String c, String s, String t) { return new ColumnInfo[0]; }
+      @Override public jqb[] getKeys(String c, String s, String t) { return new jqb[0]; }
+      @Override public String getDefaultCatalog() { return "DB1"; }
+      @Override public String getDefaultSchema() { return "SALES"; }
    }
 
    static String run(String sql, MetadataProvider metadata) throws Exception {
@@ -175,7 +175,7 @@ class QueryRewritingTest {
          public String b() { return "SALES"; }
       });
       assertSame(table, p.getColumns("DB1", "SALES", "X"));
-      assertSame(view, p.c("DB1", "SALES", "X"));
+      assertSame(view, p.getViewColumns("DB1", "SALES", "X"));
       assertSame(table, p.getColumns("DB1", "SALES", "X"));
       assertEquals(2, calls[0]);
    }
