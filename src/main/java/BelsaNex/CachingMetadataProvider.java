@@ -4,13 +4,13 @@ import java.util.Hashtable;
 
 // Caches metadata from the delegate provider.
 final class CachingMetadataProvider implements MetadataProvider {
-  private final snb delegate;
+  private final MetadataSource delegate;
   private Hashtable<String, wfd> procedureCache;
   private Hashtable<String, egd> tableCache;
   private String catalog;
   private String schema;
 
-  public CachingMetadataProvider(snb delegate) {
+  public CachingMetadataProvider(MetadataSource delegate) {
     procedureCache = new Hashtable<String, wfd>();
     tableCache = new Hashtable<String, egd>();
     this.delegate = delegate;
@@ -22,7 +22,7 @@ final class CachingMetadataProvider implements MetadataProvider {
     String key = ohd.a(catalog, schema, procedure);
     if (!procedureCache.containsKey(key)) {
       procedureCache.put(key, new wfd(
-          delegate.c(catalog, schema, procedure)));
+          delegate.getProcedureParameters(catalog, schema, procedure)));
     }
     return procedureCache.get(key).a();
   }
@@ -33,10 +33,10 @@ final class CachingMetadataProvider implements MetadataProvider {
     String key = ohd.a(catalog, schema, table);
     if (!tableCache.containsKey(key)) {
       ColumnInfo[] fs = new ColumnInfo[0];
-      if (delegate instanceof gwb) {
-        fs = ((gwb) delegate).h(catalog, schema, table).a();
+      if (delegate instanceof ColumnListSource) {
+        fs = ((ColumnListSource) delegate).getTableColumnList(catalog, schema, table).a();
       } else {
-        fs = delegate.a(catalog, schema, table);
+        fs = delegate.getTableColumns(catalog, schema, table);
       }
 
       // Null and empty results are not cached.
@@ -58,10 +58,10 @@ final class CachingMetadataProvider implements MetadataProvider {
     String key = ohd.a(catalog, schema, table) + "#view";
     if (!tableCache.containsKey(key)) {
       ColumnInfo[] fs = new ColumnInfo[0];
-      if (delegate instanceof gwb) {
-        fs = ((gwb) delegate).i(catalog, schema, table).a();
+      if (delegate instanceof ColumnListSource) {
+        fs = ((ColumnListSource) delegate).getViewColumnList(catalog, schema, table).a();
       } else {
-        fs = delegate.b(catalog, schema, table);
+        fs = delegate.getViewColumns(catalog, schema, table);
       }
 
       // Null and empty results are not cached.
@@ -85,14 +85,14 @@ final class CachingMetadataProvider implements MetadataProvider {
   @Override
   public String getDefaultCatalog() {
     if (catalog == null)
-      catalog = delegate.a();
+      catalog = delegate.getDefaultCatalog();
     return catalog;
   }
 
   @Override
   public String getDefaultSchema() {
     if (schema == null) {
-      schema = delegate.b();
+      schema = delegate.getDefaultSchema();
     }
     return schema;
   }

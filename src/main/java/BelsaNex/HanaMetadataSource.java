@@ -1,7 +1,7 @@
 package BelsaNex;
 
 /** The metadata source of a HANA connection for the query rewriters: table and view columns read through the connection. */
-class HanaMetadataSource implements snb {
+class HanaMetadataSource implements MetadataSource {
    private final HanaConnection connection;
    private final String schema;
 
@@ -12,29 +12,29 @@ class HanaMetadataSource implements snb {
    }
 
    @Override
-   public ColumnInfo[] a(String catalog, String schema, String table) throws Exception {
+   public ColumnInfo[] getTableColumns(String catalog, String schema, String table) throws Exception {
       return this.connection.getColumns(catalog, schema, table, null);
    }
 
    /** The reader returns view columns with the table columns. */
    @Override
-   public ColumnInfo[] b(String catalog, String schema, String table) throws Exception {
+   public ColumnInfo[] getViewColumns(String catalog, String schema, String table) throws Exception {
       return this.connection.getColumns(catalog, schema, table, null);
    }
 
    @Override
-   public rmb[] c(String catalog, String schema, String procedure) {
+   public rmb[] getProcedureParameters(String catalog, String schema, String procedure) {
       return new rmb[0];
    }
 
    /** HANA SQL names no catalog. */
    @Override
-   public String a() {
+   public String getDefaultCatalog() {
       return null;
    }
 
    @Override
-   public String b() {
+   public String getDefaultSchema() {
       return this.schema;
    }
 }

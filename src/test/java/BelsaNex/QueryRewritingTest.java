@@ -167,12 +167,12 @@ class QueryRewritingTest {
    void viewColumnsAndTableColumnsAreCachedApart() throws Exception {
       int[] calls = new int[1];
       ColumnInfo[] table = SALES.getColumns(null, null, "ORDERS"), view = SALES.getColumns(null, null, "CUSTOMERS");
-      CachingMetadataProvider p = new CachingMetadataProvider(new snb() {
-         public ColumnInfo[] a(String c, String s, String t) { calls[0]++; return table; }
-         public ColumnInfo[] b(String c, String s, String t) { calls[0]++; return view; }
-         public rmb[] c(String c, String s, String t) { return new rmb[0]; }
-         public String a() { return "DB1"; }
-         public String b() { return "SALES"; }
+      CachingMetadataProvider p = new CachingMetadataProvider(new MetadataSource() {
+         public ColumnInfo[] getTableColumns(String c, String s, String t) { calls[0]++; return table; }
+         public ColumnInfo[] getViewColumns(String c, String s, String t) { calls[0]++; return view; }
+         public rmb[] getProcedureParameters(String c, String s, String t) { return new rmb[0]; }
+         public String getDefaultCatalog() { return "DB1"; }
+         public String getDefaultSchema() { return "SALES"; }
       });
       assertSame(table, p.getColumns("DB1", "SALES", "X"));
       assertSame(view, p.getViewColumns("DB1", "SALES", "X"));
