@@ -5,36 +5,36 @@ import java.util.Hashtable;
 // Caches metadata from the delegate provider.
 final class CachingMetadataProvider implements MetadataProvider {
   private final MetadataSource delegate;
-  private Hashtable<String, wfd> procedureCache;
-  private Hashtable<String, egd> tableCache;
+  private Hashtable<String, ParameterListEntry> procedureCache;
+  private Hashtable<String, ColumnListEntry> tableCache;
   private String catalog;
   private String schema;
 
   public CachingMetadataProvider(MetadataSource delegate) {
-    procedureCache = new Hashtable<String, wfd>();
-    tableCache = new Hashtable<String, egd>();
+    procedureCache = new Hashtable<String, ParameterListEntry>();
+    tableCache = new Hashtable<String, ColumnListEntry>();
     this.delegate = delegate;
   }
 
   @Override
   public rmb[] getProcedureParameters(String catalog, String schema, String procedure)
       throws Exception {
-    String key = ohd.a(catalog, schema, procedure);
+    String key = MetadataKeys.of(catalog, schema, procedure);
     if (!procedureCache.containsKey(key)) {
-      procedureCache.put(key, new wfd(
+      procedureCache.put(key, new ParameterListEntry(
           delegate.getProcedureParameters(catalog, schema, procedure)));
     }
-    return procedureCache.get(key).a();
+    return procedureCache.get(key).getItems();
   }
 
   @Override
   public ColumnInfo[] getColumns(String catalog, String schema, String table)
       throws Exception {
-    String key = ohd.a(catalog, schema, table);
+    String key = MetadataKeys.of(catalog, schema, table);
     if (!tableCache.containsKey(key)) {
       ColumnInfo[] fs = new ColumnInfo[0];
       if (delegate instanceof ColumnListSource) {
-        fs = ((ColumnListSource) delegate).getTableColumnList(catalog, schema, table).a();
+        fs = ((ColumnListSource) delegate).getTableColumnList(catalog, schema, table).getItems();
       } else {
         fs = delegate.getTableColumns(catalog, schema, table);
       }
@@ -46,20 +46,20 @@ final class CachingMetadataProvider implements MetadataProvider {
       if (fs.length == 0)
         return fs;
 
-      tableCache.put(key, new egd(fs));
+      tableCache.put(key, new ColumnListEntry(fs));
     }
 
-    return tableCache.get(key).a();
+    return tableCache.get(key).getItems();
   }
 
   @Override
   public ColumnInfo[] getViewColumns(String catalog, String schema, String table)
       throws Exception {
-    String key = ohd.a(catalog, schema, table) + "#view";
+    String key = MetadataKeys.of(catalog, schema, table) + "#view";
     if (!tableCache.containsKey(key)) {
       ColumnInfo[] fs = new ColumnInfo[0];
       if (delegate instanceof ColumnListSource) {
-        fs = ((ColumnListSource) delegate).getViewColumnList(catalog, schema, table).a();
+        fs = ((ColumnListSource) delegate).getViewColumnList(catalog, schema, table).getItems();
       } else {
         fs = delegate.getViewColumns(catalog, schema, table);
       }
@@ -71,10 +71,10 @@ final class CachingMetadataProvider implements MetadataProvider {
       if (fs.length == 0)
         return fs;
 
-      tableCache.put(key, new egd(fs));
+      tableCache.put(key, new ColumnListEntry(fs));
     }
 
-    return tableCache.get(key).a();
+    return tableCache.get(key).getItems();
   }
 
   @Override

@@ -1,14 +1,14 @@
 package BelsaNex;
 
-/** Cache entry of procedure parameters (name kept from the obfuscated code). */
-class wfd {
+/** Cache entry of procedure parameters. */
+class ParameterListEntry {
    private final rmb[] items;
 
-   wfd(rmb[] items) {
+   ParameterListEntry(rmb[] items) {
       this.items = items == null ? new rmb[0] : items;
    }
 
-   rmb[] a() {
+   rmb[] getItems() {
       return this.items;
    }
 }
