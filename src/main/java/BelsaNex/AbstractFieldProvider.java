@@ -1,7 +1,7 @@
 package BelsaNex;
 
 abstract class AbstractFieldProvider extends nac {
-  protected AbstractFieldProvider(ljc engine, rmb[] typeSource) {
+  protected AbstractFieldProvider(ljc engine, ProcedureParameter[] typeSource) {
     super(engine, typeSource);
   }
 

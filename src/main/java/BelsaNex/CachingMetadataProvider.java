@@ -17,7 +17,7 @@ final class CachingMetadataProvider implements MetadataProvider {
   }
 
   @Override
-  public rmb[] getProcedureParameters(String catalog, String schema, String procedure)
+  public ProcedureParameter[] getProcedureParameters(String catalog, String schema, String procedure)
       throws Exception {
     String key = MetadataKeys.of(catalog, schema, procedure);
     if (!procedureCache.containsKey(key)) {
@@ -78,8 +78,8 @@ final class CachingMetadataProvider implements MetadataProvider {
   }
 
   @Override
-  public jqb[] getKeys(String catalog, String schema, String table) throws Exception {
-    return new jqb[0];
+  public TableKey[] getKeys(String catalog, String schema, String table) throws Exception {
+    return new TableKey[0];
   }
 
   @Override

@@ -23,8 +23,8 @@ class HanaMetadataSource implements MetadataSource {
    }
 
    @Override
-   public rmb[] getProcedureParameters(String catalog, String schema, String procedure) {
-      return new rmb[0];
+   public ProcedureParameter[] getProcedureParameters(String catalog, String schema, String procedure) {
+      return new ProcedureParameter[0];
    }
 
    /** HANA SQL names no catalog. */

@@ -3,7 +3,7 @@ package BelsaNex;
 /** Metadata of the SQL layer: columns of tables, default catalog and schema. */
 interface MetadataProvider {
    /** Parameters of a procedure. */
-   rmb[] getProcedureParameters(String catalog, String schema, String procedure) throws Exception;
+   ProcedureParameter[] getProcedureParameters(String catalog, String schema, String procedure) throws Exception;
 
    ColumnInfo[] getColumns(String catalog, String schema, String table) throws Exception;
 
@@ -20,7 +20,7 @@ interface MetadataProvider {
    ColumnInfo[] getViewColumns(String catalog, String schema, String table) throws Exception;
 
    /** Keys of a table. */
-   jqb[] getKeys(String catalog, String schema, String table) throws Exception;
+   TableKey[] getKeys(String catalog, String schema, String table) throws Exception;
 
    /** Default catalog. */
    String getDefaultCatalog();

@@ -9,7 +9,7 @@ interface MetadataSource {
    ColumnInfo[] getViewColumns(String catalog, String schema, String table) throws Exception;
 
    /** Parameters of a procedure. */
-   rmb[] getProcedureParameters(String catalog, String schema, String procedure) throws Exception;
+   ProcedureParameter[] getProcedureParameters(String catalog, String schema, String procedure) throws Exception;
 
    /** Default catalog. */
    String getDefaultCatalog();

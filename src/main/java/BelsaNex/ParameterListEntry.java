@@ -2,13 +2,13 @@ package BelsaNex;
 
 /** Cache entry of procedure parameters. */
 class ParameterListEntry {
-   private final rmb[] items;
+   private final ProcedureParameter[] items;
 
-   ParameterListEntry(rmb[] items) {
-      this.items = items == null ? new rmb[0] : items;
+   ParameterListEntry(ProcedureParameter[] items) {
+      this.items = items == null ? new ProcedureParameter[0] : items;
    }
 
-   rmb[] getItems() {
+   ProcedureParameter[] getItems() {
       return this.items;
    }
 }

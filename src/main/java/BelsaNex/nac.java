@@ -11,7 +11,7 @@ abstract class nac {
    protected tfc h;
    protected String i;
 
-   protected nac(ljc engine, rmb[] typeSource) {
+   protected nac(ljc engine, ProcedureParameter[] typeSource) {
       this.d = engine;
    }
 

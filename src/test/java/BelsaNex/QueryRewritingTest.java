@@ -23,10 +23,10 @@ class QueryRewritingTest {
          return this;
       }
 
-      @Override public rmb[] getProcedureParameters(String c, String s, String p) { return new rmb[0]; }
+      @Override public ProcedureParameter[] getProcedureParameters(String c, String s, String p) { return new ProcedureParameter[0]; }
       @Override public ColumnInfo[] getColumns(String c, String s, String t) { return this.tables.getOrDefault(t, new ColumnInfo[0]); }
       @Override public ColumnInfo[] getViewColumns(String c, String s, String t) { return new ColumnInfo[0]; }
-      @Override public jqb[] getKeys(String c, String s, String t) { return new jqb[0]; }
+      @Override public TableKey[] getKeys(String c, String s, String t) { return new TableKey[0]; }
       @Override public String getDefaultCatalog() { return "DB1"; }
       @Override public String getDefaultSchema() { return "SALES"; }
    }
@@ -170,7 +170,7 @@ class QueryRewritingTest {
       CachingMetadataProvider p = new CachingMetadataProvider(new MetadataSource() {
          public ColumnInfo[] getTableColumns(String c, String s, String t) { calls[0]++; return table; }
          public ColumnInfo[] getViewColumns(String c, String s, String t) { calls[0]++; return view; }
-         public rmb[] getProcedureParameters(String c, String s, String t) { return new rmb[0]; }
+         public ProcedureParameter[] getProcedureParameters(String c, String s, String t) { return new ProcedureParameter[0]; }
          public String getDefaultCatalog() { return "DB1"; }
          public String getDefaultSchema() { return "SALES"; }
       });
