@@ -1,24 +1,24 @@
 package BelsaNex;
 
-abstract class AbstractFieldProvider extends nac {
-  protected AbstractFieldProvider(ljc engine, ProcedureParameter[] typeSource) {
+abstract class AbstractFieldProvider extends FieldProvider {
+  protected AbstractFieldProvider(FieldProviderEngine engine, ProcedureParameter[] typeSource) {
     super(engine, typeSource);
   }
 
   @Override
-  public void b() {
-    if ((e == null || e.length == 0) && d.g() != null) {
-      e = buildFields(d.g().getColumns(), d.g().getFrom());
+  public void loadFields() {
+    if ((fields == null || fields.length == 0) && engine.getQuery() != null) {
+      fields = buildFields(engine.getQuery().getColumns(), engine.getQuery().getFrom());
     }
   }
 
   // Build fields given the query columns.
-  private fpb[] buildFields(NodeList<SqlColumn> columns, TableRef table) {
-    fpb[] fields = new fpb[columns.size()];
+  private FieldDescriptor[] buildFields(NodeList<SqlColumn> columns, TableRef table) {
+    FieldDescriptor[] fields = new FieldDescriptor[columns.size()];
     for (int i = 0; i < columns.size(); i++)
     {
       SqlColumn col = columns.get(i);
-      fields[i] = new fpb(
+      fields[i] = new FieldDescriptor(
           i, table.getCatalog(), table.getSchema(), 
           table.getName(), null, col.getName(), col.getAlias(), java.sql.Types.VARCHAR,
           0, 2000, 0, 0, false, false, false, true, true, false, false, null, null, null);
@@ -37,12 +37,12 @@ abstract class AbstractFieldProvider extends nac {
   }
 
   @Override
-  public void a(tfc access) {
-    h = access;
+  public void setAccessMode(AccessMode access) {
+    accessMode = access;
   }
 
   @Override
-  public void c(String jdbcTypePolicy) {
-    i = jdbcTypePolicy;
+  public void setJdbcTypePolicy(String jdbcTypePolicy) {
+    this.jdbcTypePolicy = jdbcTypePolicy;
   }
 }

@@ -1,0 +1,6 @@
+package BelsaNex;
+
+/** Access mode of a field provider. */
+enum AccessMode {
+   READ, WRITE
+}
