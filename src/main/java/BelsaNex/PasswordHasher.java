@@ -7,7 +7,7 @@ final class PasswordHasher extends okc {
 	private byte[] salt;
 	private String storedHash;
 	private byte[] key;
-	private dvb cipher;
+	private Aes256Cipher cipher;
 
 	public PasswordHasher(byte[] k) {
 		this(new byte[0], new byte[0], null, k);
@@ -20,7 +20,7 @@ final class PasswordHasher extends okc {
 		storedHash = hashed;
 		if(k != null) {
 			key = k;
-			cipher = new dvb();
+			cipher = new Aes256Cipher();
 		}
 	}
 
@@ -47,7 +47,7 @@ final class PasswordHasher extends okc {
 		if(cipher == null)
 			return encodeHex(data);
 		else {
-			return "aes256pk:" + Settings.e(cipher.a(key, data));
+			return "aes256pk:" + Settings.e(cipher.encrypt(key, data));
 		}
 	}
 
@@ -102,7 +102,7 @@ final class PasswordHasher extends okc {
 			if(cipher == null)
 				throw new Exception("AES256 Encryptor should be initialized.");
 			else
-				return cipher.b(key, Settings.W(encodedHex));
+				return cipher.decrypt(key, Settings.W(encodedHex));
 		}
 
 		if(encodedHex.startsWith("SHA1SHA1:")) {

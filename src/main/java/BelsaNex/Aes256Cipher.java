@@ -5,8 +5,8 @@ import java.util.Arrays;
 /**
  * AES-256 (CBC, PKCS5 padding) under the SHA-256 of the given key; the random IV leads the encrypted bytes.
  */
-class dvb {
-	public byte[] a(byte[] key, byte[] data) throws Exception {
+class Aes256Cipher {
+	public byte[] encrypt(byte[] key, byte[] data) throws Exception {
 		byte[] iv = RandomBytes.generate(16);
 		byte[] enc = new EncryptEngine(Settings.a("SHA-256", key), iv, CipherAlgorithm.MODE_CBC, CipherAlgorithm.PADDING_PKCS7, 128)
 				.transformFinalBlock(data, 0, data.length);
@@ -15,7 +15,7 @@ class dvb {
 		return out;
 	}
 
-	public byte[] b(byte[] key, byte[] data) throws Exception {
+	public byte[] decrypt(byte[] key, byte[] data) throws Exception {
 		return new DecryptEngine(Settings.a("SHA-256", key), Arrays.copyOf(data, 16), CipherAlgorithm.MODE_CBC, CipherAlgorithm.PADDING_PKCS7, 128)
 				.transformFinalBlock(data, 16, data.length - 16);
 	}
