@@ -2,7 +2,7 @@ package BelsaNex;
 
 import java.io.ByteArrayOutputStream;
 
-final class PasswordHasher extends okc {
+final class PasswordHasher extends PasswordHasherBase {
 	private byte[] digest;
 	private byte[] salt;
 	private String storedHash;
@@ -24,7 +24,7 @@ final class PasswordHasher extends okc {
 		}
 	}
 
-	@Override public String a(String s) throws Exception {
+	@Override public String hash(String s) throws Exception {
 
 		if(null == s)
 			return null;
@@ -60,7 +60,7 @@ final class PasswordHasher extends okc {
 		return "SHA1SHA1:" + builder.toString();
 	}
 
-	@Override public boolean a() throws Exception {
+	@Override public boolean verify() throws Exception {
 
 		byte[] storedVal = decodeHex(storedHash);
 		if(digest.length == 0) {

@@ -22,21 +22,21 @@ class MySqlLoginTest {
 	void hashesStoresAndVerifiesPasswords() throws Exception {
 		MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
 		byte[] stored = sha1.digest(sha1.digest("secret".getBytes(StandardCharsets.UTF_8)));
-		String plain = new PasswordHasher(null).a("secret");
+		String plain = new PasswordHasher(null).hash("secret");
 		assertEquals("SHA1SHA1:*" + hex(stored), plain);
-		assertSame(plain, new PasswordHasher(null).a(plain));
+		assertSame(plain, new PasswordHasher(null).hash(plain));
 
 		byte[] key = "server key".getBytes(StandardCharsets.UTF_8);
-		String encrypted = new PasswordHasher(key).a("secret");
+		String encrypted = new PasswordHasher(key).hash("secret");
 		assertTrue(encrypted.startsWith("aes256pk:"));
 		assertArrayEquals(stored, new Aes256Cipher().decrypt(key, Settings.W(encrypted.substring(9))));
 
 		byte[] scramble = AuthPacket.scramble("secret", SALT);
-		assertTrue(new PasswordHasher(scramble, SALT, plain, null).a());
-		assertTrue(new PasswordHasher(scramble, SALT, encrypted, key).a());
-		assertFalse(new PasswordHasher(AuthPacket.scramble("wrong", SALT), SALT, plain, null).a());
-		assertFalse(new PasswordHasher(new byte[0], SALT, plain, null).a());
-		assertTrue(new PasswordHasher(new byte[0], SALT, null, null).a());
+		assertTrue(new PasswordHasher(scramble, SALT, plain, null).verify());
+		assertTrue(new PasswordHasher(scramble, SALT, encrypted, key).verify());
+		assertFalse(new PasswordHasher(AuthPacket.scramble("wrong", SALT), SALT, plain, null).verify());
+		assertFalse(new PasswordHasher(new byte[0], SALT, plain, null).verify());
+		assertTrue(new PasswordHasher(new byte[0], SALT, null, null).verify());
 	}
 
 	@Test
