@@ -7,26 +7,26 @@ package BelsaNex;
 		String md5Hash = "";
 		String sha1Hash = "";
 		String sha256Hash = "";
-		nna certificate = null;
+		CertificateData certificate = null;
 		boolean loaded = false;
 
 		public String getMd5Hash() {
 			if(md5Hash.length() == 0 && certificate != null) {
-				md5Hash = gr.a("MD5", certificate.e());
+				md5Hash = HexDigest.compute("MD5", certificate.getEncoded());
 			}
 			return md5Hash;
 		}
 		
 		public String getSha1Hash() {
 			if(sha1Hash.length() == 0 && certificate != null) {
-				sha1Hash = gr.a("SHA1", certificate.e());
+				sha1Hash = HexDigest.compute("SHA1", certificate.getEncoded());
 			}
 			return sha1Hash;
 		}
 		
 		public String getSha256Hash() {
 			if(sha256Hash.length() == 0 && certificate != null) {
-				sha256Hash = gr.a("SHA256", certificate.e());
+				sha256Hash = HexDigest.compute("SHA256", certificate.getEncoded());
 			}
 			return sha256Hash;
 		}

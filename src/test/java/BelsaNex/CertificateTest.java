@@ -27,7 +27,7 @@ class CertificateTest {
 		Certificate cert = ks.getCertificate("t");
 		CertificateHashes hashes = new CertificateHashes();
 		assertEquals("", hashes.getSha1Hash());
-		hashes.certificate = new nna(cert);
+		hashes.certificate = new CertificateData(cert);
 		HexFormat hex = HexFormat.of();
 		assertEquals(hex.formatHex(MessageDigest.getInstance("MD5").digest(cert.getEncoded())), hashes.getMd5Hash());
 		assertEquals(hex.formatHex(MessageDigest.getInstance("SHA-1").digest(cert.getEncoded())), hashes.getSha1Hash());

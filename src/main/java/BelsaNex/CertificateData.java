@@ -4,16 +4,16 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 
 /**
- * A certificate (kept obfuscated name): e() gives its DER encoding.
+ * A certificate: getEncoded() gives its DER encoding.
  */
-class nna {
+class CertificateData {
 	private final Certificate certificate;
 
-	nna(Certificate certificate) {
+	CertificateData(Certificate certificate) {
 		this.certificate = certificate;
 	}
 
-	byte[] e() {
+	byte[] getEncoded() {
 		try {
 			return certificate.getEncoded();
 		} catch (CertificateEncodingException ex) {
