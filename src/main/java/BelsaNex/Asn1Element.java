@@ -54,7 +54,7 @@ abstract class Asn1Element {
 
 	/** Reads every remaining element of the reader's current section as an Asn1Value. */
 	static void decodeAll(RecordReader reader, Vector<Asn1Element> list) {
-		while (reader.o()) {
+		while (reader.hasMore()) {
 			Asn1Value value = new Asn1Value();
 			value.decode(reader, reader.peekTag());
 			list.add(value);

@@ -65,8 +65,8 @@ class RecordReader {
 		return readElement(0x04);
 	}
 
-	/** Reads an INTEGER (kept obfuscated name). */
-	int t() {
+	/** Reads an INTEGER. */
+	int readInteger() {
 		byte[] v = readElement(0x02);
 		if (v.length < 1 || v.length > 4) {
 			throw new XmlException("Invalid DER INTEGER at offset " + position + ".");
@@ -83,13 +83,13 @@ class RecordReader {
 		return new String(readElement(tag), tag == 0x0C ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);
 	}
 
-	/** True while the current section has more elements (kept obfuscated name). */
-	boolean o() {
+	/** True while the current section has more elements. */
+	boolean hasMore() {
 		return position < limit();
 	}
 
 	/** The tag of the next element, or -1 at the end of the current section. */
 	int peekTag() {
-		return o() ? data[position] & 0xFF : -1;
+		return hasMore() ? data[position] & 0xFF : -1;
 	}
 }

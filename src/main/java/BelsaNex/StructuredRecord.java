@@ -4,33 +4,33 @@ import java.util.Vector;
 
 class StructuredRecord {
 	public int version;
-	public qm header;
+	public RecordHeader header;
 	public byte[] payload;
-	public vk index;
-	public Vector<zo> entries;
+	public RecordIndex index;
+	public Vector<RecordEntry> entries;
 
 	StructuredRecord() {
 		version = 3;
-		header = new qm();
+		header = new RecordHeader();
 		payload = null;
-		index = new vk();
-		entries = new Vector<zo>();
+		index = new RecordIndex();
+		entries = new Vector<RecordEntry>();
 	}
 
-	public void readFrom(RecordReader reader, int position) {
-		reader.openSection(position);
-		version = reader.t();
+	public void readFrom(RecordReader reader, int tag) {
+		reader.openSection(tag);
+		version = reader.readInteger();
 		reader.openSection(0xa0);
-		header.a(reader);
+		header.readFrom(reader);
 		reader.closeSection();
 		reader.openSection(0xa1);
 		payload = reader.readBytes();
 		reader.closeSection();
-		index.a(reader);
+		index.readFrom(reader);
 		reader.beginRecord();
-		while (reader.o()) {
-			zo entry = new zo();
-			entry.a(reader);
+		while (reader.hasMore()) {
+			RecordEntry entry = new RecordEntry();
+			entry.readFrom(reader);
 			entries.add(entry);
 		}
 		reader.endRecord();

@@ -1,13 +1,13 @@
 package BelsaNex;
 
 /**
- * List entry of a StructuredRecord (kept obfuscated name): SEQUENCE { string key, OCTET STRING data }.
+ * List entry of a StructuredRecord: SEQUENCE { string key, OCTET STRING data }.
  */
-class zo {
+class RecordEntry {
 	String key = "";
 	byte[] data = Constants.EMPTY_BYTES;
 
-	void a(RecordReader reader) {
+	void readFrom(RecordReader reader) {
 		reader.beginRecord();
 		this.key = reader.readString();
 		this.data = reader.readBytes();
