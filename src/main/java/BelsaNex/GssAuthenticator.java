@@ -23,7 +23,7 @@ final class GssAuthenticator extends AuthenticationMethod {
 	}
 
 	private byte[] getPrincipalBytes() throws Exception {
-		return Settings.s(gssContext.a().c(), "utf-8");
+		return Settings.getBytes(gssContext.a().c(), "utf-8");
 	}
 
 	private byte[] packTokens(byte[]... tokens) {
@@ -59,15 +59,15 @@ final class GssAuthenticator extends AuthenticationMethod {
 	@Override 	byte[] clientNonce(byte[] otherToken) throws Exception {
 		byte[] bToken = null;
 		if (initToken == null) {
-			initToken = packTokens(Settings.s(mechanismOid().toString(), "utf-8"),
-					new byte[] { 1 }, Settings.s(nameTypeOid().toString(), "utf-8"),
+			initToken = packTokens(Settings.getBytes(mechanismOid().toString(), "utf-8"),
+					new byte[] { 1 }, Settings.getBytes(nameTypeOid().toString(), "utf-8"),
 					getPrincipalBytes());
 			return initToken;
 		}
 		byte[] token = otherToken[0] == 3 ? (new byte[0]) : serverToken;
 		gssContext.a(token);
 		bToken = gssContext.c();
-		return packTokens(Settings.s(mechanismOid().toString(), "utf-8"),
+		return packTokens(Settings.getBytes(mechanismOid().toString(), "utf-8"),
 					otherToken, bToken);
 	}
 

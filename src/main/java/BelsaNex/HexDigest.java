@@ -7,6 +7,6 @@ import java.util.HexFormat;
  */
 class HexDigest {
 	static String compute(String alg, byte[] data) {
-		return HexFormat.of().formatHex(Settings.a(alg, data));
+		return HexFormat.of().formatHex(Settings.digest(alg, data));
 	}
 }

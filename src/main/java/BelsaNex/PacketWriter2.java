@@ -386,9 +386,9 @@ final class PacketWriter2 {
 	 */
 	public void addAuthRequest(String user, String password, HashMap<String, AuthenticationMethod> methods) throws Exception {
 		ArrayList<byte[]> fields = new ArrayList<>();
-		fields.add(Settings.s(user, "utf-8"));
+		fields.add(Settings.getBytes(user, "utf-8"));
 		for (AuthenticationMethod method : methods.values()) {
-			fields.add(Settings.s(method.getName(), "utf-8"));
+			fields.add(Settings.getBytes(method.getName(), "utf-8"));
 			fields.add(method.clientNonce(null));
 		}
 		this.addRawBytes(AuthHelper.packFields(fields));
@@ -406,8 +406,8 @@ final class PacketWriter2 {
 	 */
 	public void addAuthStep(String methodId, String user, byte[] data) throws Exception {
 		ArrayList<byte[]> fields = new ArrayList<>();
-		fields.add(Settings.s(user, "utf-8"));
-		fields.add(Settings.s(methodId, "utf-8"));
+		fields.add(Settings.getBytes(user, "utf-8"));
+		fields.add(Settings.getBytes(methodId, "utf-8"));
 		fields.add(data);
 		this.addRawBytes(AuthHelper.packFields(fields));
 	}

@@ -38,7 +38,7 @@ final class PasswordHasher extends PasswordHasherBase {
 		DigestCalculator packet = new DigestCalculator();
 		packet.setHexOutput(false);
 		packet.setAlgorithm(0);
-		packet.setInput(Settings.s(s, "utf-8"));
+		packet.setInput(Settings.getBytes(s, "utf-8"));
 		packet.compute();
 		packet.setInput(packet.getHash());
 		packet.compute();
@@ -47,7 +47,7 @@ final class PasswordHasher extends PasswordHasherBase {
 		if(cipher == null)
 			return encodeHex(data);
 		else {
-			return "aes256pk:" + Settings.e(cipher.encrypt(key, data));
+			return "aes256pk:" + Settings.encodeBase64(cipher.encrypt(key, data));
 		}
 	}
 
@@ -72,13 +72,13 @@ final class PasswordHasher extends PasswordHasherBase {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		baos.write(salt);
 		baos.write( storedVal );
-		byte[] digest2 = Settings.a("SHA1", baos.toByteArray());
+		byte[] digest2 = Settings.digest("SHA1", baos.toByteArray());
 
 		for (int i = 0;i < digest2.length; ++i) {
 			digest2[i] ^= digest[i];
 		}
 
-		digest2 = Settings.a("SHA1", digest2);
+		digest2 = Settings.digest("SHA1", digest2);
 
 		if(storedVal.length == digest2.length) {
 			for (int i = 0; i < storedVal.length; ++i) {
@@ -102,7 +102,7 @@ final class PasswordHasher extends PasswordHasherBase {
 			if(cipher == null)
 				throw new Exception("AES256 Encryptor should be initialized.");
 			else
-				return cipher.decrypt(key, Settings.W(encodedHex));
+				return cipher.decrypt(key, Settings.decodeBase64(encodedHex));
 		}
 
 		if(encodedHex.startsWith("SHA1SHA1:")) {

@@ -58,7 +58,7 @@ final class ScramSha256Auth extends AuthenticationMethod {
 
 	@Override
 	byte[] buildClientProof(String password) throws Exception {
-		byte[] pwdBytes = Settings.s(password, "utf-8");
+		byte[] pwdBytes = Settings.getBytes(password, "utf-8");
 		int count = 1;
 		byte[] authBuf = new byte[2 + 33 * count];
 		DataWriter.putShort(authBuf, 0, count);

@@ -6,7 +6,6 @@ import java.util.Base64;
 
 /**
  * Runtime, platform and encoding helpers.
- * Kept obfuscated members: s = getBytes, e = Base64 encode, W = Base64 decode, a = digest.
  */
 public final class Settings {
 
@@ -69,22 +68,22 @@ public final class Settings {
     }
 
     /** getBytes in the named charset. */
-    public static byte[] s(String text, String charset) {
+    public static byte[] getBytes(String text, String charset) {
         return StringUtil.getBytes(text, charset);
     }
 
     /** Base64 encode. */
-    public static String e(byte[] data) {
+    public static String encodeBase64(byte[] data) {
         return StringUtil.encodeBase64(data);
     }
 
     /** Base64 decode. */
-    public static byte[] W(String text) {
+    public static byte[] decodeBase64(String text) {
         return StringUtil.decodeBase64(text);
     }
 
     /** Message digest of data with the named algorithm. */
-    public static byte[] a(String algorithm, byte[] data) {
+    public static byte[] digest(String algorithm, byte[] data) {
         try {
             return MessageDigest.getInstance(algorithm).digest(data);
         } catch (NoSuchAlgorithmException ex) {

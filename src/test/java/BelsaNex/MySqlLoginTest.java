@@ -29,7 +29,7 @@ class MySqlLoginTest {
 		byte[] key = "server key".getBytes(StandardCharsets.UTF_8);
 		String encrypted = new PasswordHasher(key).hash("secret");
 		assertTrue(encrypted.startsWith("aes256pk:"));
-		assertArrayEquals(stored, new Aes256Cipher().decrypt(key, Settings.W(encrypted.substring(9))));
+		assertArrayEquals(stored, new Aes256Cipher().decrypt(key, Settings.decodeBase64(encrypted.substring(9))));
 
 		byte[] scramble = AuthPacket.scramble("secret", SALT);
 		assertTrue(new PasswordHasher(scramble, SALT, plain, null).verify());
