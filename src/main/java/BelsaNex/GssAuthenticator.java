@@ -23,7 +23,7 @@ final class GssAuthenticator extends AuthenticationMethod {
 	}
 
 	private byte[] getPrincipalBytes() throws Exception {
-		return Settings.getBytes(gssContext.a().c(), "utf-8");
+		return Settings.getBytes(gssContext.getPrincipal().getName(), "utf-8");
 	}
 
 	private byte[] packTokens(byte[]... tokens) {
@@ -65,8 +65,8 @@ final class GssAuthenticator extends AuthenticationMethod {
 			return initToken;
 		}
 		byte[] token = otherToken[0] == 3 ? (new byte[0]) : serverToken;
-		gssContext.a(token);
-		bToken = gssContext.c();
+		gssContext.step(token);
+		bToken = gssContext.getToken();
 		return packTokens(Settings.getBytes(mechanismOid().toString(), "utf-8"),
 					otherToken, bToken);
 	}

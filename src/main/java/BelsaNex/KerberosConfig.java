@@ -39,7 +39,7 @@ class KerberosConfig {
 			this.name = name;
 		}
 
-		String c() {
+		String getName() {
 			return name;
 		}
 	}
@@ -54,7 +54,7 @@ class KerberosConfig {
 	}
 
 	/** The client principal: KerberosUser, else User (qualified with KerberosRealm). */
-	Principal a() {
+	Principal getPrincipal() {
 		String user = Utils.coalesce(settings.get("KerberosUser"), owner.get("User"));
 		String realm = settings.get("KerberosRealm");
 		if (!Utils.isEmpty(user) && user.indexOf('@') < 0 && !Utils.isEmpty(realm)) {
@@ -64,7 +64,7 @@ class KerberosConfig {
 	}
 
 	/** Steps the initiator context with the acceptor's token (empty for the first step). */
-	void a(byte[] token) throws Exception {
+	void step(byte[] token) throws Exception {
 		if (!enabled) {
 			throw new GssException("Kerberos is not enabled.");
 		}
@@ -81,7 +81,7 @@ class KerberosConfig {
 	}
 
 	/** The token to send to the acceptor after the last step (empty when there is none). */
-	byte[] c() {
+	byte[] getToken() {
 		return outputToken == null ? new byte[0] : outputToken;
 	}
 
@@ -113,7 +113,7 @@ class KerberosConfig {
 
 	private void login() throws Exception {
 		writeKrb5Conf();
-		final String principal = a().c();
+		final String principal = getPrincipal().getName();
 		final Map<String, String> options = new HashMap<String, String>();
 		options.put("refreshKrb5Config", "true");
 		options.put("isInitiator", "true");

@@ -62,8 +62,8 @@ class KerberosLogonTest {
         KerberosConfig client = new KerberosConfig(config);
         client.setEnabled(true);
         GssLogonAcceptor acceptor = new GssLogonAcceptor(KerberosTestKdc.SERVICE, kdc.keytab.getPath());
-        client.a(new byte[0]);
-        client.a(HanaStandIn.fields(java.nio.ByteBuffer.wrap(acceptor.step(HanaStandIn.pack(new byte[0], new byte[] { 3 }, client.c())))).get(2));
+        client.step(new byte[0]);
+        client.step(HanaStandIn.fields(java.nio.ByteBuffer.wrap(acceptor.step(HanaStandIn.pack(new byte[0], new byte[] { 3 }, client.getToken())))).get(2));
         EncryptionKey key = (EncryptionKey) ((ExtendedGSSContext) client.getContext()).inquireSecContext(InquireType.KRB5_GET_SESSION_KEY_EX);
         KerberosGssContext initiator = new KerberosGssContext(key.getEncoded(), key.getKeyType(), true, true);
         byte[] message = "interop".getBytes();
