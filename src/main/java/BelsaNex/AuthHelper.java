@@ -12,7 +12,7 @@ final class AuthHelper {
 
     /** Skips the length indicator of the enclosing field and reads the count of its field list. */
     static int readFieldCount(MessageBuffer data) throws Exception {
-        data.at_();
+        data.readFieldLength();
         return DataReader.readShort(data);
     }
 

@@ -17,7 +17,7 @@ final class AuthenticationMethodsPart extends ProtocolMessage {
     @Override
     public void read() throws Exception {
         DataReader.readShort(input);
-        String name = new String(input.readBytes(input.at_()), java.nio.charset.StandardCharsets.UTF_8);
+        String name = new String(input.readBytes(input.readFieldLength()), java.nio.charset.StandardCharsets.UTF_8);
         method = methods == null ? null : methods.get(name);
         if (method == null) {
             throw HanaErrors.create(327683, "The server chose the unsupported logon method {0}.", new Object[] { name });

@@ -14,7 +14,7 @@ final class AuthenticationPart extends ProtocolMessage {
     @Override
     public void read() throws Exception {
         DataReader.readShort(input);
-        input.readBytes(input.at_());
+        input.readBytes(input.readFieldLength());
         method.readServerFinal(input);
         alignInput();
     }

@@ -15,7 +15,7 @@ final class GssAuthenticationPart extends ProtocolMessage {
     @Override
     public void read() throws Exception {
         DataReader.readShort(input);
-        input.readBytes(input.at_());
+        input.readBytes(input.readFieldLength());
         GssAuthenticator gss = (GssAuthenticator) method;
         gss.readServerReply(input, 0);
         data = gss.getContextToken();

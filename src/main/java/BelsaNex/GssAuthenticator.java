@@ -73,15 +73,15 @@ final class GssAuthenticator extends AuthenticationMethod {
 
 	void readServerReply(MessageBuffer stream, int code) throws Exception {
 		if (AuthHelper.readFieldCount(stream) == 3) {
-			int count = stream.at_();
+			int count = stream.readFieldLength();
 			String sid = new String(stream.readBytes(count));
-			count = stream.at_();
-			count = stream.at_();
+			count = stream.readFieldLength();
+			count = stream.readFieldLength();
 
 			if (count == 6)
-				serverToken = stream.readBytes(stream.at_());
+				serverToken = stream.readBytes(stream.readFieldLength());
 			if (count == 7) {
-				contextToken = stream.readBytes(stream.at_());
+				contextToken = stream.readBytes(stream.readFieldLength());
 				complete = true;
 			}
 		}
@@ -90,7 +90,7 @@ final class GssAuthenticator extends AuthenticationMethod {
 	@Override void readServerFirst(MessageBuffer stream) throws Exception {
 		ByteStream rps = (ByteStream) stream;
 		int count = AuthHelper.readFieldCount(rps);
-		int len = rps.at_();
+		int len = rps.readFieldLength();
 		serverToken = rps.readBytes(len);
 	}
 

@@ -30,8 +30,8 @@ abstract class MessageBuffer {
         return b;
     }
 
-    /** Reads the length of an authentication field: one byte up to 250, else 0xFF and two big-endian bytes (kept obf.). */
-    public int at_() throws java.io.IOException {
+    /** Reads the length of an authentication field: one byte up to 250, else 0xFF and two big-endian bytes. */
+    public int readFieldLength() throws java.io.IOException {
         int len = readByte();
         if (len == 0xFF) {
             len = (readByte() << 8) | readByte();

@@ -46,7 +46,7 @@ class OktaAuthenticator extends Authenticator {
 
         @Override
         void readServerFirst(MessageBuffer data) throws Exception {
-            user = new String(data.readBytes(data.at_()), StandardCharsets.UTF_8);
+            user = new String(data.readBytes(data.readFieldLength()), StandardCharsets.UTF_8);
         }
 
         @Override
