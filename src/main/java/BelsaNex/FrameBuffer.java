@@ -1,11 +1,11 @@
 package BelsaNex;
 
 class FrameBuffer extends EncodedValue {
-	public void a(ErrorElement frame) {
-		this.setElement(frame, 0);
+	public void setError(ErrorElement error) {
+		this.setElement(error, 0);
 	}
 
-	public ErrorElement getRecord() {
+	public ErrorElement getError() {
 		return ErrorElement.fromElement(getElement(0));
 	}
 

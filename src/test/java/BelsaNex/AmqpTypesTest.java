@@ -74,13 +74,13 @@ class AmqpTypesTest {
 		assertEquals(7L, back.getElement(1).getValue());
 
 		FrameBuffer close = new FrameBuffer();
-		close.a(new ErrorElement("amqp:not-found", "no such node"));
+		close.setError(new ErrorElement("amqp:not-found", "no such node"));
 		FrameBuffer decoded = new FrameBuffer();
 		decoded.decode(close.encode());
 		assertEquals(24L, decoded.getDescriptorCode());
-		assertEquals("amqp:not-found", decoded.getRecord().getCondition());
-		assertEquals("no such node", decoded.getRecord().getDescription());
-		assertNull(new FrameBuffer().getRecord());
+		assertEquals("amqp:not-found", decoded.getError().getCondition());
+		assertEquals("no such node", decoded.getError().getDescription());
+		assertNull(new FrameBuffer().getError());
 	}
 
 	@Test
