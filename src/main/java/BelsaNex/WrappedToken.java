@@ -94,7 +94,7 @@ class WrappedToken extends GssToken {
 	
 	private int unwrapInto(byte[] result, int offset) throws Exception {
 		if (this.options.isFlag()) {
-			b_decrypt(result, offset);
+			decryptInto(result, offset);
 			
 		    // calculate actual content length
 			return this.tokenLength - 16 - 16 - ChecksumSizes.lengthOf(this.context.getEncryptionType());
@@ -121,7 +121,7 @@ class WrappedToken extends GssToken {
 	}
 
 	// decrypts the token data into the result buffer
-	private void b_decrypt(byte[] result, int offset) throws Exception {
+	private void decryptInto(byte[] result, int offset) throws Exception {
 		this.cipher.decrypt(
 			this,
 			this.tokenData, 
