@@ -23,7 +23,7 @@ final class GssAuthenticator extends AuthenticationMethod {
 	}
 
 	private byte[] getPrincipalBytes() throws Exception {
-		return Settings.s(gssContext.a().c(), "utf-8");
+		return Settings.getBytes(gssContext.getPrincipal().getName(), "utf-8");
 	}
 
 	private byte[] packTokens(byte[]... tokens) {
@@ -59,29 +59,29 @@ final class GssAuthenticator extends AuthenticationMethod {
 	@Override 	byte[] clientNonce(byte[] otherToken) throws Exception {
 		byte[] bToken = null;
 		if (initToken == null) {
-			initToken = packTokens(Settings.s(mechanismOid().toString(), "utf-8"),
-					new byte[] { 1 }, Settings.s(nameTypeOid().toString(), "utf-8"),
+			initToken = packTokens(Settings.getBytes(mechanismOid().toString(), "utf-8"),
+					new byte[] { 1 }, Settings.getBytes(nameTypeOid().toString(), "utf-8"),
 					getPrincipalBytes());
 			return initToken;
 		}
 		byte[] token = otherToken[0] == 3 ? (new byte[0]) : serverToken;
-		gssContext.a(token);
-		bToken = gssContext.c();
-		return packTokens(Settings.s(mechanismOid().toString(), "utf-8"),
+		gssContext.step(token);
+		bToken = gssContext.getToken();
+		return packTokens(Settings.getBytes(mechanismOid().toString(), "utf-8"),
 					otherToken, bToken);
 	}
 
 	void readServerReply(MessageBuffer stream, int code) throws Exception {
 		if (AuthHelper.readFieldCount(stream) == 3) {
-			int count = stream.at_();
+			int count = stream.readFieldLength();
 			String sid = new String(stream.readBytes(count));
-			count = stream.at_();
-			count = stream.at_();
+			count = stream.readFieldLength();
+			count = stream.readFieldLength();
 
 			if (count == 6)
-				serverToken = stream.readBytes(stream.at_());
+				serverToken = stream.readBytes(stream.readFieldLength());
 			if (count == 7) {
-				contextToken = stream.readBytes(stream.at_());
+				contextToken = stream.readBytes(stream.readFieldLength());
 				complete = true;
 			}
 		}
@@ -90,7 +90,7 @@ final class GssAuthenticator extends AuthenticationMethod {
 	@Override void readServerFirst(MessageBuffer stream) throws Exception {
 		ByteStream rps = (ByteStream) stream;
 		int count = AuthHelper.readFieldCount(rps);
-		int len = rps.at_();
+		int len = rps.readFieldLength();
 		serverToken = rps.readBytes(len);
 	}
 

@@ -2,12 +2,12 @@ package BelsaNex;
 
 import java.io.ByteArrayOutputStream;
 
-final class PasswordHasher extends okc {
+final class PasswordHasher extends PasswordHasherBase {
 	private byte[] digest;
 	private byte[] salt;
 	private String storedHash;
 	private byte[] key;
-	private dvb cipher;
+	private Aes256Cipher cipher;
 
 	public PasswordHasher(byte[] k) {
 		this(new byte[0], new byte[0], null, k);
@@ -20,11 +20,11 @@ final class PasswordHasher extends okc {
 		storedHash = hashed;
 		if(k != null) {
 			key = k;
-			cipher = new dvb();
+			cipher = new Aes256Cipher();
 		}
 	}
 
-	@Override public String a(String s) throws Exception {
+	@Override public String hash(String s) throws Exception {
 
 		if(null == s)
 			return null;
@@ -38,7 +38,7 @@ final class PasswordHasher extends okc {
 		DigestCalculator packet = new DigestCalculator();
 		packet.setHexOutput(false);
 		packet.setAlgorithm(0);
-		packet.setInput(Settings.s(s, "utf-8"));
+		packet.setInput(Settings.getBytes(s, "utf-8"));
 		packet.compute();
 		packet.setInput(packet.getHash());
 		packet.compute();
@@ -47,7 +47,7 @@ final class PasswordHasher extends okc {
 		if(cipher == null)
 			return encodeHex(data);
 		else {
-			return "aes256pk:" + Settings.e(cipher.a(key, data));
+			return "aes256pk:" + Settings.encodeBase64(cipher.encrypt(key, data));
 		}
 	}
 
@@ -60,7 +60,7 @@ final class PasswordHasher extends okc {
 		return "SHA1SHA1:" + builder.toString();
 	}
 
-	@Override public boolean a() throws Exception {
+	@Override public boolean verify() throws Exception {
 
 		byte[] storedVal = decodeHex(storedHash);
 		if(digest.length == 0) {
@@ -72,13 +72,13 @@ final class PasswordHasher extends okc {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		baos.write(salt);
 		baos.write( storedVal );
-		byte[] digest2 = Settings.a("SHA1", baos.toByteArray());
+		byte[] digest2 = Settings.digest("SHA1", baos.toByteArray());
 
 		for (int i = 0;i < digest2.length; ++i) {
 			digest2[i] ^= digest[i];
 		}
 
-		digest2 = Settings.a("SHA1", digest2);
+		digest2 = Settings.digest("SHA1", digest2);
 
 		if(storedVal.length == digest2.length) {
 			for (int i = 0; i < storedVal.length; ++i) {
@@ -102,7 +102,7 @@ final class PasswordHasher extends okc {
 			if(cipher == null)
 				throw new Exception("AES256 Encryptor should be initialized.");
 			else
-				return cipher.b(key, Settings.W(encodedHex));
+				return cipher.decrypt(key, Settings.decodeBase64(encodedHex));
 		}
 
 		if(encodedHex.startsWith("SHA1SHA1:")) {
