@@ -30,7 +30,7 @@ class hk extends Component {
 	public void i(int v) { keep("i", v); }
 	public void q(String v) { keep("q", v); }
 
-	public void a(ir command) throws XmlException {
+	public void a(EngineCommand command) throws XmlException {
 		if (command.text != null) {
 			callback.b_(command.text);
 			return;

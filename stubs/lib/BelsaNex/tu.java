@@ -24,7 +24,7 @@ class tu extends Component {
 	public void G(int v) { keep("G", v); }
 	public void i(int v) { keep("i", v); }
 
-	public void a(ir command) throws XmlException {
+	public void a(EngineCommand command) throws XmlException {
 		if (command.text != null) {
 			callback.b_(command.text);
 			return;

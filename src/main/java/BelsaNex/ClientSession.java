@@ -34,7 +34,7 @@ public class ClientSession implements nta {
 
 	public void sendCommand(String code) {
 		try {
-			PC.a(new ir(code));
+			PC.a(new EngineCommand(code));
 
 		}
 		catch (XmlException ex) {
@@ -44,7 +44,7 @@ public class ClientSession implements nta {
 
 	public void sendRequest(int code, String channel, String path, String data) {
 		try {
-			PC.a(new ir(code, channel, path, data));
+			PC.a(new EngineCommand(code, channel, path, data));
 
 		}
 		catch (XmlException ex) {

@@ -40,7 +40,7 @@ public class ProtocolClient implements hpa {
 
 	public void sendCommand(String code) {
 		try {
-			PC.a(new ir(code));
+			PC.a(new EngineCommand(code));
 
 		}
 		catch (XmlException ex) {
@@ -50,7 +50,7 @@ public class ProtocolClient implements hpa {
 
 	public void sendRequest(int code, String channel, String path, String data) {
 		try {
-			PC.a(new ir(code, channel, path, data));
+			PC.a(new EngineCommand(code, channel, path, data));
 
 		}
 		catch (XmlException ex) {

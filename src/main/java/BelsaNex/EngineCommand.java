@@ -3,22 +3,22 @@ package BelsaNex;
 /**
  * A command for the hk and tu engines: a text command, or a request (code, channel, path, data).
  */
-class ir {
+class EngineCommand {
 	final int code;
 	final String text;
 	final String channel;
 	final String path;
 	final String data;
 
-	public ir(String text) {
+	public EngineCommand(String text) {
 		this(-1, text, null, null, null);
 	}
 
-	public ir(int code, String channel, String path, String data) {
+	public EngineCommand(int code, String channel, String path, String data) {
 		this(code, null, channel, path, data);
 	}
 
-	private ir(int code, String text, String channel, String path, String data) {
+	private EngineCommand(int code, String text, String channel, String path, String data) {
 		this.code = code;
 		this.text = text;
 		this.channel = channel;
