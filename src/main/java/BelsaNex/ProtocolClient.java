@@ -1,23 +1,23 @@
 package BelsaNex;
 
-public class ProtocolClient implements hpa {
+public class ProtocolClient implements ProtocolEngineCallback {
 
-	private hk PC = null;
+	private ProtocolEngine PC = null;
 
-	private loe listener = null;
+	private ProtocolClientListener listener = null;
 
 	public ProtocolClient() {
 		this(null);
 	}
 
-	public ProtocolClient(loe listener) {
+	public ProtocolClient(ProtocolClientListener listener) {
 		this(listener, null);
 	}
 
-	public ProtocolClient(loe listener, Object sender) {
+	public ProtocolClient(ProtocolClientListener listener, Object sender) {
 		this.listener = listener;
 		try {
-			PC = new hk(this, (sender == null) ? this : sender);
+			PC = new ProtocolEngine(this, (sender == null) ? this : sender);
 			PC.bW = true;
 			PC.e(false);
 			PC.p("1.0");

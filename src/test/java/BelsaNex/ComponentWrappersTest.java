@@ -73,7 +73,7 @@ class ComponentWrappersTest {
     @Test
     void wrappersForwardTheirEnginesEventsAndSettings() {
         List<String> calls = new ArrayList<>();
-        ProtocolClient client = new ProtocolClient(recorder(loe.class, calls));
+        ProtocolClient client = new ProtocolClient(recorder(ProtocolClientListener.class, calls));
         client.sendCommand("NOOP");
         client.sendRequest(5, "ch", "/p", "xy");
         assertEquals(List.of("a:NOOP", "a:ch,5,/p", "a:5,0,2,xy"), calls);

@@ -1,9 +1,9 @@
 package BelsaNex;
 
 /**
- * Callbacks of the hk engine (ProtocolClient implements them).
+ * Callbacks of the ProtocolEngine (ProtocolClient implements them).
  */
-interface hpa {
+interface ProtocolEngineCallback {
 	void a(String interrupt, int reasonCode, String detail);
 
 	void a(String text, String category, boolean success, long data, String timestamp);

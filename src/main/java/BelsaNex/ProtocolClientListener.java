@@ -1,9 +1,9 @@
 package BelsaNex;
 
 /**
- * Public listener of ProtocolClient: the hk engine events it forwards.
+ * Public listener of ProtocolClient: the ProtocolEngine events it forwards.
  */
-public interface loe {
+public interface ProtocolClientListener {
 	void a(String interrupt, int reasonCode, String detail);
 
 	void a(String text, String category, boolean success, long data, String timestamp);

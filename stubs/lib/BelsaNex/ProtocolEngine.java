@@ -3,16 +3,16 @@ package BelsaNex;
 import java.nio.charset.StandardCharsets;
 
 /**
- * STAND-IN for the ProtocolClient engine "hk", whose protocol cannot be worked out from the code. It keeps the settings
+ * STAND-IN for ProtocolEngine, the ProtocolClient engine, whose protocol cannot be worked out from the code. It keeps the settings
  * the wrapper makes, under the names of the setters that made them (c(int) as "C"), answers config for them, and on a
  * command raises the wrapper's events with what it was given: a text command as the line event b_, a request as the
  * status event a(channel, code, path) and the transfer event a(code, 0, length, data). Nothing is sent anywhere.
  */
-class hk extends Component {
-	private final hpa callback;
+class ProtocolEngine extends Component {
+	private final ProtocolEngineCallback callback;
 	public boolean bW;
 
-	public hk(hpa callback, Object parent) {
+	public ProtocolEngine(ProtocolEngineCallback callback, Object parent) {
 		this.callback = callback;
 	}
 
