@@ -1,23 +1,23 @@
 package BelsaNex;
 
-public class ClientSession implements nta {
+public class ClientSession implements SessionEngineCallback {
 
-	private tu PC = null;
+	private SessionEngine PC = null;
 
-	private lpe listener = null;
+	private ClientSessionListener listener = null;
 
 	public ClientSession() {
 		this(null);
 	}
 
-	public ClientSession(lpe listener) {
+	public ClientSession(ClientSessionListener listener) {
 		this(listener, null);
 	}
 
-	public ClientSession(lpe listener, Object sender) {
+	public ClientSession(ClientSessionListener listener, Object sender) {
 		this.listener = listener;
 		try {
-			PC = new tu(this, (sender == null) ? this : sender);
+			PC = new SessionEngine(this, (sender == null) ? this : sender);
 			PC.bW = true;
 			PC.e(false);
 			PC.f_("");

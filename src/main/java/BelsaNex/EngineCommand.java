@@ -1,7 +1,7 @@
 package BelsaNex;
 
 /**
- * A command for the ProtocolEngine and tu engines: a text command, or a request (code, channel, path, data).
+ * A command for ProtocolEngine and SessionEngine: a text command, or a request (code, channel, path, data).
  */
 class EngineCommand {
 	final int code;

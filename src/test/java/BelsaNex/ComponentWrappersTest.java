@@ -82,7 +82,7 @@ class ComponentWrappersTest {
         assertEquals(202, assertThrows(ComponentException.class, () -> client.getValue("Nope")).getCode());
 
         calls.clear();
-        ClientSession session = new ClientSession(recorder(lpe.class, calls));
+        ClientSession session = new ClientSession(recorder(ClientSessionListener.class, calls));
         session.sendCommand("HELLO");
         session.sendRequest(3, "c", "/q", "");
         assertEquals(List.of("a:HELLO", "a:3,c,/q", "a:3,0,0,"), calls);

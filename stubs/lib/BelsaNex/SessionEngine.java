@@ -3,16 +3,16 @@ package BelsaNex;
 import java.nio.charset.StandardCharsets;
 
 /**
- * STAND-IN for the ClientSession engine "tu", whose protocol cannot be worked out from the code. It keeps the settings
+ * STAND-IN for SessionEngine, the ClientSession engine, whose protocol cannot be worked out from the code. It keeps the settings
  * the wrapper makes, under the names of the setters that made them, answers config for them, and on a command raises
  * the wrapper's events with what it was given: a text command as the line event b_, a request as the log event
  * a(code, channel, path) and the transfer event a(code, 0, length, data). Nothing is sent anywhere.
  */
-class tu extends Component {
-	private final nta callback;
+class SessionEngine extends Component {
+	private final SessionEngineCallback callback;
 	public boolean bW;
 
-	public tu(nta callback, Object parent) {
+	public SessionEngine(SessionEngineCallback callback, Object parent) {
 		this.callback = callback;
 	}
 

@@ -1,10 +1,10 @@
 package BelsaNex;
 
 /**
- * Callbacks of the tu engine (ClientSession implements them).
+ * Public listener of ClientSession: the SessionEngine events it forwards.
  */
-interface nta {
-	void g(int line);
+public interface ClientSessionListener {
+	void a(int line);
 
 	void a(int pass, String name);
 
@@ -18,9 +18,9 @@ interface nta {
 
 	void a(byte[] sv, String f, String a, String bl, boolean[] bv);
 
-	void b_(String tl);
+	void a(String tl);
 
-	void h(int iid);
+	void b(int iid);
 
 	void a(int it, long blv, int hv, byte[] bv);
 }

@@ -1,10 +1,10 @@
 package BelsaNex;
 
 /**
- * Public listener of ClientSession: the tu engine events it forwards.
+ * Callbacks of the SessionEngine (ClientSession implements them).
  */
-public interface lpe {
-	void a(int line);
+interface SessionEngineCallback {
+	void g(int line);
 
 	void a(int pass, String name);
 
@@ -18,9 +18,9 @@ public interface lpe {
 
 	void a(byte[] sv, String f, String a, String bl, boolean[] bv);
 
-	void a(String tl);
+	void b_(String tl);
 
-	void b(int iid);
+	void h(int iid);
 
 	void a(int it, long blv, int hv, byte[] bv);
 }
