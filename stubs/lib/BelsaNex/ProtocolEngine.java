@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
  */
 class ProtocolEngine extends Component {
 	private final ProtocolEngineCallback callback;
-	public boolean bW;
 
 	public ProtocolEngine(ProtocolEngineCallback callback, Object parent) {
 		this.callback = callback;
@@ -38,9 +37,5 @@ class ProtocolEngine extends Component {
 		byte[] data = command.data == null ? new byte[0] : command.data.getBytes(StandardCharsets.UTF_8);
 		callback.a(command.channel, command.code, command.path);
 		callback.a(command.code, 0L, data.length, data);
-	}
-
-	public String aU(String setting) throws XmlException {
-		return config(setting);
 	}
 }

@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
  */
 class SessionEngine extends Component {
 	private final SessionEngineCallback callback;
-	public boolean bW;
 
 	public SessionEngine(SessionEngineCallback callback, Object parent) {
 		this.callback = callback;
@@ -32,9 +31,5 @@ class SessionEngine extends Component {
 		byte[] data = command.data == null ? new byte[0] : command.data.getBytes(StandardCharsets.UTF_8);
 		callback.a(command.code, command.channel, command.path);
 		callback.a(command.code, 0L, data.length, data);
-	}
-
-	public String aU(String setting) throws XmlException {
-		return config(setting);
 	}
 }

@@ -18,7 +18,7 @@ public class ClientSession implements SessionEngineCallback {
 		this.listener = listener;
 		try {
 			PC = new SessionEngine(this, (sender == null) ? this : sender);
-			PC.bW = true;
+			PC.initializing = true;
 			PC.e(false);
 			PC.f_("");
 			PC.q(0);
@@ -29,7 +29,7 @@ public class ClientSession implements SessionEngineCallback {
 		}
 		catch (XmlException ex) {
 		}
-		PC.bW = false;
+		PC.initializing = false;
 	}
 
 	public void sendCommand(String code) {
@@ -54,7 +54,7 @@ public class ClientSession implements SessionEngineCallback {
 
 	public String getValue(String name) {
 		try {
-			return PC.aU(name);
+			return PC.config(name);
 
 		}
 		catch (XmlException ex) {

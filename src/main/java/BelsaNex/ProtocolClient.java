@@ -18,7 +18,7 @@ public class ProtocolClient implements ProtocolEngineCallback {
 		this.listener = listener;
 		try {
 			PC = new ProtocolEngine(this, (sender == null) ? this : sender);
-			PC.bW = true;
+			PC.initializing = true;
 			PC.e(false);
 			PC.p("1.0");
 			PC.d("");
@@ -35,7 +35,7 @@ public class ProtocolClient implements ProtocolEngineCallback {
 		}
 		catch (XmlException ex) {
 		}
-		PC.bW = false;
+		PC.initializing = false;
 	}
 
 	public void sendCommand(String code) {
@@ -60,7 +60,7 @@ public class ProtocolClient implements ProtocolEngineCallback {
 
 	public String getValue(String name) {
 		try {
-			return PC.aU(name);
+			return PC.config(name);
 
 		}
 		catch (XmlException ex) {
