@@ -2,7 +2,7 @@ package BelsaNex;
 
 public class ClientSession implements SessionEngineCallback {
 
-	private SessionEngine PC = null;
+	private SessionEngine engine = null;
 
 	private ClientSessionListener listener = null;
 
@@ -17,24 +17,24 @@ public class ClientSession implements SessionEngineCallback {
 	public ClientSession(ClientSessionListener listener, Object sender) {
 		this.listener = listener;
 		try {
-			PC = new SessionEngine(this, (sender == null) ? this : sender);
-			PC.initializing = true;
-			PC.e(false);
-			PC.f_("");
-			PC.q(0);
-			PC.a_("");
-			PC.j(false);
-			PC.G(0);
-			PC.i(60);
+			engine = new SessionEngine(this, (sender == null) ? this : sender);
+			engine.initializing = true;
+			engine.e(false);
+			engine.f_("");
+			engine.q(0);
+			engine.a_("");
+			engine.j(false);
+			engine.G(0);
+			engine.i(60);
 		}
 		catch (XmlException ex) {
 		}
-		PC.initializing = false;
+		engine.initializing = false;
 	}
 
 	public void sendCommand(String code) {
 		try {
-			PC.a(new EngineCommand(code));
+			engine.a(new EngineCommand(code));
 
 		}
 		catch (XmlException ex) {
@@ -44,7 +44,7 @@ public class ClientSession implements SessionEngineCallback {
 
 	public void sendRequest(int code, String channel, String path, String data) {
 		try {
-			PC.a(new EngineCommand(code, channel, path, data));
+			engine.a(new EngineCommand(code, channel, path, data));
 
 		}
 		catch (XmlException ex) {
@@ -54,7 +54,7 @@ public class ClientSession implements SessionEngineCallback {
 
 	public String getValue(String name) {
 		try {
-			return PC.config(name);
+			return engine.config(name);
 
 		}
 		catch (XmlException ex) {

@@ -2,7 +2,7 @@ package BelsaNex;
 
 public class ProtocolClient implements ProtocolEngineCallback {
 
-	private ProtocolEngine PC = null;
+	private ProtocolEngine engine = null;
 
 	private ProtocolClientListener listener = null;
 
@@ -17,30 +17,30 @@ public class ProtocolClient implements ProtocolEngineCallback {
 	public ProtocolClient(ProtocolClientListener listener, Object sender) {
 		this.listener = listener;
 		try {
-			PC = new ProtocolEngine(this, (sender == null) ? this : sender);
-			PC.initializing = true;
-			PC.e(false);
-			PC.p("1.0");
-			PC.d("");
-			PC.o("");
-			PC.c(true);
-			PC.r("");
-			PC.s("");
-			PC.a(new byte[0]);
-			PC.l("");
-			PC.c(0);
-			PC.j(3);
-			PC.i(60);
-			PC.q("");
+			engine = new ProtocolEngine(this, (sender == null) ? this : sender);
+			engine.initializing = true;
+			engine.e(false);
+			engine.p("1.0");
+			engine.d("");
+			engine.o("");
+			engine.c(true);
+			engine.r("");
+			engine.s("");
+			engine.a(new byte[0]);
+			engine.l("");
+			engine.c(0);
+			engine.j(3);
+			engine.i(60);
+			engine.q("");
 		}
 		catch (XmlException ex) {
 		}
-		PC.initializing = false;
+		engine.initializing = false;
 	}
 
 	public void sendCommand(String code) {
 		try {
-			PC.a(new EngineCommand(code));
+			engine.a(new EngineCommand(code));
 
 		}
 		catch (XmlException ex) {
@@ -50,7 +50,7 @@ public class ProtocolClient implements ProtocolEngineCallback {
 
 	public void sendRequest(int code, String channel, String path, String data) {
 		try {
-			PC.a(new EngineCommand(code, channel, path, data));
+			engine.a(new EngineCommand(code, channel, path, data));
 
 		}
 		catch (XmlException ex) {
@@ -60,7 +60,7 @@ public class ProtocolClient implements ProtocolEngineCallback {
 
 	public String getValue(String name) {
 		try {
-			return PC.config(name);
+			return engine.config(name);
 
 		}
 		catch (XmlException ex) {
