@@ -29,7 +29,7 @@ class ProtocolEngine extends Component {
 	public void i(int v) { keep("i", v); }
 	public void q(String v) { keep("q", v); }
 
-	public void a(EngineCommand command) throws XmlException {
+	public void execute(EngineCommand command) throws XmlException {
 		if (command.text != null) {
 			callback.b_(command.text);
 			return;

@@ -23,7 +23,7 @@ class SessionEngine extends Component {
 	public void G(int v) { keep("G", v); }
 	public void i(int v) { keep("i", v); }
 
-	public void a(EngineCommand command) throws XmlException {
+	public void execute(EngineCommand command) throws XmlException {
 		if (command.text != null) {
 			callback.b_(command.text);
 			return;

@@ -34,7 +34,7 @@ public class ClientSession implements SessionEngineCallback {
 
 	public void sendCommand(String code) {
 		try {
-			engine.a(new EngineCommand(code));
+			engine.execute(new EngineCommand(code));
 
 		}
 		catch (XmlException ex) {
@@ -44,7 +44,7 @@ public class ClientSession implements SessionEngineCallback {
 
 	public void sendRequest(int code, String channel, String path, String data) {
 		try {
-			engine.a(new EngineCommand(code, channel, path, data));
+			engine.execute(new EngineCommand(code, channel, path, data));
 
 		}
 		catch (XmlException ex) {

@@ -40,7 +40,7 @@ public class ProtocolClient implements ProtocolEngineCallback {
 
 	public void sendCommand(String code) {
 		try {
-			engine.a(new EngineCommand(code));
+			engine.execute(new EngineCommand(code));
 
 		}
 		catch (XmlException ex) {
@@ -50,7 +50,7 @@ public class ProtocolClient implements ProtocolEngineCallback {
 
 	public void sendRequest(int code, String channel, String path, String data) {
 		try {
-			engine.a(new EngineCommand(code, channel, path, data));
+			engine.execute(new EngineCommand(code, channel, path, data));
 
 		}
 		catch (XmlException ex) {
