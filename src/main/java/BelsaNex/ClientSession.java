@@ -14,10 +14,10 @@ public class ClientSession implements SessionEngineCallback {
 		this(listener, null);
 	}
 
-	public ClientSession(ClientSessionListener listener, Object sender) {
+	public ClientSession(ClientSessionListener listener, Object parent) {
 		this.listener = listener;
 		try {
-			engine = new SessionEngine(this, (sender == null) ? this : sender);
+			engine = new SessionEngine(this, (parent == null) ? this : parent);
 			engine.initializing = true;
 			engine.e(false);
 			engine.f_("");
@@ -32,9 +32,9 @@ public class ClientSession implements SessionEngineCallback {
 		engine.initializing = false;
 	}
 
-	public void sendCommand(String code) {
+	public void sendCommand(String text) {
 		try {
-			engine.execute(new EngineCommand(code));
+			engine.execute(new EngineCommand(text));
 
 		}
 		catch (XmlException ex) {

@@ -14,10 +14,10 @@ public class ProtocolClient implements ProtocolEngineCallback {
 		this(listener, null);
 	}
 
-	public ProtocolClient(ProtocolClientListener listener, Object sender) {
+	public ProtocolClient(ProtocolClientListener listener, Object parent) {
 		this.listener = listener;
 		try {
-			engine = new ProtocolEngine(this, (sender == null) ? this : sender);
+			engine = new ProtocolEngine(this, (parent == null) ? this : parent);
 			engine.initializing = true;
 			engine.e(false);
 			engine.p("1.0");
@@ -38,9 +38,9 @@ public class ProtocolClient implements ProtocolEngineCallback {
 		engine.initializing = false;
 	}
 
-	public void sendCommand(String code) {
+	public void sendCommand(String text) {
 		try {
-			engine.execute(new EngineCommand(code));
+			engine.execute(new EngineCommand(text));
 
 		}
 		catch (XmlException ex) {
