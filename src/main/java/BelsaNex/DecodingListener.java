@@ -14,12 +14,12 @@ implements DecoderCallback
 		this(null);
 	}
 
-	public DecodingListener(StatusListener theL) {
-		this(theL, null);
+	public DecodingListener(StatusListener listener) {
+		this(listener, null);
 	}
 
-	public DecodingListener(StatusListener theL, Object context) {
-		listener = theL;
+	public DecodingListener(StatusListener listener, Object context) {
+		this.listener = listener;
 		try {
 			coder = new Decoder(this, ((context == null)?this:context));
 			coder.initializing = true;
@@ -27,8 +27,8 @@ implements DecoderCallback
 			coder.setMode(0);
 			coder.setTimeout(60);
 		}
-		catch (XmlException bbe) {
-			throw new ComponentException(bbe);
+		catch (XmlException e) {
+			throw new ComponentException(e);
 		}
 		coder.initializing = false;
 	}
@@ -36,8 +36,8 @@ implements DecoderCallback
 	public String convert(String str) {
 		try {
 			return coder.decode(str);
-		} catch (XmlException bbe) {
-			throw new ComponentException(bbe);
+		} catch (XmlException e) {
+			throw new ComponentException(e);
 		}
 	}
 
