@@ -5,11 +5,11 @@ public class ClientSession2 implements MessageSink {
    private MessageListener listener = null;
 
    public ClientSession2() {
-      this((MessageListener)null);
+      this(null);
    }
 
    public ClientSession2(MessageListener listener) {
-      this(listener, (Object)null);
+      this(listener, null);
    }
 
    public ClientSession2(MessageListener listener, Object parent) {

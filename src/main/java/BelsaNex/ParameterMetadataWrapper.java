@@ -7,11 +7,11 @@ public class ParameterMetadataWrapper implements ParameterCallback {
    private ParameterListener listener = null;
 
    public ParameterMetadataWrapper() {
-      this((ParameterListener)null);
+      this(null);
    }
 
    public ParameterMetadataWrapper(ParameterListener listener) {
-      this(listener, (Object)null);
+      this(listener, null);
    }
 
    public ParameterMetadataWrapper(ParameterListener listener, Object parent) {
@@ -24,10 +24,10 @@ public class ParameterMetadataWrapper implements ParameterCallback {
          this.connection.setHost("");
          this.connection.setVersion(4);
          this.connection.setUser("");
-         ((Component)this.connection).setPassword("");
+         this.connection.setPassword("");
          this.connection.setDatabase("");
          this.connection.setAutoOpen(true);
-         ((Component)this.connection).setSecure(true);
+         this.connection.setSecure(true);
       } catch (XmlException e) {
       }
 
@@ -39,7 +39,7 @@ public class ParameterMetadataWrapper implements ParameterCallback {
    }
 
    public String getParameterName(int col) {
-      return ((ParameterInfo)this.connection.getParameters().get(col)).getName();
+      return this.connection.getParameters().get(col).getName();
    }
 
    public String getDescription() {
@@ -56,7 +56,7 @@ public class ParameterMetadataWrapper implements ParameterCallback {
 
    public void setDefault(String source) {
       try {
-         ((Component)this.connection).setDefault(source);
+         this.connection.setDefault(source);
       } catch (XmlException e) {
          throw new ComponentException(e);
       }
@@ -72,7 +72,7 @@ public class ParameterMetadataWrapper implements ParameterCallback {
 
    public void setStream(InputStream stream) {
       try {
-         ((StreamComponent)this.connection).setInput(stream);
+         this.connection.setInput(stream);
       } catch (XmlException e) {
          throw new ComponentException(e);
       }
