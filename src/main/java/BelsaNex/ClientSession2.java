@@ -31,9 +31,9 @@ public class ClientSession2 implements MessageSink {
       this.session.initializing = false;
    }
 
-   public String convert(String output) {
+   public String convert(String setting) {
       try {
-         return this.session.config(output);
+         return this.session.config(setting);
       } catch (XmlException e) {
          throw new ComponentException(e);
       }

@@ -46,9 +46,9 @@ public class ParameterMetadataWrapper implements ParameterCallback {
       return this.connection.getDescription();
    }
 
-   public String convertString(String msg) {
+   public String convertString(String setting) {
       try {
-         return this.connection.config(msg);
+         return this.connection.config(setting);
       } catch (XmlException e) {
          throw new ComponentException(e);
       }
