@@ -1,40 +1,40 @@
 package BelsaNex;
 
-public class ClientSession implements nta {
+public class ClientSession implements SessionEngineCallback {
 
-	private tu PC = null;
+	private SessionEngine engine = null;
 
-	private lpe listener = null;
+	private ClientSessionListener listener = null;
 
 	public ClientSession() {
 		this(null);
 	}
 
-	public ClientSession(lpe listener) {
+	public ClientSession(ClientSessionListener listener) {
 		this(listener, null);
 	}
 
-	public ClientSession(lpe listener, Object sender) {
+	public ClientSession(ClientSessionListener listener, Object parent) {
 		this.listener = listener;
 		try {
-			PC = new tu(this, (sender == null) ? this : sender);
-			PC.bW = true;
-			PC.e(false);
-			PC.f_("");
-			PC.q(0);
-			PC.a_("");
-			PC.j(false);
-			PC.G(0);
-			PC.i(60);
+			engine = new SessionEngine(this, (parent == null) ? this : parent);
+			engine.initializing = true;
+			engine.e(false);
+			engine.f_("");
+			engine.q(0);
+			engine.a_("");
+			engine.j(false);
+			engine.G(0);
+			engine.i(60);
 		}
 		catch (XmlException ex) {
 		}
-		PC.bW = false;
+		engine.initializing = false;
 	}
 
-	public void sendCommand(String code) {
+	public void sendCommand(String text) {
 		try {
-			PC.a(new ir(code));
+			engine.execute(new EngineCommand(text));
 
 		}
 		catch (XmlException ex) {
@@ -44,7 +44,7 @@ public class ClientSession implements nta {
 
 	public void sendRequest(int code, String channel, String path, String data) {
 		try {
-			PC.a(new ir(code, channel, path, data));
+			engine.execute(new EngineCommand(code, channel, path, data));
 
 		}
 		catch (XmlException ex) {
@@ -54,7 +54,7 @@ public class ClientSession implements nta {
 
 	public String getValue(String name) {
 		try {
-			return PC.aU(name);
+			return engine.config(name);
 
 		}
 		catch (XmlException ex) {

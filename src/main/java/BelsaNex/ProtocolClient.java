@@ -1,46 +1,46 @@
 package BelsaNex;
 
-public class ProtocolClient implements hpa {
+public class ProtocolClient implements ProtocolEngineCallback {
 
-	private hk PC = null;
+	private ProtocolEngine engine = null;
 
-	private loe listener = null;
+	private ProtocolClientListener listener = null;
 
 	public ProtocolClient() {
 		this(null);
 	}
 
-	public ProtocolClient(loe listener) {
+	public ProtocolClient(ProtocolClientListener listener) {
 		this(listener, null);
 	}
 
-	public ProtocolClient(loe listener, Object sender) {
+	public ProtocolClient(ProtocolClientListener listener, Object parent) {
 		this.listener = listener;
 		try {
-			PC = new hk(this, (sender == null) ? this : sender);
-			PC.bW = true;
-			PC.e(false);
-			PC.p("1.0");
-			PC.d("");
-			PC.o("");
-			PC.c(true);
-			PC.r("");
-			PC.s("");
-			PC.a(new byte[0]);
-			PC.l("");
-			PC.c(0);
-			PC.j(3);
-			PC.i(60);
-			PC.q("");
+			engine = new ProtocolEngine(this, (parent == null) ? this : parent);
+			engine.initializing = true;
+			engine.e(false);
+			engine.p("1.0");
+			engine.d("");
+			engine.o("");
+			engine.c(true);
+			engine.r("");
+			engine.s("");
+			engine.a(new byte[0]);
+			engine.l("");
+			engine.c(0);
+			engine.j(3);
+			engine.i(60);
+			engine.q("");
 		}
 		catch (XmlException ex) {
 		}
-		PC.bW = false;
+		engine.initializing = false;
 	}
 
-	public void sendCommand(String code) {
+	public void sendCommand(String text) {
 		try {
-			PC.a(new ir(code));
+			engine.execute(new EngineCommand(text));
 
 		}
 		catch (XmlException ex) {
@@ -50,7 +50,7 @@ public class ProtocolClient implements hpa {
 
 	public void sendRequest(int code, String channel, String path, String data) {
 		try {
-			PC.a(new ir(code, channel, path, data));
+			engine.execute(new EngineCommand(code, channel, path, data));
 
 		}
 		catch (XmlException ex) {
@@ -60,7 +60,7 @@ public class ProtocolClient implements hpa {
 
 	public String getValue(String name) {
 		try {
-			return PC.aU(name);
+			return engine.config(name);
 
 		}
 		catch (XmlException ex) {

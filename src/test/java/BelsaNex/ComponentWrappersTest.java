@@ -73,7 +73,7 @@ class ComponentWrappersTest {
     @Test
     void wrappersForwardTheirEnginesEventsAndSettings() {
         List<String> calls = new ArrayList<>();
-        ProtocolClient client = new ProtocolClient(recorder(loe.class, calls));
+        ProtocolClient client = new ProtocolClient(recorder(ProtocolClientListener.class, calls));
         client.sendCommand("NOOP");
         client.sendRequest(5, "ch", "/p", "xy");
         assertEquals(List.of("a:NOOP", "a:ch,5,/p", "a:5,0,2,xy"), calls);
@@ -82,7 +82,7 @@ class ComponentWrappersTest {
         assertEquals(202, assertThrows(ComponentException.class, () -> client.getValue("Nope")).getCode());
 
         calls.clear();
-        ClientSession session = new ClientSession(recorder(lpe.class, calls));
+        ClientSession session = new ClientSession(recorder(ClientSessionListener.class, calls));
         session.sendCommand("HELLO");
         session.sendRequest(3, "c", "/q", "");
         assertEquals(List.of("a:HELLO", "a:3,c,/q", "a:3,0,0,"), calls);

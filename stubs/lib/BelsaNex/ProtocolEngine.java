@@ -3,16 +3,15 @@ package BelsaNex;
 import java.nio.charset.StandardCharsets;
 
 /**
- * STAND-IN for the ProtocolClient engine "hk", whose protocol cannot be worked out from the code. It keeps the settings
+ * STAND-IN for ProtocolEngine, the ProtocolClient engine, whose protocol cannot be worked out from the code. It keeps the settings
  * the wrapper makes, under the names of the setters that made them (c(int) as "C"), answers config for them, and on a
  * command raises the wrapper's events with what it was given: a text command as the line event b_, a request as the
  * status event a(channel, code, path) and the transfer event a(code, 0, length, data). Nothing is sent anywhere.
  */
-class hk extends Component {
-	private final hpa callback;
-	public boolean bW;
+class ProtocolEngine extends Component {
+	private final ProtocolEngineCallback callback;
 
-	public hk(hpa callback, Object parent) {
+	public ProtocolEngine(ProtocolEngineCallback callback, Object parent) {
 		this.callback = callback;
 	}
 
@@ -30,7 +29,7 @@ class hk extends Component {
 	public void i(int v) { keep("i", v); }
 	public void q(String v) { keep("q", v); }
 
-	public void a(ir command) throws XmlException {
+	public void execute(EngineCommand command) throws XmlException {
 		if (command.text != null) {
 			callback.b_(command.text);
 			return;
@@ -38,9 +37,5 @@ class hk extends Component {
 		byte[] data = command.data == null ? new byte[0] : command.data.getBytes(StandardCharsets.UTF_8);
 		callback.a(command.channel, command.code, command.path);
 		callback.a(command.code, 0L, data.length, data);
-	}
-
-	public String aU(String setting) throws XmlException {
-		return config(setting);
 	}
 }

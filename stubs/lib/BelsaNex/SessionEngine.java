@@ -3,16 +3,15 @@ package BelsaNex;
 import java.nio.charset.StandardCharsets;
 
 /**
- * STAND-IN for the ClientSession engine "tu", whose protocol cannot be worked out from the code. It keeps the settings
+ * STAND-IN for SessionEngine, the ClientSession engine, whose protocol cannot be worked out from the code. It keeps the settings
  * the wrapper makes, under the names of the setters that made them, answers config for them, and on a command raises
  * the wrapper's events with what it was given: a text command as the line event b_, a request as the log event
  * a(code, channel, path) and the transfer event a(code, 0, length, data). Nothing is sent anywhere.
  */
-class tu extends Component {
-	private final nta callback;
-	public boolean bW;
+class SessionEngine extends Component {
+	private final SessionEngineCallback callback;
 
-	public tu(nta callback, Object parent) {
+	public SessionEngine(SessionEngineCallback callback, Object parent) {
 		this.callback = callback;
 	}
 
@@ -24,7 +23,7 @@ class tu extends Component {
 	public void G(int v) { keep("G", v); }
 	public void i(int v) { keep("i", v); }
 
-	public void a(ir command) throws XmlException {
+	public void execute(EngineCommand command) throws XmlException {
 		if (command.text != null) {
 			callback.b_(command.text);
 			return;
@@ -32,9 +31,5 @@ class tu extends Component {
 		byte[] data = command.data == null ? new byte[0] : command.data.getBytes(StandardCharsets.UTF_8);
 		callback.a(command.code, command.channel, command.path);
 		callback.a(command.code, 0L, data.length, data);
-	}
-
-	public String aU(String setting) throws XmlException {
-		return config(setting);
 	}
 }
