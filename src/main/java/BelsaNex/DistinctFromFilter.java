@@ -21,7 +21,7 @@ public final class DistinctFromFilter extends Rule {
     return t instanceof eub ||
         t instanceof vtb ||
         t instanceof mrb ||
-        t instanceof etb ||
+        t instanceof QueryExpression ||
         t instanceof wrb;
   }
 }

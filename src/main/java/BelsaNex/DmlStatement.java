@@ -4,9 +4,9 @@ package BelsaNex;
 abstract class DmlStatement extends QueryNode {
    private TableRef target;
    /** The query whose rows the statement uses, or null. */
-   protected final etb query;
+   protected final QueryExpression query;
 
-   protected DmlStatement(TableRef target, etb query) {
+   protected DmlStatement(TableRef target, QueryExpression query) {
       this.target = target;
       this.query = query;
    }

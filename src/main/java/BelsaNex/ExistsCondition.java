@@ -2,13 +2,13 @@ package BelsaNex;
 
 /** EXISTS (query). */
 class ExistsCondition extends SqlCondition {
-   private etb query;
+   private QueryExpression query;
 
-   public ExistsCondition(etb query) {
+   public ExistsCondition(QueryExpression query) {
       this.query = query;
    }
 
-   public etb getQuery() {
+   public QueryExpression getQuery() {
       return this.query;
    }
 

@@ -35,7 +35,7 @@ class QueryOptimizer {
                 if (this.metadata != null) {
                     new DelegatingVisitor(null, this.metadata).visit(statement.getQuery(), this.metadata, QueryContext.of(statement.getQuery()));
                 }
-                if (statement.getQuery() instanceof etb) new QueryRewriter(statement, false).rewrite(statement);
+                if (statement.getQuery() instanceof QueryExpression) new QueryRewriter(statement, false).rewrite(statement);
             }
             if (this.level >= 3) {
                 if (this.metadata != null) new RestrictionRewriter(this.metadata).rewrite(statement);

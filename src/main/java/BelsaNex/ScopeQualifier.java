@@ -9,7 +9,7 @@ public class ScopeQualifier extends TreeVisitor {
 
   @Override
   public void visit(QueryNode node, MetadataProvider defaults, QueryContext ctx) throws Exception {
-    if (node instanceof etb) {
+    if (node instanceof QueryExpression) {
       if (node instanceof ktb) {
         visit(((ktb) node).r(), defaults, ctx);
         visit(((ktb) node).v(), defaults, ctx);
@@ -41,7 +41,7 @@ public class ScopeQualifier extends TreeVisitor {
       // Qualify the referenced table, then visit the attached query.
       node.setFrom(qualifyTable(node.getFrom(), defaults));
 
-      etb query = null;
+      QueryExpression query = null;
       if (node instanceof eub)
         query = ((eub) node).f();
       else if (node instanceof vtb)
@@ -64,7 +64,7 @@ public class ScopeQualifier extends TreeVisitor {
 
       if (table.getNested() != sq.getFrom())
         table = TableRef.builder(null, null, table.getName())
-            .alias(table.getAlias()).join(table.getJoin()).nested(sq.getFrom()).subquery((etb) null).tableFunction((TableFunction) null).build();
+            .alias(table.getAlias()).join(table.getJoin()).nested(sq.getFrom()).subquery((QueryExpression) null).tableFunction((TableFunction) null).build();
     }
     // Provide missing catalog or schema name.
     else if (!table.p() && (table.getCatalog() == null || table.getSchema() == null)) {

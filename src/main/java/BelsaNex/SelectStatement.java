@@ -1,7 +1,7 @@
 package BelsaNex;
 
 /** A SELECT block: SELECT [DISTINCT] [TOP n] columns FROM ... WHERE ... GROUP BY ... HAVING ... */
-class SelectStatement extends etb {
+class SelectStatement extends QueryExpression {
    boolean distinct;
    SqlExpression top;
    private NodeList<SqlColumn> columns = new NodeList<>();

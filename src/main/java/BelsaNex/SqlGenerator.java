@@ -91,7 +91,7 @@ class SqlGenerator {
    }
 
    private void query(QueryNode node) {
-      etb q = (etb)node;
+      QueryExpression q = (QueryExpression)node;
       boolean override = this.limited && node == this.query;
       if (q instanceof ktb) {
          ktb set = (ktb)q;
@@ -156,7 +156,7 @@ class SqlGenerator {
    }
 
    /** An arm of a set operation, in parentheses when it is a right-hand set operation or has clauses of its own. */
-   private void arm(etb q, boolean right) {
+   private void arm(QueryExpression q, boolean right) {
       boolean paren = right && q instanceof ktb || q.getOrderBy() != null || q.getLimit() != null || q.getOffset() != null;
       if (paren) this.w("(");
       this.query(q);

@@ -189,8 +189,8 @@ final class SqlParser {
       return statement;
    }
 
-   private etb parseQuery() throws SQLSyntaxErrorException {
-      etb query = this.parseQueryTerm();
+   private QueryExpression parseQuery() throws SQLSyntaxErrorException {
+      QueryExpression query = this.parseQueryTerm();
       while (this.accept("UNION")) {
          boolean all = this.accept("ALL");
          if (!all) this.accept("DISTINCT");
@@ -227,10 +227,10 @@ final class SqlParser {
       return query;
    }
 
-   private etb parseQueryTerm() throws SQLSyntaxErrorException {
+   private QueryExpression parseQueryTerm() throws SQLSyntaxErrorException {
       if (this.peek().is("(")) {
          this.next();
-         etb query = this.parseQuery();
+         QueryExpression query = this.parseQuery();
          this.expect(")");
          return query;
       }
@@ -339,7 +339,7 @@ final class SqlParser {
       if (this.peek().is("(")) {
          this.next();
          if (this.startsQuery()) {
-            etb query = this.parseQuery();
+            QueryExpression query = this.parseQuery();
             this.expect(")");
             String alias = this.parseAlias();
             return TableRef.builder(null, null, null).alias(alias).subquery(query).build();
@@ -396,7 +396,7 @@ final class SqlParser {
    private SqlExpression parsePredicate() throws SQLSyntaxErrorException {
       if (this.accept("EXISTS")) {
          this.expect("(");
-         etb query = this.parseQuery();
+         QueryExpression query = this.parseQuery();
          this.expect(")");
          return new ExistsCondition(query);
       }

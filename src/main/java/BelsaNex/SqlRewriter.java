@@ -38,15 +38,15 @@ abstract class SqlRewriter {
    }
 
    protected QueryNode rewriteQuery(QueryNode node) throws Exception {
-      if (node instanceof etb) {
-         return this.rewriteSubquery((etb)node);
+      if (node instanceof QueryExpression) {
+         return this.rewriteSubquery((QueryExpression)node);
       }
       if (node instanceof DmlStatement) this.rewriteSubquery(((DmlStatement)node).query);
       return node;
    }
 
    /** Rewrites every clause of a query in place and returns it. */
-   protected etb rewriteSubquery(etb query) throws Exception {
+   protected QueryExpression rewriteSubquery(QueryExpression query) throws Exception {
       if (query == null) return null;
       SqlClause outerClause = this.currentClause;
       boolean nested = !this.scopes.isEmpty();

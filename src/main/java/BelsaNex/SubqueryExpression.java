@@ -2,13 +2,13 @@ package BelsaNex;
 
 /** A subquery used as a value: scalar subquery, IN / ANY / ALL operand. */
 class SubqueryExpression extends SqlExpression {
-   private etb query;
+   private QueryExpression query;
 
-   public SubqueryExpression(etb query) {
+   public SubqueryExpression(QueryExpression query) {
       this.query = query;
    }
 
-   public etb getQuery() {
+   public QueryExpression getQuery() {
       return this.query;
    }
 

@@ -11,7 +11,7 @@ class TableRef implements Cloneable {
    private String alias;
    private JoinClause join;
    private TableRef nested;
-   private etb subquery;
+   private QueryExpression subquery;
    private TableFunction tableFunction;
    private String hints;
    private String options;
@@ -59,7 +59,7 @@ class TableRef implements Cloneable {
       return this.subquery != null;
    }
 
-   public etb getSubquery() {
+   public QueryExpression getSubquery() {
       return this.subquery;
    }
 
@@ -135,7 +135,7 @@ class TableRef implements Cloneable {
          return this;
       }
 
-      public Builder subquery(etb subquery) {
+      public Builder subquery(QueryExpression subquery) {
          this.ref.subquery = subquery;
          return this;
       }

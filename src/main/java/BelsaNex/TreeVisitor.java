@@ -39,11 +39,11 @@ abstract class TreeVisitor {
    }
 
    /** The queries nested directly in a SELECT block: derived tables and the subqueries of its clauses (one rewriter walk). */
-   static List<etb> nestedQueries(SelectStatement select) throws Exception {
-      List<etb> list = new ArrayList<>();
+   static List<QueryExpression> nestedQueries(SelectStatement select) throws Exception {
+      List<QueryExpression> list = new ArrayList<>();
       new SqlRewriter() {
          @Override
-         protected etb rewriteSubquery(etb query) throws Exception {
+         protected QueryExpression rewriteSubquery(QueryExpression query) throws Exception {
             if (query == select) return super.rewriteSubquery(query);
             if (query != null) list.add(query);
             return query;
@@ -61,7 +61,7 @@ abstract class TreeVisitor {
          list.addAll(allQueries(((ktb)root).r()));
          list.addAll(allQueries(((ktb)root).v()));
       } else if (root instanceof SelectStatement) {
-         for (etb q : nestedQueries((SelectStatement)root)) list.addAll(allQueries(q));
+         for (QueryExpression q : nestedQueries((SelectStatement)root)) list.addAll(allQueries(q));
       } else if (root instanceof DmlStatement) {
          list.addAll(allQueries(((DmlStatement)root).query));
       }

@@ -2,11 +2,11 @@ package BelsaNex;
 
 /** A DML statement with a target table and a query (name kept from the obfuscated code). */
 class eub extends DmlStatement {
-   public eub(TableRef target, etb query) {
+   public eub(TableRef target, QueryExpression query) {
       super(target, query);
    }
 
-   public etb f() {
+   public QueryExpression f() {
       return this.query;
    }
 }

@@ -1,24 +1,24 @@
 package BelsaNex;
 
 /** Set operation of two query expressions: UNION [ALL] (name kept from the obfuscated code). */
-class ktb extends etb {
-   private etb left;
-   private etb right;
+class ktb extends QueryExpression {
+   private QueryExpression left;
+   private QueryExpression right;
    private final boolean all;
 
-   public ktb(etb left, etb right, boolean all) {
+   public ktb(QueryExpression left, QueryExpression right, boolean all) {
       this.left = left;
       this.right = right;
       this.all = all;
    }
 
    /** Left arm. */
-   public etb r() {
+   public QueryExpression r() {
       return this.left;
    }
 
    /** Right arm. */
-   public etb v() {
+   public QueryExpression v() {
       return this.right;
    }
 

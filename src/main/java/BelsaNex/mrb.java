@@ -2,11 +2,11 @@ package BelsaNex;
 
 /** A DML statement with a target table and a query (name kept from the obfuscated code). */
 class mrb extends DmlStatement {
-   public mrb(TableRef target, etb query) {
+   public mrb(TableRef target, QueryExpression query) {
       super(target, query);
    }
 
-   public etb d() {
+   public QueryExpression d() {
       return this.query;
    }
 }

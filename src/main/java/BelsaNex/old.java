@@ -14,7 +14,7 @@ class old extends TreeVisitor {
    /** Runs the parent visitor on every query nested in the node. */
    void e(QueryNode node) throws Exception {
       if (!(node instanceof SelectStatement) || this.parent == null) return;
-      for (etb q : nestedQueries((SelectStatement)node)) {
+      for (QueryExpression q : nestedQueries((SelectStatement)node)) {
          this.parent.visit(q, this.defaults, QueryContext.of(q));
       }
    }

@@ -1,7 +1,7 @@
 package BelsaNex;
 
-/** A query expression: a SELECT block or a set operation of them (name kept from the obfuscated code). */
-abstract class etb extends QueryNode {
+/** A query expression: a SELECT block or a set operation of them. */
+abstract class QueryExpression extends QueryNode {
    NodeList<SortKey> orderBy;
    SqlExpression limit;
    SqlExpression offset;
@@ -25,8 +25,8 @@ abstract class etb extends QueryNode {
    }
 
    @Override
-   public etb clone() {
-      etb copy = (etb)super.clone();
+   public QueryExpression clone() {
+      QueryExpression copy = (QueryExpression)super.clone();
       copy.orderBy = this.orderBy == null ? null : new NodeList<>(this.orderBy);
       return copy;
    }
