@@ -29,7 +29,7 @@ abstract class Rule {
 
    /** The node reads or writes tables. */
    protected boolean isTableReference(QueryNode node) {
-      return node != null && (node.getFrom() != null || node instanceof ktb);
+      return node != null && (node.getFrom() != null || node instanceof SetOperation);
    }
 
    /** The node has a select list. */

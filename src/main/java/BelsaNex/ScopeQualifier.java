@@ -10,9 +10,9 @@ public class ScopeQualifier extends TreeVisitor {
   @Override
   public void visit(QueryNode node, MetadataProvider defaults, QueryContext ctx) throws Exception {
     if (node instanceof QueryExpression) {
-      if (node instanceof ktb) {
-        visit(((ktb) node).r(), defaults, ctx);
-        visit(((ktb) node).v(), defaults, ctx);
+      if (node instanceof SetOperation) {
+        visit(((SetOperation) node).getLeft(), defaults, ctx);
+        visit(((SetOperation) node).getRight(), defaults, ctx);
       } else {
         SelectStatement select = (SelectStatement) node;
         new old(this, errors, defaults, ctx).e(node);

@@ -93,11 +93,11 @@ class SqlGenerator {
    private void query(QueryNode node) {
       QueryExpression q = (QueryExpression)node;
       boolean override = this.limited && node == this.query;
-      if (q instanceof ktb) {
-         ktb set = (ktb)q;
-         this.arm(set.r(), false);
+      if (q instanceof SetOperation) {
+         SetOperation set = (SetOperation)q;
+         this.arm(set.getLeft(), false);
          this.w(set.isAll() ? " UNION ALL " : " UNION ");
-         this.arm(set.v(), true);
+         this.arm(set.getRight(), true);
       } else {
          SelectStatement s = (SelectStatement)q;
          this.w("SELECT ");
@@ -157,7 +157,7 @@ class SqlGenerator {
 
    /** An arm of a set operation, in parentheses when it is a right-hand set operation or has clauses of its own. */
    private void arm(QueryExpression q, boolean right) {
-      boolean paren = right && q instanceof ktb || q.getOrderBy() != null || q.getLimit() != null || q.getOffset() != null;
+      boolean paren = right && q instanceof SetOperation || q.getOrderBy() != null || q.getLimit() != null || q.getOffset() != null;
       if (paren) this.w("(");
       this.query(q);
       if (paren) this.w(")");

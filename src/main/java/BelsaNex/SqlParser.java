@@ -194,7 +194,7 @@ final class SqlParser {
       while (this.accept("UNION")) {
          boolean all = this.accept("ALL");
          if (!all) this.accept("DISTINCT");
-         query = new ktb(query, this.parseQueryTerm(), all);
+         query = new SetOperation(query, this.parseQueryTerm(), all);
       }
       if (this.accept("ORDER")) {
          this.expect("BY");

@@ -58,8 +58,8 @@ abstract class SqlRewriter {
       try {
          if (select == null) {
             this.currentClause = SqlClause.NONE;
-            this.rewriteSubquery(((ktb)query).r());
-            this.rewriteSubquery(((ktb)query).v());
+            this.rewriteSubquery(((SetOperation)query).getLeft());
+            this.rewriteSubquery(((SetOperation)query).getRight());
          } else {
             this.currentClause = SqlClause.FROM;
             if (select.getFrom() != null) select.setFrom(this.rewriteNode(select.getFrom()));

@@ -29,9 +29,9 @@ abstract class TreeVisitor {
    /** The SELECT blocks of a query: the block itself or the arms of a set operation. */
    static List<SelectStatement> selects(QueryNode node) {
       List<SelectStatement> list = new ArrayList<>();
-      if (node instanceof ktb) {
-         list.addAll(selects(((ktb)node).r()));
-         list.addAll(selects(((ktb)node).v()));
+      if (node instanceof SetOperation) {
+         list.addAll(selects(((SetOperation)node).getLeft()));
+         list.addAll(selects(((SetOperation)node).getRight()));
       } else if (node instanceof SelectStatement) {
          list.add((SelectStatement)node);
       }
@@ -57,9 +57,9 @@ abstract class TreeVisitor {
       List<QueryNode> list = new ArrayList<>();
       if (root == null) return list;
       list.add(root);
-      if (root instanceof ktb) {
-         list.addAll(allQueries(((ktb)root).r()));
-         list.addAll(allQueries(((ktb)root).v()));
+      if (root instanceof SetOperation) {
+         list.addAll(allQueries(((SetOperation)root).getLeft()));
+         list.addAll(allQueries(((SetOperation)root).getRight()));
       } else if (root instanceof SelectStatement) {
          for (QueryExpression q : nestedQueries((SelectStatement)root)) list.addAll(allQueries(q));
       } else if (root instanceof DmlStatement) {

@@ -1,24 +1,24 @@
 package BelsaNex;
 
-/** Set operation of two query expressions: UNION [ALL] (name kept from the obfuscated code). */
-class ktb extends QueryExpression {
+/** Set operation of two query expressions: UNION [ALL]. */
+class SetOperation extends QueryExpression {
    private QueryExpression left;
    private QueryExpression right;
    private final boolean all;
 
-   public ktb(QueryExpression left, QueryExpression right, boolean all) {
+   public SetOperation(QueryExpression left, QueryExpression right, boolean all) {
       this.left = left;
       this.right = right;
       this.all = all;
    }
 
    /** Left arm. */
-   public QueryExpression r() {
+   public QueryExpression getLeft() {
       return this.left;
    }
 
    /** Right arm. */
-   public QueryExpression v() {
+   public QueryExpression getRight() {
       return this.right;
    }
 
@@ -47,8 +47,8 @@ class ktb extends QueryExpression {
    }
 
    @Override
-   public ktb clone() {
-      ktb copy = (ktb)super.clone();
+   public SetOperation clone() {
+      SetOperation copy = (SetOperation)super.clone();
       copy.left = this.left.clone();
       copy.right = this.right.clone();
       return copy;
