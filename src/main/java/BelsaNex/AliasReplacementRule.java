@@ -9,8 +9,8 @@ public final class AliasReplacementRule extends Rule {
 
   @Override
   public void process(QueryNode node, QueryContext stack) {
-    imd ir = new imd(null, errors);
-    ir.visit(node, scope, stack);
+    AliasReplacer replacer = new AliasReplacer(null, errors);
+    replacer.visit(node, scope, stack);
   }
 
   @Override

@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Alias replacer (name kept from the obfuscated code): in a select list, a reference to the alias of another item that
+ * Alias replacer: in a select list, a reference to the alias of another item that
  * is a plain column is replaced by that column, unless a FROM table has a column of that name.
  */
-class imd extends TreeVisitor {
-   imd(TreeVisitor parent, List<Exception> errors) {
+class AliasReplacer extends TreeVisitor {
+   AliasReplacer(TreeVisitor parent, List<Exception> errors) {
       super(parent, errors);
    }
 
