@@ -15,7 +15,7 @@ public class ScopeQualifier extends TreeVisitor {
         visit(((SetOperation) node).getRight(), defaults, ctx);
       } else {
         SelectStatement select = (SelectStatement) node;
-        new old(this, errors, defaults, ctx).e(node);
+        new NestedQueryQualifier(this, errors, defaults, ctx).qualifyNested(node);
 
         if (defaults != null) {
           TableRef table = select.getFrom();
