@@ -30,7 +30,7 @@ public class ScopeQualifier extends TreeVisitor {
           while (join != null) {
             priorTable = qualifyTable(join.getTable(), defaults);
             if (priorTable != join.getTable())
-              newTable = mld.a(newTable, join,
+              newTable = JoinChain.replaceJoin(newTable, join,
                   new JoinClause(join.getType(), priorTable, join.getCondition(), join.e(), join.f()));
             join = priorTable.getJoin();
           }
