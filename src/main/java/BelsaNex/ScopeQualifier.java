@@ -67,7 +67,7 @@ public class ScopeQualifier extends TreeVisitor {
             .alias(table.getAlias()).join(table.getJoin()).nested(sq.getFrom()).subquery((QueryExpression) null).tableFunction((TableFunction) null).build();
     }
     // Provide missing catalog or schema name.
-    else if (!table.p() && (table.getCatalog() == null || table.getSchema() == null)) {
+    else if (!table.isNotUserTable() && (table.getCatalog() == null || table.getSchema() == null)) {
       String catalogName = table.getCatalog();
       String schemaName = table.getSchema();
 

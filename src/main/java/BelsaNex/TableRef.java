@@ -85,7 +85,7 @@ class TableRef implements Cloneable {
    }
 
    /** True when the item names no table of its own (derived table, function or nested join). */
-   public boolean p() {
+   public boolean isNotUserTable() {
       return !this.isUserTable();
    }
 
