@@ -28,12 +28,12 @@ class JoinClause {
       return this.condition;
    }
 
-   /** Kept obfuscated: passed through unchanged. */
+   /** Passed through unchanged. */
    public Object e() {
       return this.e;
    }
 
-   /** Kept obfuscated: passed through unchanged. */
+   /** Passed through unchanged. */
    public Object f() {
       return this.f;
    }

@@ -1,6 +1,6 @@
 package BelsaNex;
 
-/** A DML statement with a target table and a query (name kept from the obfuscated code). */
+/** A DML statement with a target table and a query. */
 class eub extends DmlStatement {
    public eub(TableRef target, QueryExpression query) {
       super(target, query);

@@ -1,6 +1,6 @@
 package BelsaNex;
 
-/** A DML statement with a target table and a query (name kept from the obfuscated code). */
+/** A DML statement with a target table and a query. */
 class mrb extends DmlStatement {
    public mrb(TableRef target, QueryExpression query) {
       super(target, query);
