@@ -4,16 +4,16 @@ import java.util.List;
 
 final class AnnotateTableNameRule  extends Rule
 {
-    public AnnotateTableNameRule(MetadataProvider scope, List<Exception> errors)
+    public AnnotateTableNameRule(MetadataProvider metadata, List<Exception> errors)
     {
-        super(RuleType.AnnotateTableName, scope, errors);
+        super(RuleType.AnnotateTableName, metadata, errors);
     }
 
     @Override
     public void process(QueryNode node, QueryContext context) throws Exception
     {
         ScopeQualifier sq = new ScopeQualifier(null, errors);
-        sq.visit(node, scope, context);
+        sq.visit(node, metadata, context);
     }
 
     @Override 

@@ -3,12 +3,12 @@ package BelsaNex;
 import java.util.List;
 
 public final class DistinctFromFilter extends Rule {
-  public DistinctFromFilter(MetadataProvider m, List<Exception> e) {
-    super(RuleType.DistinctFrom, m, e);
+  public DistinctFromFilter(MetadataProvider metadata, List<Exception> errors) {
+    super(RuleType.DistinctFrom, metadata, errors);
   }
 
   @Override
-  public void process(QueryNode node, QueryContext stack) {
+  public void process(QueryNode node, QueryContext context) {
     try {
       new DistinctFromRewriter().rewrite(new NodeReference(node));
     } catch (Exception e) {
@@ -17,11 +17,11 @@ public final class DistinctFromFilter extends Rule {
   }
 
   @Override
-  protected boolean matches(QueryNode t) {
-    return t instanceof eub ||
-        t instanceof vtb ||
-        t instanceof mrb ||
-        t instanceof QueryExpression ||
-        t instanceof wrb;
+  protected boolean matches(QueryNode node) {
+    return node instanceof eub ||
+        node instanceof vtb ||
+        node instanceof mrb ||
+        node instanceof QueryExpression ||
+        node instanceof wrb;
   }
 }

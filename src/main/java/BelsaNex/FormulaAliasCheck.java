@@ -10,23 +10,23 @@ final class FormulaAliasCheck extends Rule {
     /**
      * Constructor.
      * 
-     * @param comp Compiler state.
-     * @param errs Compiler error collection.
+     * @param metadata Metadata the rule reads.
+     * @param errors Where the rule reports what it refuses.
      */
-    public FormulaAliasCheck(final MetadataProvider comp,
-    						 final List<Exception> errs) {
-        super(RuleType.FormulaAlias, comp, errs);
+    public FormulaAliasCheck(final MetadataProvider metadata,
+    						 final List<Exception> errors) {
+        super(RuleType.FormulaAlias, metadata, errors);
     }
 
     @Override
     public void process(final QueryNode node,
-    				 final QueryContext queryOutput) {
+    				 final QueryContext context) {
         // Visit the node
         final AliasVisitor v = new AliasVisitor(
         	null,
         	errors);
 
-        v.visit(node, scope, queryOutput);
+        v.visit(node, metadata, context);
     }
 
     @Override

@@ -3,17 +3,17 @@ package BelsaNex;
 import java.util.List;
 
 final class PredictTrueOperator extends Rule {
-   public PredictTrueOperator(MetadataProvider resources, List<Exception> warnings) {
-      super(RuleType.PredictTrue, resources, warnings);
+   public PredictTrueOperator(MetadataProvider metadata, List<Exception> errors) {
+      super(RuleType.PredictTrue, metadata, errors);
    }
 
    @Override
-   public void process(QueryNode data, QueryContext newRows) {
-      (new PredictTrueRunner(null, this.errors)).visit(data, this.scope, newRows);
+   public void process(QueryNode node, QueryContext context) {
+      (new PredictTrueRunner(null, this.errors)).visit(node, this.metadata, context);
    }
 
    @Override
-   protected boolean matches(QueryNode track) {
-      return this.accepts(track);
+   protected boolean matches(QueryNode node) {
+      return this.accepts(node);
    }
 }

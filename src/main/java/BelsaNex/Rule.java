@@ -5,13 +5,13 @@ import java.util.List;
 /** A preprocessor rule: StatementPreprocessor calls process on every query node the rule matches. */
 abstract class Rule {
    /** The metadata the rule reads (defaults, columns); may be null. */
-   protected MetadataProvider scope;
+   protected MetadataProvider metadata;
    /** Where the rule reports what it refuses. */
    protected List<Exception> errors;
 
    /** type: which rule it is (the subclasses name theirs; nothing reads it). */
-   protected Rule(RuleType type, MetadataProvider scope, List<Exception> errors) {
-      this.scope = scope;
+   protected Rule(RuleType type, MetadataProvider metadata, List<Exception> errors) {
+      this.metadata = metadata;
       this.errors = errors;
    }
 
