@@ -6,13 +6,13 @@ import java.util.Stack;
 
 final class ExpressionRewriter extends SqlRewriter
 {
-  private MetadataProvider schema;
-  private ComparisonCondition currentSelect;
+  private MetadataProvider metadata;
+  private ComparisonCondition currentComparison;
   private Stack<TableRef> ancestors;
 
-  public ExpressionRewriter(MetadataProvider schema)
+  public ExpressionRewriter(MetadataProvider metadata)
   {
-    this.schema = schema;
+    this.metadata = metadata;
     this.ancestors = new Stack();
   }
 
@@ -22,13 +22,13 @@ final class ExpressionRewriter extends SqlRewriter
     if ((expr instanceof ComparisonCondition))
       try
       {
-        this.currentSelect = ((ComparisonCondition)expr);
+        this.currentComparison = ((ComparisonCondition)expr);
         SqlCondition modified = super.rewriteCondition(expr);
         return modified;
       }
       finally
       {
-        this.currentSelect = null;
+        this.currentComparison = null;
       }
     return super.rewriteCondition(expr);
   }
@@ -119,7 +119,7 @@ final class ExpressionRewriter extends SqlRewriter
     if (foundMatch)
       node = pickSource(matches, findOuterRef(expr), colRefExpr);
     // a column found in the metadata of one table is written with that table's name
-    String qualifier = node == null || this.schema == null ? null : node.getAlias() != null ? node.getAlias() : node.getName();
+    String qualifier = node == null || this.metadata == null ? null : node.getAlias() != null ? node.getAlias() : node.getName();
     if (node == null)
       node = select.getFrom();
     return new ColumnReference(qualifier, colRefExpr.getColumnName(), colRefExpr.getAlias(), colRefExpr.getSchema(), colRefExpr.hasAlias(), node);
@@ -166,12 +166,12 @@ final class ExpressionRewriter extends SqlRewriter
 
   private TableRef findOuterRef(SqlExpression lhs)
   {
-    if (this.currentSelect == null) {
+    if (this.currentComparison == null) {
       return null;
     }
 
-    SqlExpression leftArg = this.currentSelect.getLeft();
-    SqlExpression rightArg = this.currentSelect.getRight();
+    SqlExpression leftArg = this.currentComparison.getLeft();
+    SqlExpression rightArg = this.currentComparison.getRight();
 
     SqlExpression otherArg = null;
 
@@ -202,7 +202,7 @@ final class ExpressionRewriter extends SqlRewriter
       TableRef nodeIter = (TableRef)nodes.get(i);
       if ((outerRefFrom != null) && (StringUtil.namesEqual(outerRefFrom.getAlias(), nodeIter.getAlias())))
         continue;
-      if ((this.schema == null) || (hasColumn(nodeIter, colRef.getColumnName())))
+      if ((this.metadata == null) || (hasColumn(nodeIter, colRef.getColumnName())))
       {
         node = nodeIter;
         break;
@@ -215,7 +215,7 @@ final class ExpressionRewriter extends SqlRewriter
 
   private boolean hasColumn(TableRef from, String name) throws Exception
   {
-    ColumnInfo[] cols = this.schema.getColumns(from.getCatalog(), from.getSchema(), from.getName(), (String) null);
+    ColumnInfo[] cols = this.metadata.getColumns(from.getCatalog(), from.getSchema(), from.getName(), (String) null);
     for (int i = 0; i < cols.length; i++)
       if (StringUtil.equalsIgnoreCase(cols[i].getName(), name))
         return true;
