@@ -8,13 +8,13 @@ final class ConcatFlattener implements ExpressionRule
 {
 
     @Override
-    public boolean matches(final SqlExpression e, final SqlExpression c)
+    public boolean matches(final SqlExpression e, final SqlExpression parent)
     {
         return flattenConcat(e, null);
     }
 
     private boolean flattenConcat(final SqlExpression e,
-    							  final NodeList<SqlExpression> exp)
+    							  final NodeList<SqlExpression> operands)
     {
         BinaryExpression expBin;
         if (e instanceof ParenthesizedExpression && ((ParenthesizedExpression) e).getOperand() instanceof BinaryExpression) {
@@ -34,18 +34,18 @@ final class ConcatFlattener implements ExpressionRule
 
         boolean flattenFirst = true;
         if (expBin.getLeft() instanceof BinaryExpression) {
-            flattenFirst = flattenConcat(expBin.getLeft(), exp);
+            flattenFirst = flattenConcat(expBin.getLeft(), operands);
         }
-        else if (exp != null) {
-            exp.add(expBin.getLeft());
+        else if (operands != null) {
+            operands.add(expBin.getLeft());
         }
 
         boolean flattenSecond = true;
         if (expBin.getRight() instanceof BinaryExpression) {
-            flattenSecond = flattenConcat(expBin.getRight(), exp);
+            flattenSecond = flattenConcat(expBin.getRight(), operands);
         }
-        else if (exp != null) {
-            exp.add(expBin.getRight());
+        else if (operands != null) {
+            operands.add(expBin.getRight());
         }
 
         return flattenFirst && flattenSecond;
@@ -53,7 +53,7 @@ final class ConcatFlattener implements ExpressionRule
 
     @Override
     public SqlExpression rewrite(final SqlExpression e,
-    			  final SqlExpression c) throws Exception
+    			  final SqlExpression parent) throws Exception
     {
         if (e instanceof ParenthesizedExpression) {
             final UnaryExpression bracket = (UnaryExpression) e;

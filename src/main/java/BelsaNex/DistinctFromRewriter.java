@@ -13,17 +13,17 @@ public class DistinctFromRewriter extends SqlRewriter
     {
         if (column instanceof DecodeColumn)
         {
-            DecodeColumn omniColumn = (DecodeColumn)column;
-            SqlExpression matchExpr = omniColumn.getLeftExpression();
-            SqlExpression resultExpr = omniColumn.getRightExpression();
+            DecodeColumn distinctColumn = (DecodeColumn)column;
+            SqlExpression leftExpr = distinctColumn.getLeftExpression();
+            SqlExpression rightExpr = distinctColumn.getRightExpression();
     
             SqlCondition cond;
             
-            if (omniColumn.isNotDistinct()) {
-                cond = expandNotDistinct(matchExpr,resultExpr);
+            if (distinctColumn.isNotDistinct()) {
+                cond = expandNotDistinct(leftExpr,rightExpr);
             }
             else {
-                cond = expandDistinct(matchExpr,resultExpr);
+                cond = expandDistinct(leftExpr,rightExpr);
             }
 
             NodeList<SqlExpression> list = new NodeList<SqlExpression>();
@@ -32,8 +32,8 @@ public class DistinctFromRewriter extends SqlRewriter
             list.add(SqlLiteral.trueLiteral());
             list.add(SqlLiteral.falseLiteral());
             
-            String columnName = omniColumn.getAlias();
-            if (omniColumn.hasAlias()) {
+            String columnName = distinctColumn.getAlias();
+            if (distinctColumn.hasAlias()) {
                 return new CaseColumn("CASE",columnName,list);
             }
             else {

@@ -17,7 +17,7 @@ public class RestrictionRewriter extends SqlRewriter
     }
 
     /**
-     * @see ExpressionTransformer#transform(ExpressionNode)
+     * @see SqlRewriter#rewriteExpression(SqlExpression)
      */
     @Override
     protected SqlExpression rewriteExpression(SqlExpression expression) throws Exception
@@ -51,18 +51,18 @@ public class RestrictionRewriter extends SqlRewriter
             return true;
 
         // Check in the default table
-        TableRef wayback = SqlRuntime.getDefaultTable();
+        TableRef defaultTable = SqlRuntime.getDefaultTable();
 
-        if (wayback == null)
+        if (defaultTable == null)
             return false;
 
         // If the reference names the default table, it has already been checked
-        if ((tableNode != null) && StringUtil.areEqual(wayback.getCatalog(), tableNode.getCatalog()) &&
-                StringUtil.areEqual(wayback.getSchema(), tableNode.getSchema()) &&
-                StringUtil.areEqual(wayback.getName(), tableNode.getName()))
+        if ((tableNode != null) && StringUtil.areEqual(defaultTable.getCatalog(), tableNode.getCatalog()) &&
+                StringUtil.areEqual(defaultTable.getSchema(), tableNode.getSchema()) &&
+                StringUtil.areEqual(defaultTable.getName(), tableNode.getName()))
             return false;
 
-        if (isRestrictedColumn(wayback, column))
+        if (isRestrictedColumn(defaultTable, column))
             return true;
 
         return false;
