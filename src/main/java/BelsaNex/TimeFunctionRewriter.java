@@ -213,7 +213,7 @@ public class TimeFunctionRewriter
     return (TimeFunctionRewriter)rewriter.getClass().newInstance();
   }
   
-	// A CAST with target type code 93 compared with '1899-12-30 ...' literals
+	// A CAST to a java.sql.Types.TIMESTAMP type compared with '1899-12-30 ...' literals
 	// is turned into a comparison of the cast value with the time part as TIME
 	private static ComparisonCondition stripDateLiteralCast(ComparisonCondition cmp)
 			throws Exception
@@ -231,7 +231,7 @@ public class TimeFunctionRewriter
 		final SqlFunctionCall castFunction = (SqlFunctionCall) expr1;
 
 		if ((castFunction.getArguments().size() < 2)
-				|| (CastTypes.getTargetTypes(castFunction)[0] != 93)) {
+				|| (CastTypes.getTargetTypes(castFunction)[0] != java.sql.Types.TIMESTAMP)) {
 			return cmp;
 		}
 
