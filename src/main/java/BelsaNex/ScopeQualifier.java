@@ -9,13 +9,13 @@ public class ScopeQualifier extends TreeVisitor {
 
   @Override
   public void visit(QueryNode node, MetadataProvider defaults, QueryContext ctx) throws Exception {
-    if (node instanceof etb) {
-      if (node instanceof ktb) {
-        visit(((ktb) node).r(), defaults, ctx);
-        visit(((ktb) node).v(), defaults, ctx);
+    if (node instanceof QueryExpression) {
+      if (node instanceof SetOperation) {
+        visit(((SetOperation) node).getLeft(), defaults, ctx);
+        visit(((SetOperation) node).getRight(), defaults, ctx);
       } else {
         SelectStatement select = (SelectStatement) node;
-        new old(this, errors, defaults, ctx).e(node);
+        new NestedQueryQualifier(this, errors, defaults, ctx).qualifyNested(node);
 
         if (defaults != null) {
           TableRef table = select.getFrom();
@@ -30,7 +30,7 @@ public class ScopeQualifier extends TreeVisitor {
           while (join != null) {
             priorTable = qualifyTable(join.getTable(), defaults);
             if (priorTable != join.getTable())
-              newTable = mld.a(newTable, join,
+              newTable = JoinChain.replaceJoin(newTable, join,
                   new JoinClause(join.getType(), priorTable, join.getCondition(), join.e(), join.f()));
             join = priorTable.getJoin();
           }
@@ -41,7 +41,7 @@ public class ScopeQualifier extends TreeVisitor {
       // Qualify the referenced table, then visit the attached query.
       node.setFrom(qualifyTable(node.getFrom(), defaults));
 
-      etb query = null;
+      QueryExpression query = null;
       if (node instanceof eub)
         query = ((eub) node).f();
       else if (node instanceof vtb)
@@ -64,10 +64,10 @@ public class ScopeQualifier extends TreeVisitor {
 
       if (table.getNested() != sq.getFrom())
         table = TableRef.builder(null, null, table.getName())
-            .alias(table.getAlias()).join(table.getJoin()).nested(sq.getFrom()).subquery((etb) null).tableFunction((TableFunction) null).build();
+            .alias(table.getAlias()).join(table.getJoin()).nested(sq.getFrom()).subquery((QueryExpression) null).tableFunction((TableFunction) null).build();
     }
     // Provide missing catalog or schema name.
-    else if (!table.p() && (table.getCatalog() == null || table.getSchema() == null)) {
+    else if (!table.isNotUserTable() && (table.getCatalog() == null || table.getSchema() == null)) {
       String catalogName = table.getCatalog();
       String schemaName = table.getSchema();
 

@@ -1,24 +1,24 @@
 package BelsaNex;
 
-/** Set operation of two query expressions: UNION [ALL] (name kept from the obfuscated code). */
-class ktb extends etb {
-   private etb left;
-   private etb right;
+/** Set operation of two query expressions: UNION [ALL]. */
+class SetOperation extends QueryExpression {
+   private QueryExpression left;
+   private QueryExpression right;
    private final boolean all;
 
-   public ktb(etb left, etb right, boolean all) {
+   public SetOperation(QueryExpression left, QueryExpression right, boolean all) {
       this.left = left;
       this.right = right;
       this.all = all;
    }
 
    /** Left arm. */
-   public etb r() {
+   public QueryExpression getLeft() {
       return this.left;
    }
 
    /** Right arm. */
-   public etb v() {
+   public QueryExpression getRight() {
       return this.right;
    }
 
@@ -47,8 +47,8 @@ class ktb extends etb {
    }
 
    @Override
-   public ktb clone() {
-      ktb copy = (ktb)super.clone();
+   public SetOperation clone() {
+      SetOperation copy = (SetOperation)super.clone();
       copy.left = this.left.clone();
       copy.right = this.right.clone();
       return copy;
