@@ -156,12 +156,12 @@ public class DistinctFromRewriter extends SqlRewriter
         }
         
         ComparisonCondition leftNull = new ComparisonCondition(
-            (SqlExpression)left.clone(),
+            left.clone(),
             ComparisonOperator.IS,
             SqlLiteral.nullLiteral());
 
         ComparisonCondition rightNull = new ComparisonCondition(
-            (SqlExpression)right.clone(),
+            right.clone(),
             ComparisonOperator.IS,
             SqlLiteral.nullLiteral());
 
@@ -229,12 +229,12 @@ public class DistinctFromRewriter extends SqlRewriter
         }
         
         ComparisonCondition leftNull = new ComparisonCondition(
-            (SqlExpression)left.clone(),
+            left.clone(),
             ComparisonOperator.IS,
             SqlLiteral.nullLiteral());
 
         ComparisonCondition rightNull = new ComparisonCondition(
-            (SqlExpression)right.clone(),
+            right.clone(),
             ComparisonOperator.IS,
             SqlLiteral.nullLiteral());
 
@@ -497,7 +497,7 @@ private SqlCondition normalizeNotDistinct(SqlExpression leftExpr, SqlExpression 
     SubqueryExpression copyQry;
     
     selectedQry = qry;
-    copyQry = (SubqueryExpression)qry.clone();
+    copyQry = qry.clone();
     
     // Build the SELECT * FROM (<copy query>)
     String suffix = "__CDATA";

@@ -23,8 +23,7 @@ final class ExpressionRewriter extends SqlRewriter
       try
       {
         this.currentComparison = ((ComparisonCondition)expr);
-        SqlCondition modified = super.rewriteCondition(expr);
-        return modified;
+        return super.rewriteCondition(expr);
       }
       finally
       {
@@ -48,7 +47,7 @@ final class ExpressionRewriter extends SqlRewriter
       {
         while (this.ancestors.size() > 0)
         {
-          TableRef pop = (TableRef)this.ancestors.peek();
+          TableRef pop = this.ancestors.peek();
           if ((pop == node) || (StringUtil.namesEqual(pop.getAlias(), node.getAlias())))
             break;
           this.ancestors.pop();
@@ -66,7 +65,7 @@ final class ExpressionRewriter extends SqlRewriter
       {
         while (this.ancestors.size() > 0)
         {
-          TableRef pop = (TableRef)this.ancestors.peek();
+          TableRef pop = this.ancestors.peek();
           if ((pop == node) || (StringUtil.namesEqual(pop.getAlias(), node.getAlias())))
             break;
           this.ancestors.pop();
@@ -101,7 +100,7 @@ final class ExpressionRewriter extends SqlRewriter
     if (colRefExpr.getTable() != null)
       return expr;
 
-    Scope ctx = (Scope)this.scopes.peek();
+    Scope ctx = this.scopes.peek();
     SelectStatement select = this.activeSelect != null ? this.activeSelect : ctx.select;
     if ((select == null) || (select.getFrom() == null))
       return expr;
@@ -109,7 +108,7 @@ final class ExpressionRewriter extends SqlRewriter
     ArrayList matches = new ArrayList();
     TableRef ancestor = select.getFrom();
     if (this.ancestors.size() > 0)
-      ancestor = (TableRef)this.ancestors.peek();
+      ancestor = this.ancestors.peek();
 
     boolean foundMatch = collectMatches(select.getFrom(), ancestor, matches);
 
@@ -199,7 +198,7 @@ final class ExpressionRewriter extends SqlRewriter
     TableRef node = null;
     for (int i = nodes.size() - 1; i >= 0; i--)
     {
-      TableRef nodeIter = (TableRef)nodes.get(i);
+      TableRef nodeIter = nodes.get(i);
       if ((outerRefFrom != null) && (StringUtil.namesEqual(outerRefFrom.getAlias(), nodeIter.getAlias())))
         continue;
       if ((this.metadata == null) || (hasColumn(nodeIter, colRef.getColumnName())))
@@ -215,7 +214,7 @@ final class ExpressionRewriter extends SqlRewriter
 
   private boolean hasColumn(TableRef from, String name) throws Exception
   {
-    ColumnInfo[] cols = this.metadata.getColumns(from.getCatalog(), from.getSchema(), from.getName(), (String) null);
+    ColumnInfo[] cols = this.metadata.getColumns(from.getCatalog(), from.getSchema(), from.getName(), null);
     for (int i = 0; i < cols.length; i++)
       if (StringUtil.equalsIgnoreCase(cols[i].getName(), name))
         return true;

@@ -193,7 +193,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
       if (maxRows == 2 && hanaMetaStmt.getStatement().getQuery() != null) {
          SqlGenerator sqlGen = SqlGenerator.create(MySqlDialect.INSTANCE);
          sqlGen.setQuery(SqlStatement.parse(queryText).getQuery());
-         sqlGen.setLimit(new SqlToken(TokenType.NUMBER, "0"), (SqlToken)null);
+         sqlGen.setLimit(new SqlToken(TokenType.NUMBER, "0"), null);
          queryText = sqlGen.build();
       }
 
@@ -237,7 +237,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
             || ast.getSelectItems().size() != 1
             || !ast.isSelectAll()
             || ast.getJoins() != null && ast.getJoins().size() != 0
-            || ((SelectStatement)ast).getWhere() != null
+            || ast.getWhere() != null
             || ast.getGroupBy() != null && ast.getGroupBy().size() != 0
             || ast.getOrderBy() != null && ast.getOrderBy().size() != 0
             || ast.getHaving() != null
@@ -246,8 +246,8 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
             throw HanaErrors.create(327683, "The query cannot be executed. When NativeQuery is used, only SELECT * FROM NativeQuery() is allowed.", new Object[0]);
          }
 
-         String queryText = ((FunctionArgument)ast.getFrom().getArguments().getItems().get(0)).getValue().toSql("");
-         hanaMetaStmt.setStatement(new SqlStatement(queryText, (String)null, StatementType.SELECT));
+         String queryText = ast.getFrom().getArguments().getItems().get(0).getValue().toSql("");
+         hanaMetaStmt.setStatement(new SqlStatement(queryText, null, StatementType.SELECT));
       }
    }
 
@@ -302,7 +302,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
       this.hanaSession.setLogger(this.owner.getLogger());
       this.hanaSession.setDataSource(this.owner);
       this.hanaSession.connect();
-      Authenticator auth = null;
+      Authenticator auth;
       if (StringUtil.equalsIgnoreCase("Password", props.authScheme)) {
          auth = new PasswordAuthenticator(this.hanaSession, props);
       } else if (StringUtil.equalsIgnoreCase("OKTA", props.authScheme)) {
@@ -344,7 +344,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
             ArrayList list = new ArrayList();
 
             while (result.advance()) {
-               list.add((String)result.getConvertedValue(0, 12));
+               list.add((String)result.getConvertedValue(0, java.sql.Types.VARCHAR));
             }
 
             String dbName;

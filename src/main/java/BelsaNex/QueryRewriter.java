@@ -123,7 +123,7 @@ public class QueryRewriter extends SqlRewriter {
          }
       }
 
-      return (NodeList<T>)(modified ? rtnList : list);
+      return modified ? rtnList : list;
    }
 
    private static SqlColumn copyColumn(SqlColumn col) {

@@ -41,7 +41,7 @@ public class ScopeQualifier extends TreeVisitor {
       // Qualify the referenced table, then visit the attached query.
       node.setFrom(qualifyTable(node.getFrom(), defaults));
 
-      QueryExpression query = null;
+      QueryExpression query;
       if (node instanceof eub)
         query = ((eub) node).f();
       else if (node instanceof vtb)
@@ -64,7 +64,7 @@ public class ScopeQualifier extends TreeVisitor {
 
       if (table.getNested() != sq.getFrom())
         table = TableRef.builder(null, null, table.getName())
-            .alias(table.getAlias()).join(table.getJoin()).nested(sq.getFrom()).subquery((QueryExpression) null).tableFunction((TableFunction) null).build();
+            .alias(table.getAlias()).join(table.getJoin()).nested(sq.getFrom()).subquery(null).tableFunction(null).build();
     }
     // Provide missing catalog or schema name.
     else if (!table.isNotUserTable() && (table.getCatalog() == null || table.getSchema() == null)) {

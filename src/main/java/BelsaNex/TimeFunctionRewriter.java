@@ -210,7 +210,7 @@ public class TimeFunctionRewriter
     if (rewriter == null) {
       return null;
     }
-    return (TimeFunctionRewriter)rewriter.getClass().newInstance();
+    return rewriter.getClass().newInstance();
   }
   
 	// A CAST to a java.sql.Types.TIMESTAMP type compared with '1899-12-30 ...' literals
@@ -237,7 +237,7 @@ public class TimeFunctionRewriter
 
 		SqlExpression valueExpr = castFunction.getArguments().get(0);
 
-		SqlExpression replaceValueExpr = null;
+		SqlExpression replaceValueExpr;
 
 		if (expr2 instanceof SqlLiteral
 				&& ((SqlLiteral) expr2).getText().startsWith("1899-12-30 "))
@@ -276,9 +276,8 @@ public class TimeFunctionRewriter
 			return cmp;
 		}
 
-		final ComparisonCondition newCmp = new ComparisonCondition(valueExpr, cmp.getOperator(),
+		return new ComparisonCondition(valueExpr, cmp.getOperator(),
 				cmp.getQuantifier(), replaceValueExpr, cmp.getEscape());
-		return newCmp;
 	}
   
 	private void mapTimestampUnit(NodeList<SqlExpression> expressions)
