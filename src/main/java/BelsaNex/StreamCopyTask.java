@@ -1,6 +1,10 @@
 package BelsaNex;
 
 import java.io.IOException;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Task that copies input to output through a packet stream.
@@ -8,7 +12,7 @@ import java.io.IOException;
  */
 class StreamCopyTask extends ColumnCoder {
 
-	/** Direction flag: true copies through a PacketOutputStream, false through a PacketInputStream */
+	/** Direction flag: true copies through a raw DeflaterOutputStream, false through a raw InflaterInputStream */
 	private boolean forward = true;
 
 	public StreamCopyTask(boolean forward) {
@@ -32,10 +36,10 @@ class StreamCopyTask extends ColumnCoder {
         }
     }
 
-    // copy indata to outdata, writing through a PacketOutputStream
+    // copy indata to outdata, writing through a raw DeflaterOutputStream
     private void copyForward(InputBuffer indata, OutputBuffer outdata) throws IOException
     {
-        PacketOutputStream pos = new PacketOutputStream(outdata.getStream());
+        DeflaterOutputStream pos = new DeflaterOutputStream(outdata.getStream(), new Deflater(Deflater.DEFAULT_COMPRESSION, true));
         try {
             byte[] buffer = new byte[4096];
             int count;
@@ -47,10 +51,10 @@ class StreamCopyTask extends ColumnCoder {
         }
     }
 
-    // copy indata to outdata, reading through a PacketInputStream
+    // copy indata to outdata, reading through a raw InflaterInputStream
     private void copyBackward(InputBuffer indata, OutputBuffer outdata) throws IOException
     {
-        PacketInputStream pis = new PacketInputStream(indata.getStream());
+        InflaterInputStream pis = new InflaterInputStream(indata.getStream(), new Inflater(true));
         try {
             byte[] buffer = new byte[4096];
             int count;
