@@ -13,11 +13,23 @@ class NamedValues {
 	 * 值
 	 */
 	public String[] values;
+	public int count;
 	/**
 	 * 构造函数
 	 */
 	public NamedValues() {
 		
+	}
+
+	NamedValues(String name_, String[] values_) {
+		name = "";
+		count = 0;
+		values = new String[0];
+
+		name = name_;
+		count = values_.length;
+		values = values_;
+
 	}
 	public static NamedValues read(BinaryReader is) throws Exception {
 		NamedValues o = new NamedValues();
