@@ -578,7 +578,7 @@ public final class HanaStandIn implements Closeable {
 			names.write(name.length);
 			names.writeBytes(name);
 			cols.put((byte) (md.isNullable(i) == ResultSetMetaData.columnNoNulls ? 1 : 2)).put((byte) hanaType(md.getColumnType(i)))
-					.putShort((short) Math.max(0, md.getScale(i))).putShort((short) Math.min(32767, md.getPrecision(i))).putShort((short) 0)
+					.putShort((short) Math.max(0, md.getScale(i))).putShort((short) Math.min(Short.MAX_VALUE, md.getPrecision(i))).putShort((short) 0)
 					.putInt(-1).putInt(-1).putInt(offset).putInt(offset);
 		}
 		ByteArrayOutputStream all = new ByteArrayOutputStream();

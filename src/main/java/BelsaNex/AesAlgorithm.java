@@ -12,8 +12,8 @@ public class AesAlgorithm extends CipherAlgorithm
 		this.ivSize = 64;
 		this.blockSize = 64;
 		this.keySize = 128;
-		this.mode = 1;
-		this.padding = 1;
+		this.mode = MODE_CBC;
+		this.padding = PADDING_PKCS7;
 	}
 
 	

@@ -21,7 +21,7 @@ class BlowfishCipherStream extends BlockCipherBase
 	@Override
 	protected void transform() throws Exception
 	{
-		if(mode == 3 || mode == 4)
+		if(mode == CipherAlgorithm.MODE_OFB || mode == CipherAlgorithm.MODE_CFB)
 			BlowfishCore.encryptBlock(block, subkeys, sBox0, sBox1, sBox2, sBox3);
 		else
 			BlowfishCore.decryptBlock(block, subkeys, sBox0, sBox1, sBox2, sBox3);

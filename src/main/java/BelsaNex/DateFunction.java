@@ -35,7 +35,7 @@ public class DateFunction extends SqlFunction {
 			return null;
 		else {
 			d = new DateTimeValue(d.getYear(), d.getMonth(), d.getDay());
-			d.setKind(1);
+			d.setKind(DateTimeValue.KIND_DATE);
 			return d;
 		}
 	}

@@ -8,7 +8,7 @@ public class DateTruncFunction extends SqlFunction
 
   public DateTruncFunction()
   {
-    super("DATE_TRUNC2", 93, 2, 3);
+    super("DATE_TRUNC2", java.sql.Types.TIMESTAMP, 2, 3);
   }
 
   @Override

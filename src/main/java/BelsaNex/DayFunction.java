@@ -10,7 +10,7 @@ public class DayFunction extends SqlFunction
      */
     public DayFunction()
     {
-        super("DAY", 4, 1, 1);
+        super("DAY", java.sql.Types.INTEGER, 1, 1);
     }
 
     /**

@@ -15,7 +15,7 @@ public class ExtractFunction extends SqlFunction {
    }
 
    public ExtractFunction() {
-      super("EXTRACT", 4, 2, 2);
+      super("EXTRACT", java.sql.Types.INTEGER, 2, 2);
    }
 
    @Override

@@ -4,7 +4,7 @@ public class FirstDayOfMonthFunction extends SqlFunction
 {
 	public FirstDayOfMonthFunction()
 	{
-		super("FDMONTH", 91, 1, 2);
+		super("FDMONTH", java.sql.Types.DATE, 1, 2);
 	}
 	
 	@Override

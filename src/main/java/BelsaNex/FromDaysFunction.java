@@ -9,7 +9,7 @@ public class FromDaysFunction extends SqlFunction {
     private static int cutoverDayNumber = 578101;
 
     public FromDaysFunction() {
-        super("FROM_DAYS", 91, 1, 1);
+        super("FROM_DAYS", java.sql.Types.DATE, 1, 1);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class FromDaysFunction extends SqlFunction {
         
         if (dayNumberFromYear0 >= cutoverDayNumber) {
             dateRef.addDays(dayNumberFromYear0 - cutoverDayNumber);
-            dateRef.setKind(1);
+            dateRef.setKind(DateTimeValue.KIND_DATE);
         } else {
             throw ErrorFactory.create("Function", "The date should not be earlier than 1582-10-15, " +
                 "since the FROM_DAYS function is not reliable for date earlier than 1582-10-15.", new Object[0]);

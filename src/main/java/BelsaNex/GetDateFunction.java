@@ -5,7 +5,7 @@ package BelsaNex;
  */
 public class GetDateFunction extends SqlFunction {
   public GetDateFunction() {
-    super("GETDATE", 93, 0, 0);
+    super("GETDATE", java.sql.Types.TIMESTAMP, 0, 0);
   }
 
   @Override

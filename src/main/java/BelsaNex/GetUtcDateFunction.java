@@ -9,7 +9,7 @@ public class GetUtcDateFunction
 {
   public GetUtcDateFunction()
   {
-    super("GETUTCDATE", 93, 0, 1);
+    super("GETUTCDATE", java.sql.Types.TIMESTAMP, 0, 1);
   }
   
   @Override

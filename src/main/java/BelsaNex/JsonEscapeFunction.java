@@ -6,7 +6,7 @@ public class JsonEscapeFunction extends SqlFunction
 public JsonEscapeFunction()
 {
     super("JSON_ESCAPE", 
-        12,
+        java.sql.Types.VARCHAR,
         1,
         1);
 }

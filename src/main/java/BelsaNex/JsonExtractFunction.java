@@ -4,7 +4,7 @@ public class JsonExtractFunction extends SqlFunction
 {
     public JsonExtractFunction()
     {
-        super("JSON_EXTRACT", 12, 2, 2);
+        super("JSON_EXTRACT", java.sql.Types.VARCHAR, 2, 2);
     }
 
     @Override

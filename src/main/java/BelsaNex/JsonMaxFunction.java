@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class JsonMaxFunction extends SqlFunction {
    public JsonMaxFunction() {
-      super("JSON_MAX", 8, 1, 2);
+      super("JSON_MAX", java.sql.Types.DOUBLE, 1, 2);
    }
 
    @Override

@@ -7,7 +7,7 @@ public class JsonPathMinFunction extends SqlFunction
 {
 	public JsonPathMinFunction()
 	{
-		super("JSON_MIN", 8, 1, 2);
+		super("JSON_MIN", java.sql.Types.DOUBLE, 1, 2);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package BelsaNex;
 public class LastDayOfWeekFunction extends SqlFunction {
 
     public LastDayOfWeekFunction() {
-        super("LDWEEK", 91, 1, 2);
+        super("LDWEEK", java.sql.Types.DATE, 1, 2);
     }
 
     @Override

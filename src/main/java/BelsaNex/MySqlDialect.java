@@ -100,13 +100,13 @@ public class MySqlDialect extends SqlDialect {
 				type = TypeMapping.findType(null, 9, null, null);
 			}
 		}	
-		if (16 == type.code) {
+		if (java.sql.Types.BOOLEAN == type.code) {
 			type = TypeMapping.findType(null, 1, null, null);
-		} else if (12 == type.code) {
+		} else if (java.sql.Types.VARCHAR == type.code) {
 			if (len > 5000) {
 				type = TypeMapping.findType(null, 25, null, null);
 			}
-		} else if (-2 == type.code) {
+		} else if (java.sql.Types.BINARY == type.code) {
 			if (len > 5000) {
 				type = TypeMapping.findType(null, 27, null, null);
 			}

@@ -41,7 +41,7 @@ class SqlValueConverter
                         // ticks counted from January 1, 0001
                         long ticksFromRefDate = ((DateTimeValue)value).getTicks();
                         // remove the offset between January 1, 0001 and the Unix epoch, then convert ticks to milliseconds
-                        long ticksDiff = ticksFromRefDate - 621355968000000000L;
+                        long ticksDiff = ticksFromRefDate - ColumnReader.TICKS_TO_EPOCH;
                         return new java.sql.Time(ticksDiff / 10000L);
                 } else if(value instanceof TimeValue) {
                         return ((TimeValue)value).toSqlTime();
@@ -163,9 +163,9 @@ class SqlValueConverter
                         if(java.sql.Types.TIMESTAMP == sqlType)
                                 ((DateTimeValue)parmVal).setKind(0);
                         else if (java.sql.Types.DATE == sqlType)
-                                ((DateTimeValue)parmVal).setKind(1);
+                                ((DateTimeValue)parmVal).setKind(DateTimeValue.KIND_DATE);
                         else if (java.sql.Types.TIME == sqlType)
-                                ((DateTimeValue)parmVal).setKind(2);
+                                ((DateTimeValue)parmVal).setKind(DateTimeValue.KIND_TIME);
                 }
                 return parmVal;
         }

@@ -144,7 +144,7 @@ public final class ValueConverter {
       return toBoolean(v, false);
     case Types.DATE: case Types.TIME: case Types.TIMESTAMP: {
       DateTimeValue d = asDateTime(v, null);
-      if (d != null) d.setKind(sqlType == Types.DATE ? 1 : sqlType == Types.TIME ? 2 : 0);
+      if (d != null) d.setKind(sqlType == Types.DATE ? DateTimeValue.KIND_DATE : sqlType == Types.TIME ? DateTimeValue.KIND_TIME : 0);
       return d;
     }
     default:

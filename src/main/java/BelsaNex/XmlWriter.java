@@ -38,7 +38,7 @@ public class XmlWriter extends ParameterizedComponent
     private ElementStack elementStack = new ElementStack();
 
     // The last state
-    private int lastState = 0;
+    private int lastState = STATE_PREAMBLE;
 
     // The current indentation level
     private int indentLevel = 0;
@@ -243,7 +243,7 @@ public class XmlWriter extends ParameterizedComponent
         elementStack.clear();
 
         // Reset the state
-        lastState = 0;
+        lastState = STATE_PREAMBLE;
 
         // No indent to start with
         indentLevel = 0;
@@ -285,7 +285,7 @@ public class XmlWriter extends ParameterizedComponent
         elementStack.clear();
 
         // Reset the state
-        lastState = 0;
+        lastState = STATE_PREAMBLE;
 
         // No indent to start with
         indentLevel = 0;
