@@ -51,8 +51,8 @@ class ArchiveEntryFinder
 
 		BinaryReader r = new BinaryReader(data);
 
-		int signature = 0;
-		int count = 0;
+		int signature;
+		int count;
 
 		try
 		{
@@ -68,7 +68,7 @@ class ArchiveEntryFinder
 		if (signature != 1284 || count < 0)
 			return (false);
 
-		int length = 0;
+		int length;
 
 		while (count > 0)
 		{

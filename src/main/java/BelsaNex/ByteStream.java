@@ -39,7 +39,7 @@ final class ByteStream extends MessageBuffer implements SeekableStream
         private boolean hasBytesAt(int index)
         {
             index = position + index;
-            boolean conditional = index < available;
+            boolean conditional;
             synchronized(lock)
             {
                 conditional = index < available;

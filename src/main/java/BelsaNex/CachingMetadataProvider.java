@@ -32,7 +32,7 @@ final class CachingMetadataProvider implements MetadataProvider {
       throws Exception {
     String key = MetadataKeys.of(catalog, schema, table);
     if (!tableCache.containsKey(key)) {
-      ColumnInfo[] fs = new ColumnInfo[0];
+      ColumnInfo[] fs;
       if (delegate instanceof ColumnListSource) {
         fs = ((ColumnListSource) delegate).getTableColumnList(catalog, schema, table).getItems();
       } else {
@@ -57,7 +57,7 @@ final class CachingMetadataProvider implements MetadataProvider {
       throws Exception {
     String key = MetadataKeys.of(catalog, schema, table) + "#view";
     if (!tableCache.containsKey(key)) {
-      ColumnInfo[] fs = new ColumnInfo[0];
+      ColumnInfo[] fs;
       if (delegate instanceof ColumnListSource) {
         fs = ((ColumnListSource) delegate).getViewColumnList(catalog, schema, table).getItems();
       } else {

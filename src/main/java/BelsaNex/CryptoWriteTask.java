@@ -12,7 +12,7 @@ final class CryptoWriteTask extends WriteTask {
 
    @Override
    public void writeBytes() throws RuntimeException {
-      byte[] procData = new byte[0];
+      byte[] procData;
 
       try {
          procData = AuthPacket.build(this.data, this.context.getSalt(), this.wrapper.getUser(), this.wrapper.getPassword(), false);

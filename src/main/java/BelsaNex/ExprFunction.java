@@ -74,13 +74,13 @@ public class ExprFunction extends SqlFunction
 	    if (parameters.length == 3)
 	    {
 	      ExpressionOperator op = parseOperator((parameters[0] != null) ? parameters[0] + "" : "");
-	      TypedValue left = null;
+	      TypedValue left;
 	      if (isNull(parameters[1])) {
 	        left = new TypedValue(ValueType.NULL, null);
 	      } else {
 	        left = TypedValues.of(parameters[1]);
 	      }
-	      TypedValue right = null;
+	      TypedValue right;
 	      if (isNull(parameters[2])) {
 	        right = new TypedValue(ValueType.NULL, null);
 	      } else {

@@ -57,7 +57,7 @@ final class GssAuthenticator extends AuthenticationMethod {
 	}
 
 	@Override 	byte[] clientNonce(byte[] otherToken) throws Exception {
-		byte[] bToken = null;
+		byte[] bToken;
 		if (initToken == null) {
 			initToken = packTokens(Settings.getBytes(mechanismOid().toString(), "utf-8"),
 					new byte[] { 1 }, Settings.getBytes(nameTypeOid().toString(), "utf-8"),

@@ -87,11 +87,11 @@ public class HttpTestOptions
     // Parses a set of HttpTest options and returns an object containing the details of the options
     public static HttpTestOptions parse(String testFile, String title, String options) throws HttpTestException
     {
-        boolean fileExists = false;
+        boolean fileExists;
         String content = null;
 
         HttpTestOptions result = new HttpTestOptions();
-        String[] allParts = null;
+        String[] allParts;
 
         // Read the test file if it exists
         fileExists = StringUtil.fileExists(new File(testFile));

@@ -27,8 +27,7 @@ public class JsonExtractFunction extends SqlFunction
             {
                 handler = JsonDocument.parse((String) arguments[0]);
             }
-            Object result = handler.extract((String) arguments[1]);
-            return result;
+            return handler.extract((String) arguments[1]);
         }
         catch (Exception e)
         {

@@ -15,8 +15,7 @@ class LastMonthPeriod extends DateRange {
 	
 	@Override
 	public String getName() {
-		String s = "LAST_MONTH";
-		return s;
+		return "LAST_MONTH";
 	}
 
 	/**

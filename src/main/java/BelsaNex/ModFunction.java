@@ -43,7 +43,7 @@ public class ModFunction extends SqlFunction
         }
 
         // Perform the modulo calculation
-        Object result = null;
+        Object result;
         if (arg1Value instanceof BigDecimal || arg2Value instanceof BigDecimal) {
             final BigDecimal arg1BigDecimalValue = ValueConverter.toBigDecimal(arg1Value, new BigDecimal(0));
             final BigDecimal arg2BigDecimalValue = ValueConverter.toBigDecimal(arg2Value, new BigDecimal(0));

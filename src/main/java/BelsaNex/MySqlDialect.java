@@ -89,8 +89,7 @@ public class MySqlDialect extends SqlDialect {
 	public String buildColumnDefinition(ColumnDefinition column) throws Exception {
 		String fullName = NameUtil.normalize(column.name, QUOTED_FORMAT);
 		String endName = QUOTED_FORMAT.quote(fullName);
-		String dbType = "";
-		String dataLen = "";
+		String dataLen;
 		int len = StringUtil.toInt(column.length, 0);
 		
 		TypeInfo type = TypeMapping.findType(column.typeName, null, null, null);

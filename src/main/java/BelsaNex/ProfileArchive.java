@@ -364,7 +364,7 @@ public class ProfileArchive implements ProfileProvider {
     }
 
     private boolean verifyDigest(DigestEntry digest, byte[] manifestBytes) throws Exception {
-        int digestAlg = 0;
+        int digestAlg;
         DigestCalculator registration = new DigestCalculator();
         if (StringUtil.startsWith(digest.algorithm, "SHA1", true)) {
             digestAlg = 0;

@@ -114,7 +114,7 @@ final class ScramSha256Auth extends AuthenticationMethod {
 		int psL = salt.length;
 		int npbL = nonceBytes.length;
 		int fsL = serverKeyBytes.length;
-		byte[] finalSaltedPassword = null;
+		byte[] finalSaltedPassword;
 		if (doSRP) {
 			finalSaltedPassword = pbkdf2(salt, password, iterations, 256);
 		} else {

@@ -119,8 +119,7 @@ class SqlValueConverter
 
                         String baseType = arrType.getProperty("SystemDataType");
 
-                        java.sql.Array array = new SqlArray(arrType.getTypeCode(), baseType, sqlArr);
-                        return array;
+                        return new SqlArray(arrType.getTypeCode(), baseType, sqlArr);
                 }
                 catch(Exception e)
                 {
