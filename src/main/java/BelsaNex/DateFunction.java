@@ -28,7 +28,7 @@ public class DateFunction extends SqlFunction {
 			d = (DateTimeValue)args[0];
 		} else {
 			try {
-				d = ValueConverter.asDateTime(args[0], (DateTimeValue)null);
+				d = ValueConverter.asDateTime(args[0], null);
 			} catch (Exception e) {}
 		}
 		if (d == null)

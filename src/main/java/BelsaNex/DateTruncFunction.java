@@ -49,7 +49,7 @@ public class DateTruncFunction extends SqlFunction
     DatePart unit = DatePart.NONE;
     String unitStr = ValueConverter.asString(args[0], null).toLowerCase();
     if (unitsByName.containsKey(unitStr))
-      unit = (DatePart)unitsByName.get(unitStr.toLowerCase());
+      unit = unitsByName.get(unitStr.toLowerCase());
     switch (unit)
     {
     case MILLENNIUM:

@@ -22,8 +22,8 @@ public class ExtractFunction extends SqlFunction {
    public Object evaluate(EvalContext connection, Object[] paramValues) throws Exception {
       this.checkArguments(paramValues);
       String datePart;
-      if (!this.isNull(paramValues[0]) && ValueConverter.asString(paramValues[0], (String)null).length() > 0) {
-         datePart = ValueConverter.asString(paramValues[0], (String)null).toLowerCase();
+      if (!this.isNull(paramValues[0]) && ValueConverter.asString(paramValues[0], null).length() > 0) {
+         datePart = ValueConverter.asString(paramValues[0], null).toLowerCase();
          if (this.isNull(paramValues[1])) {
             return null;
          } else {
@@ -31,12 +31,12 @@ public class ExtractFunction extends SqlFunction {
             if (paramValues[1] instanceof DateTimeValue) {
                date = (DateTimeValue)paramValues[1];
             } else {
-               String strDateTime = ValueConverter.asString(paramValues[1], (String)null);
+               String strDateTime = ValueConverter.asString(paramValues[1], null);
                if (StringUtil.isEmpty(strDateTime)) {
                   return null;
                }
 
-               date = ValueConverter.asDateTime((Object)strDateTime, (DateTimeValue)null);
+               date = ValueConverter.asDateTime(strDateTime, null);
                if (date == null) {
                   return null;
                }

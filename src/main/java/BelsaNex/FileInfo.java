@@ -43,7 +43,7 @@ class FileInfo {
 		while (t.hasMoreTokens()) {
 			v.add(t.nextToken().trim());
 		}
-		headerKeys = (String[]) v.toArray(new String[0]);
+		headerKeys = v.toArray(new String[0]);
 		headerLine = line;
 	}
 

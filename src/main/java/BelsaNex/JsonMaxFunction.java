@@ -18,7 +18,7 @@ public class JsonMaxFunction extends SqlFunction {
          if (i == 0 && p instanceof JsonDocument) {
             doc = (JsonDocument)p;
          } else {
-            params[i] = ValueConverter.asString(p, (String)null);
+            params[i] = ValueConverter.asString(p, null);
          }
       }
 

@@ -74,7 +74,7 @@ public class JsonPathMinFunction extends SqlFunction
 						min = (Double)value;
 					else
 					{	
-						if((double)value < (double)min)
+						if((double)value < min)
 							min = (Double)value;
 					}
 				}

@@ -49,7 +49,7 @@ class KerberosAuthenticator extends Authenticator
             holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
         }
 
-        ResultIterator iterator = new ResultIterator((MessageBuffer) holder);
+        ResultIterator iterator = new ResultIterator(holder);
         iterator.setParameterMap(mechanisms);
 
         while (iterator.readNextPart())
@@ -70,7 +70,7 @@ class KerberosAuthenticator extends Authenticator
             lobWriter.finish();
             MessageBuffer holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
             session.attach(lob);
-            ResultIterator iterator = new ResultIterator((MessageBuffer) holder);
+            ResultIterator iterator = new ResultIterator(holder);
             iterator.setHeader(gss);
             while (iterator.readNextPart()) {
             }
@@ -84,7 +84,7 @@ class KerberosAuthenticator extends Authenticator
             chunk.finish();
             lobWriter.finish();
             holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
-            iterator = new ResultIterator((MessageBuffer) holder);
+            iterator = new ResultIterator(holder);
             iterator.setHeader(gss);
             while (iterator.readNextPart()) {
             }

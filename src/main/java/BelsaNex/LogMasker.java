@@ -80,7 +80,7 @@ public class LogMasker {
 	 * @return String
 	 */
 	public String mask(String input, String locationName) {
-		return maskWithKeys(input, locationName, (String[])null);
+		return maskWithKeys(input, locationName, null);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public final class Messages {
     }
 
     public static String format(Map<String, String> bundle, String pattern, String[] args) {
-        return substitute(lookup(bundle, pattern), (Object[]) args);
+        return substitute(lookup(bundle, pattern), args);
     }
 
     private static String lookup(Map<String, String> bundle, String pattern) {

@@ -34,8 +34,8 @@ public class MySqlDialect extends SqlDialect {
 			if (AlterKind.RENAME_TABLE == p.getKind()) {
 				StringBuffer buf = new StringBuffer();
 				RenameTableOperation p2 = (RenameTableOperation)p;
-				TableName oldTable = TableName.copyOf(rs.getTable()).catalog(null).schemaPath((String[])null).build();
-				TableName newTable = TableName.copyOf(p2.getNewName()).catalog(null).schemaPath((String[])null).build();
+				TableName oldTable = TableName.copyOf(rs.getTable()).catalog(null).schemaPath(null).build();
+				TableName newTable = TableName.copyOf(p2.getNewName()).catalog(null).schemaPath(null).build();
 				buf.append("RENAME TABLE ")
 					.append(formatTable(oldTable))
 					.append(" TO ")

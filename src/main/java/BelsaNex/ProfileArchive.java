@@ -166,7 +166,7 @@ public class ProfileArchive implements ProfileProvider {
         try {
             Hashtable<String, String> profileProperties = this.getProperties();
             if (profileProperties.containsKey("SensitiveProfileProps")) {
-                String[] properties = StringUtil.split((String)profileProperties.get("SensitiveProfileProps"), ",");
+                String[] properties = StringUtil.split(profileProperties.get("SensitiveProfileProps"), ",");
 
                 for(int i = 0; i < properties.length; ++i) {
                     if (StringUtil.equalsIgnoreCase(key, properties[i])) {
@@ -525,16 +525,16 @@ public class ProfileArchive implements ProfileProvider {
                         continue;
                     }
 
-                    if ((byte)97 <= bytes[i + j] && (bytes[i + j] - (byte)97) % 'Ā' <= (byte)25) {
-                        if (bytes[i + j] - (byte)32 == value[j]) {
+                    if (97 <= bytes[i + j] && (bytes[i + j] - 97) % 'Ā' <= 25) {
+                        if (bytes[i + j] - 32 == value[j]) {
                             continue;
                         }
 
                         break;
                     }
 
-                    if ((byte)65 <= bytes[i + j] && (bytes[i + j] - (byte)65) % 'Ā' <= (byte)25) {
-                        if (bytes[i + j] + (byte)32 == value[j]) {
+                    if (65 <= bytes[i + j] && (bytes[i + j] - 65) % 'Ā' <= 25) {
+                        if (bytes[i + j] + 32 == value[j]) {
                             continue;
                         }
 

@@ -9,8 +9,8 @@ public class SplitFunction extends SqlFunction {
    public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
       this.checkArguments(args);
       if (!this.isNull(args[0]) && !this.isNull(args[1]) && !this.isNull(args[2])) {
-         String value = ValueConverter.asString(args[0], (String)null);
-         String delim = ValueConverter.asString(args[1], (String)null);
+         String value = ValueConverter.asString(args[0], null);
+         String delim = ValueConverter.asString(args[1], null);
          if (Settings.isEmpty(delim)) {
             return null;
          } else {

@@ -559,7 +559,7 @@ public class XmlWriter extends ParameterizedComponent
         // Write any namespace mappings for this element
         for (int i = 0; i < element.namespaces.size(); ++i)
         {
-            XmlNamespace mapping = (XmlNamespace)element.namespaces.get(i);
+            XmlNamespace mapping = element.namespaces.get(i);
 
             if (!mapping.isDeclared())
             {
