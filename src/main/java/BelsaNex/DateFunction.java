@@ -28,14 +28,14 @@ public class DateFunction extends SqlFunction {
 			d = (DateTimeValue)args[0];
 		} else {
 			try {
-				d = ValueConverter.asDateTime(args[0], (DateTimeValue)null);
+				d = ValueConverter.asDateTime(args[0], null);
 			} catch (Exception e) {}
 		}
 		if (d == null)
 			return null;
 		else {
 			d = new DateTimeValue(d.getYear(), d.getMonth(), d.getDay());
-			d.setKind(1);
+			d.setKind(DateTimeValue.KIND_DATE);
 			return d;
 		}
 	}

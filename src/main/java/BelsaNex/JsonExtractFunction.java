@@ -4,7 +4,7 @@ public class JsonExtractFunction extends SqlFunction
 {
     public JsonExtractFunction()
     {
-        super("JSON_EXTRACT", 12, 2, 2);
+        super("JSON_EXTRACT", java.sql.Types.VARCHAR, 2, 2);
     }
 
     @Override
@@ -27,8 +27,7 @@ public class JsonExtractFunction extends SqlFunction
             {
                 handler = JsonDocument.parse((String) arguments[0]);
             }
-            Object result = handler.extract((String) arguments[1]);
-            return result;
+            return handler.extract((String) arguments[1]);
         }
         catch (Exception e)
         {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class JsonMaxFunction extends SqlFunction {
    public JsonMaxFunction() {
-      super("JSON_MAX", 8, 1, 2);
+      super("JSON_MAX", java.sql.Types.DOUBLE, 1, 2);
    }
 
    @Override
@@ -18,7 +18,7 @@ public class JsonMaxFunction extends SqlFunction {
          if (i == 0 && p instanceof JsonDocument) {
             doc = (JsonDocument)p;
          } else {
-            params[i] = ValueConverter.asString(p, (String)null);
+            params[i] = ValueConverter.asString(p, null);
          }
       }
 

@@ -34,8 +34,8 @@ public class MySqlDialect extends SqlDialect {
 			if (AlterKind.RENAME_TABLE == p.getKind()) {
 				StringBuffer buf = new StringBuffer();
 				RenameTableOperation p2 = (RenameTableOperation)p;
-				TableName oldTable = TableName.copyOf(rs.getTable()).catalog(null).schemaPath((String[])null).build();
-				TableName newTable = TableName.copyOf(p2.getNewName()).catalog(null).schemaPath((String[])null).build();
+				TableName oldTable = TableName.copyOf(rs.getTable()).catalog(null).schemaPath(null).build();
+				TableName newTable = TableName.copyOf(p2.getNewName()).catalog(null).schemaPath(null).build();
 				buf.append("RENAME TABLE ")
 					.append(formatTable(oldTable))
 					.append(" TO ")
@@ -89,8 +89,7 @@ public class MySqlDialect extends SqlDialect {
 	public String buildColumnDefinition(ColumnDefinition column) throws Exception {
 		String fullName = NameUtil.normalize(column.name, QUOTED_FORMAT);
 		String endName = QUOTED_FORMAT.quote(fullName);
-		String dbType = "";
-		String dataLen = "";
+		String dataLen;
 		int len = StringUtil.toInt(column.length, 0);
 		
 		TypeInfo type = TypeMapping.findType(column.typeName, null, null, null);
@@ -100,13 +99,13 @@ public class MySqlDialect extends SqlDialect {
 				type = TypeMapping.findType(null, 9, null, null);
 			}
 		}	
-		if (16 == type.code) {
+		if (java.sql.Types.BOOLEAN == type.code) {
 			type = TypeMapping.findType(null, 1, null, null);
-		} else if (12 == type.code) {
+		} else if (java.sql.Types.VARCHAR == type.code) {
 			if (len > 5000) {
 				type = TypeMapping.findType(null, 25, null, null);
 			}
-		} else if (-2 == type.code) {
+		} else if (java.sql.Types.BINARY == type.code) {
 			if (len > 5000) {
 				type = TypeMapping.findType(null, 27, null, null);
 			}
