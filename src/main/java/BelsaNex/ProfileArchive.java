@@ -515,7 +515,7 @@ public class ProfileArchive implements ProfileProvider {
             for(int i = 0; i < bytes.length; ++i) {
                 int j = 0;
 
-                label81:
+                match:
                 for(j = 0; j < value.length; ++j) {
                     if (i + j >= bytes.length) {
                         return -1;
@@ -525,7 +525,7 @@ public class ProfileArchive implements ProfileProvider {
                         continue;
                     }
 
-                    if (97 <= bytes[i + j] && (bytes[i + j] - 97) % 'Ā' <= 25) {
+                    if (97 <= bytes[i + j] && (bytes[i + j] - 97) % 256 <= 25) {
                         if (bytes[i + j] - 32 == value[j]) {
                             continue;
                         }
@@ -533,7 +533,7 @@ public class ProfileArchive implements ProfileProvider {
                         break;
                     }
 
-                    if (65 <= bytes[i + j] && (bytes[i + j] - 65) % 'Ā' <= 25) {
+                    if (65 <= bytes[i + j] && (bytes[i + j] - 65) % 256 <= 25) {
                         if (bytes[i + j] + 32 == value[j]) {
                             continue;
                         }
@@ -543,7 +543,7 @@ public class ProfileArchive implements ProfileProvider {
 
                     for(j = 0; j < value.length; ++j) {
                         if (bytes[i + j] != value[j]) {
-                            break label81;
+                            break match;
                         }
                     }
                 }
