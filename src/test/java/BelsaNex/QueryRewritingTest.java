@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: SQL text through the pipeline HanaConnection runs: parse, preprocess, flatten, optimize, generate. */
+/** SQL text through the pipeline HanaConnection runs: parse, preprocess, flatten, optimize, generate. */
 class QueryRewritingTest {
    /** In-memory metadata: columns by table name; default catalog DB1 and schema SALES. */
    static final class Metadata implements MetadataProvider {

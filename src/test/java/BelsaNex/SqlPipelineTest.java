@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 4 through HanaConnection with QueryPassthrough=false: parsed, regenerated HANA SQL reaches the stand-in. */
+/** SQL text through HanaConnection with QueryPassthrough=false: parsed, regenerated HANA SQL reaches the stand-in. */
 class SqlPipelineTest {
    static HanaStandIn server;
    static HanaConnection c;

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.sql.SQLSyntaxErrorException;
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: SQL text through the parser, the syntax tree, SqlGenerator and the HANA dialect. */
+/** SQL text through the parser, the syntax tree, SqlGenerator and the HANA dialect. */
 class SqlTextTest {
    private static String hana(String sql) throws Exception {
       SqlGenerator g = SqlGenerator.create(MySqlDialect.INSTANCE);
