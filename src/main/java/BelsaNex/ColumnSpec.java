@@ -5,11 +5,11 @@ package BelsaNex;
  */
 final class ColumnSpec
 {
-  private final SqlStatement row;
+  private final SqlStatement statement;
   private final int kind;
 
-  ColumnSpec(SqlStatement row, int kind) {
-    this.row = row;
+  ColumnSpec(SqlStatement statement, int kind) {
+    this.statement = statement;
     this.kind = kind;
   }
 
@@ -18,6 +18,6 @@ final class ColumnSpec
   }
 
   SqlStatement getStatement() {
-    return this.row;
+    return this.statement;
   }
 }

@@ -107,10 +107,10 @@ class OktaAuthenticator extends Authenticator {
             throw HanaErrors.create(0, "Okta sign-in failed: " + (summary == null ? "HTTP " + status : summary), new Object[0]);
         }
         String app = Utils.coalesce(sso.get("AppURL"), domain + "/app/sap_hana/sso/saml");
-        HttpURLConnection sso2 = (HttpURLConnection) new URL(app + (app.indexOf('?') < 0 ? "?" : "&") + "sessionToken="
+        HttpURLConnection appRequest = (HttpURLConnection) new URL(app + (app.indexOf('?') < 0 ? "?" : "&") + "sessionToken="
                 + URLEncoder.encode(token, "UTF-8")).openConnection();
-        status = sso2.getResponseCode();
-        String page = readAll(status < 400 ? sso2.getInputStream() : sso2.getErrorStream());
+        status = appRequest.getResponseCode();
+        String page = readAll(status < 400 ? appRequest.getInputStream() : appRequest.getErrorStream());
         String encoded = find(page, "name=\"SAMLResponse\"[^>]*value=\"([^\"]+)\"");
         if (status != 200 || encoded == null) {
             throw HanaErrors.create(0, "Okta did not issue a SAML response for the application (HTTP " + status + ").", new Object[0]);

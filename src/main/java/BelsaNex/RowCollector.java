@@ -25,16 +25,16 @@ final class RowCollector
     ArrayList<ServerWarning> warnings = null;
     for (int i = 0; i < counts.length; i++) {
       try {
-        ResultIterator pr = send(this.statements.get(i));
-        pr.readAllParts();
-        IntArrayPart res = ReplyParts.getRowCounts(pr);
+        ResultIterator reader = send(this.statements.get(i));
+        reader.readAllParts();
+        IntArrayPart res = ReplyParts.getRowCounts(reader);
         counts[i] = res != null ? res.getValues()[0] : -1;
-        if (pr.getWarnings() != null) {
+        if (reader.getWarnings() != null) {
           if (warnings == null)
             warnings = new ArrayList<ServerWarning>();
-          warnings.addAll(pr.getWarnings());
+          warnings.addAll(reader.getWarnings());
         }
-        pr.drainAndClose();
+        reader.drainAndClose();
       } catch (Exception e) {
         counts[i] = java.sql.Statement.EXECUTE_FAILED;
         errors[i] = e;
