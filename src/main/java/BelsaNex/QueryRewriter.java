@@ -62,9 +62,9 @@ public class QueryRewriter extends SqlRewriter {
 
                if (contains) {
                   if (having instanceof TypedSelectItem) {
-                     col = new TypedSelectItem(having.getName(), having.getExpression(), having.getItemType(), ((TypedSelectItem)having).getQualifier());
+                     col = new TypedSelectItem(having.getName(), having.getExpression(), having.isNameAlias(), ((TypedSelectItem)having).getQualifier());
                   } else {
-                     col = new SelectItem(having.getName(), having.getExpression(), having.getItemType());
+                     col = new SelectItem(having.getName(), having.getExpression(), having.isNameAlias());
                   }
                } else if (this.canPushdown()) {
                   col = ColumnResolver.resolve(col, this.columnCandidates);

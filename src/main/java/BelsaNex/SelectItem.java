@@ -3,21 +3,21 @@ package BelsaNex;
 /** A select-list item made of any other expression, with its alias when it has one. */
 class SelectItem extends SqlColumn {
    private final SqlExpression expression;
-   private final boolean itemType;
+   private final boolean nameIsAlias;
 
-   /** itemType: true when name is the item's alias. */
-   public SelectItem(String name, SqlExpression expression, boolean itemType) {
+   /** nameIsAlias: true when name is the item's alias. */
+   public SelectItem(String name, SqlExpression expression, boolean nameIsAlias) {
       this.name = name;
-      this.alias = itemType ? name : null;
+      this.alias = nameIsAlias ? name : null;
       this.expression = expression;
-      this.itemType = itemType;
+      this.nameIsAlias = nameIsAlias;
    }
 
    public SqlExpression getExpression() {
       return this.expression;
    }
 
-   public boolean getItemType() {
-      return this.itemType;
+   public boolean isNameAlias() {
+      return this.nameIsAlias;
    }
 }

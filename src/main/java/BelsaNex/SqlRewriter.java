@@ -223,8 +223,8 @@ abstract class SqlRewriter {
          SelectItem s = (SelectItem)e;
          SqlExpression x = f.map(s.getExpression());
          if (x != s.getExpression()) {
-            r = s instanceof TypedSelectItem ? new TypedSelectItem(s.getName(), x, s.getItemType(), s.getQualifier())
-               : new SelectItem(s.getName(), x, s.getItemType());
+            r = s instanceof TypedSelectItem ? new TypedSelectItem(s.getName(), x, s.isNameAlias(), s.getQualifier())
+               : new SelectItem(s.getName(), x, s.isNameAlias());
          }
       }
       if (r != e && !(r instanceof SqlColumn)) r.alias = e.alias;

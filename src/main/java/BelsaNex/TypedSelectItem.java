@@ -4,8 +4,8 @@ package BelsaNex;
 class TypedSelectItem extends SelectItem {
    private final String qualifier;
 
-   public TypedSelectItem(String name, SqlExpression expression, boolean itemType, String qualifier) {
-      super(name, expression, itemType);
+   public TypedSelectItem(String name, SqlExpression expression, boolean nameIsAlias, String qualifier) {
+      super(name, expression, nameIsAlias);
       this.qualifier = qualifier;
    }
 
