@@ -97,127 +97,127 @@ final class PacketWriter2 {
 	/**
 	 * add a plain SQL query part to the packet
 	 */
-	public void addQuery(String sOneQuery) throws Exception  {
-		CommandPart si = new CommandPart(sOneQuery, this.packetBuffer);
+	public void addQuery(String query) throws Exception  {
+		CommandPart part = new CommandPart(query, this.packetBuffer);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 		
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 		
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 	}
 	
 	/**
 	 * add a query part with its recognized parameters
 	 */
-	public void addQueryWithParams(String sOneQuery, String sSchemaName, HashMap<String,ParamMetadata> recognizedParams) throws Exception  {
-		CommandPart si = new CommandPart(sOneQuery, this.packetBuffer);
+	public void addQueryWithParams(String query, String sSchemaName, HashMap<String,ParamMetadata> recognizedParams) throws Exception  {
+		CommandPart part = new CommandPart(query, this.packetBuffer);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 			
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 			
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 	}
 
 	/**
 	 * add a write lob part out
 	 */
 	public void addLobWrite(String schemaName, String tableName, int nTypeCode, ParamMetadata pmd) throws Exception  {
-		LobWritePart si = new LobWritePart(this.packetBuffer, tableName, schemaName, nTypeCode, pmd);
+		LobWritePart part = new LobWritePart(this.packetBuffer, tableName, schemaName, nTypeCode, pmd);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 			
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 			
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 	}
 
 	/**
 	 * add a dataparameter part
 	 */
 	public void addDataParameter(String schemaname, String tableName, ParamMetadata md) throws Exception  {
-		DataParameterPart si = new DataParameterPart(this.packetBuffer, schemaname, tableName, md);
+		DataParameterPart part = new DataParameterPart(this.packetBuffer, schemaname, tableName, md);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 			
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 			
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 	}
 
 	/**
 	 * add the client information part
 	 */
 	public void addClientInfo(final ConnectionProperties sessionPropertySet) throws Exception {
-		ClientInfoPart si = new ClientInfoPart(this.packetBuffer);
+		ClientInfoPart part = new ClientInfoPart(this.packetBuffer);
 		
-		si.addOption(44, 29, "2.2.6-8c722062a23edf49f36f1af73a5a2c5e70910ee2");
+		part.addOption(44, 29, "2.2.6-8c722062a23edf49f36f1af73a5a2c5e70910ee2");
 		
-		si.addOption(45, 29, sessionPropertySet.database);
+		part.addOption(45, 29, sessionPropertySet.database);
 		
-		si.addOption(46, 3, 14);
+		part.addOption(46, 3, 14);
 
-		si.addOption(23, 3, 7);
+		part.addOption(23, 3, 7);
 		
-		si.addOption(15, 3, 2);
+		part.addOption(15, 3, 2);
 		
-		si.addOption(17, 3, 5);
+		part.addOption(17, 3, 5);
 		
-		si.addOption(42, 3, 0); 
+		part.addOption(42, 3, 0); 
 		
-		si.addOption(2, 28, true);
+		part.addOption(2, 28, true);
 		
-		si.addOption(14, 28, true);
+		part.addOption(14, 28, true);
 		
-		si.addOption(36, 28, true);
+		part.addOption(36, 28, true);
 
-		si.addOption(39, 28, true);
+		part.addOption(39, 28, true);
 		
-	 	si.addOption(43, 28, true);
+	 	part.addOption(43, 28, true);
 	 	
-		si.complete();
+		part.complete();
 
- 		si.alignOutput();
+ 		part.alignOutput();
  		
  		// add part
- 		this.partBuffers.add(si);
+ 		this.partBuffers.add(part);
 	}
 
 	
 	/**
 	 * add a Prepare part to the packet
 	 */
-	public void addPrepare(String sOneQuery) throws Exception  {
-		CommandPart si = new CommandPart(sOneQuery, this.packetBuffer);
+	public void addPrepare(String query) throws Exception  {
+		CommandPart part = new CommandPart(query, this.packetBuffer);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 			
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 			
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 	}
 	
 	/**
 	 * add a single part, already written by the caller
 	 */
-	public void addPart(ParameterPart handler) throws Exception  {
-		this.partBuffers.add(handler);
+	public void addPart(ParameterPart part) throws Exception  {
+		this.partBuffers.add(part);
 	}
 	
 	/**
@@ -225,11 +225,11 @@ final class PacketWriter2 {
 	 */
 	public void addBatchRow(Object[] row, ParamDescriptor[] fd) throws Exception  {
 		// for each column object
-		ParameterPart si = new ParameterPart(this.packetBuffer, fd);
+		ParameterPart part = new ParameterPart(this.packetBuffer, fd);
 		
-		si.convert(row);
+		part.convert(row);
 
-		if (!si.fits(row)) {
+		if (!part.fits(row)) {
 			throw HanaErrors.create(
 					65541,
 					"Parameters for row exceed MaxPacketSize ({0}) bytes",
@@ -238,29 +238,29 @@ final class PacketWriter2 {
 		}
 		
 		// write attributes
-		si.write(row);
+		part.write(row);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 			
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 			
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 	}
 	
 	public void addRawBytes(byte[] rawAttribute) throws Exception {
-		RawBytesPart si = new RawBytesPart(33, this.packetBuffer, rawAttribute);
+		RawBytesPart part = new RawBytesPart(33, this.packetBuffer, rawAttribute);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 			
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 		
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 	}
 	
 	
@@ -298,36 +298,36 @@ final class PacketWriter2 {
 	 * add a segment
 	 */
 	public void addSegment(byte[] rawSegment) throws Exception {
-		SegmentPart si = new SegmentPart(this.packetBuffer);
+		SegmentPart part = new SegmentPart(this.packetBuffer);
 		
 		// write attributes start to packet body
-		si.setData(rawSegment);
+		part.setData(rawSegment);
 			
 		// commit
-		si.complete();
+		part.complete();
 	
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 		
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 	}
 	
 	
 	/**
 	 * add a custom bytes part to our internal list
 	 */
-	public void addBytesPart(byte[] segmentIndexes) throws Exception {
-		RawBytesPart si = new RawBytesPart(13, this.packetBuffer, segmentIndexes);
+	public void addBytesPart(byte[] data) throws Exception {
+		RawBytesPart part = new RawBytesPart(13, this.packetBuffer, data);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 		
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 		
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 		
 	}
 	
@@ -335,49 +335,49 @@ final class PacketWriter2 {
 	/**
 	 * add a part holding a single int value
 	 */
-	public void addInt(int transactionState) throws Exception  {
-		IntPart si = new IntPart(this.packetBuffer, transactionState);
+	public void addInt(int value) throws Exception  {
+		IntPart part = new IntPart(this.packetBuffer, value);
 		
 		// write attributes start to packet body
-		si.complete();
+		part.complete();
 		
 		// write attributes end to packet body
-		si.alignOutput();
+		part.alignOutput();
 			
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 	}
 
-	public void addStringList(ArrayList<String> savepoints) throws Exception {
+	public void addStringList(ArrayList<String> values) throws Exception {
 		// nothing to add
-		if (null == savepoints) {
+		if (null == values) {
 			return;
 		}
 		
 		// create writer instance
-		StringListOp si = new StringListOp(this.packetBuffer, savepoints);
+		StringListOp part = new StringListOp(this.packetBuffer, values);
 	
 		// write attributes
-		si.complete();
+		part.complete();
 		
 		// end of write
-		si.alignOutput();
+		part.alignOutput();
 		
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 		
 	}
 	public void addLobReadPart(byte[] lobLocator, long lLobOffset, int nLobLengthToRead) throws Exception {
-		LobReadPart si = new LobReadPart(this.packetBuffer, lobLocator, lLobOffset, nLobLengthToRead);
+		LobReadPart part = new LobReadPart(this.packetBuffer, lobLocator, lLobOffset, nLobLengthToRead);
 		
 		// write attributes
-		si.complete();
+		part.complete();
 		
 		// end of write
-		si.alignOutput();
+		part.alignOutput();
 		
 		// add part to our part collections
-		this.partBuffers.add(si);
+		this.partBuffers.add(part);
 	}
 	
 	
@@ -423,10 +423,10 @@ final class PacketWriter2 {
 	 * add the STATEMENTID part
 	 */
 	public void addStatementId(byte[] statementId) throws Exception {
-		StatementIdPart si = new StatementIdPart(this.packetBuffer, statementId);
-		si.complete();
-		this.partBuffers.add(si);
-		si.alignOutput();
+		StatementIdPart part = new StatementIdPart(this.packetBuffer, statementId);
+		part.complete();
+		this.partBuffers.add(part);
+		part.alignOutput();
 	}
 
 	/**
@@ -449,9 +449,9 @@ final class PacketWriter2 {
 	/**
 	 * return requested part
 	 */
-	public ProtocolMessage getPart(int indexOid) {
+	public ProtocolMessage getPart(int index) {
 		// return requested part
-		return this.partBuffers.get(indexOid);
+		return this.partBuffers.get(index);
 	}
 	
 	/**
