@@ -8,13 +8,13 @@ class ModifiedMessageOutcome extends EncodedValue {
 
 	// Additional Modified state
 
-	private String errorCondition_modified = "";
-	private String errorDescription_modified = "";
+	private String errorCondition = "";
+	private String errorDescription = "";
 	private boolean deliveryFailed = false;
 	private boolean undeliverableHere = false;
 	private String annotations = "";
 	
-	private int stateCode_modified = 0;
+	private int outcomeState = 0;
 
 	private boolean inHandler = false;
 
@@ -51,7 +51,7 @@ class ModifiedMessageOutcome extends EncodedValue {
 	@Override
 	public byte[] encode() {
 
-		switch(stateCode_modified) {
+		switch(outcomeState) {
 			case 0:
 				setDescriptor(newDescriptor(36L));
 				setFormatCode(69);
@@ -61,7 +61,7 @@ class ModifiedMessageOutcome extends EncodedValue {
 				setDescriptor(newDescriptor(37L));
 				setFormatCode(192);
 				
-				setElement(new ErrorElement(errorCondition_modified, errorDescription_modified), 0);
+				setElement(new ErrorElement(errorCondition, errorDescription), 0);
 				break;
 				
 			case 2:
@@ -110,13 +110,13 @@ class ModifiedMessageOutcome extends EncodedValue {
 		super.reset();
 		
 		// clear temp buffers
-		errorCondition_modified = "";
-		errorDescription_modified = "";
+		errorCondition = "";
+		errorDescription = "";
 		deliveryFailed = false;
 		undeliverableHere = false;
 		annotations = "";
 		
-		stateCode_modified = 0;
+		outcomeState = 0;
 		
 		// not in handler, an accidental change will be rejected
 		inHandler = false;
@@ -134,7 +134,7 @@ class ModifiedMessageOutcome extends EncodedValue {
 		checkModifiable("RejectErrorCondition");
 		
 		// save data
-		errorCondition_modified = value;
+		errorCondition = value;
 	}
 
 	/**
@@ -148,7 +148,7 @@ class ModifiedMessageOutcome extends EncodedValue {
 		checkModifiable("RejectErrorDescription");
 		
 		// save data
-		errorDescription_modified = value;
+		errorDescription = value;
 	}
 
 	/**
@@ -201,7 +201,7 @@ class ModifiedMessageOutcome extends EncodedValue {
 	 */
 	public void setOutcomeState(final int value) {
 		// save data
-		stateCode_modified = value;
+		outcomeState = value;
 	}
 
 	/**
