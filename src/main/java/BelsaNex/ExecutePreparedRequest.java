@@ -5,16 +5,16 @@ import java.nio.charset.Charset;
 final class ExecutePreparedRequest extends RequestHandler {
    private final StatementCache statementCache;
 
-   public ExecutePreparedRequest(ConnectionContext log, Protocol protocol, StatementCache statementCache) {
-      super(log, protocol);
+   public ExecutePreparedRequest(ConnectionContext context, Protocol protocol, StatementCache statementCache) {
+      super(context, protocol);
       this.statementCache = statementCache;
    }
 
    @Override
-   public ServerResponse execute(Command dispatcher) throws Exception {
-      this.context.trace(2, protocol.getConnectionId(), Command.nameOf(dispatcher.getCode()) + " " + dispatcher.getStatementId());
-      long statementId = dispatcher.getStatementId();
-      byte[] params = dispatcher.getPayload();
+   public ServerResponse execute(Command command) throws Exception {
+      this.context.trace(2, protocol.getConnectionId(), Command.nameOf(command.getCode()) + " " + command.getStatementId());
+      long statementId = command.getStatementId();
+      byte[] params = command.getPayload();
       PreparedStatementInfo parsedStatement = this.statementCache.get(statementId);
       if (parsedStatement == null) {
          throw ErrorHandler.wrap(new ServerException(Messages.get("No prepared SQL statement.")));
@@ -22,7 +22,7 @@ final class ExecutePreparedRequest extends RequestHandler {
          PacketReader rd = new PacketReader(params);
          int slotsLength = parsedStatement.slots.length;
          Charset connectionEncoding = protocol.getCharset();
-         int encodingMagic = protocol.getEncodingId();
+         int encodingId = protocol.getEncodingId();
          int[] paramTypeIds = parsedStatement.types;
          Object[] paramValues = new Object[slotsLength];
          rd.readByte();
@@ -46,8 +46,8 @@ final class ExecutePreparedRequest extends RequestHandler {
          }
 
          for(int i = 0; i < slotsLength; ++i) {
-            byte[] oura = (byte[])parsedStatement.boundValues[i];
-            if (oura != null) {
+            byte[] boundValue = (byte[])parsedStatement.boundValues[i];
+            if (boundValue != null) {
                int type = paramTypeIds[i];
                Object currentString;
                StringBuilder nextString;
@@ -58,7 +58,7 @@ final class ExecutePreparedRequest extends RequestHandler {
                      nextString.append((String)currentString);
                   }
 
-                  nextString.append(TextDecoder.decode(oura, encodingMagic));
+                  nextString.append(TextDecoder.decode(boundValue, encodingId));
                   paramValues[i] = nextString.toString();
                }
             }
@@ -75,8 +75,8 @@ final class ExecutePreparedRequest extends RequestHandler {
             return new UpdateResponse(this.protocol, new UpdateResult(nativeStmtProxy.getUpdateCount(), 0, 0, ""), false);
          } else {
             try {
-               ColumnInfo[] rd_cols = ResultColumns.readColumns(nativeStmtProxy, this.protocol.getClientFlags());
-               ResultSetData rs = new ResultSetData(parsedStatement.source, rd_cols, nativeStmtProxy);
+               ColumnInfo[] columns = ResultColumns.readColumns(nativeStmtProxy, this.protocol.getClientFlags());
+               ResultSetData rs = new ResultSetData(parsedStatement.source, columns, nativeStmtProxy);
                rs.setBinary(true);
                return new ResultSetResponse(this.context, this.protocol, rs, false);
             } catch (Exception e1) {
