@@ -17,11 +17,11 @@ public abstract class Evaluator
     /**
      * Evaluates the given node.
      * 
-     * @param sortCriterionValue Node to evaluate.
+     * @param node Node to evaluate.
      * @param context Expression context.
      * @return Evaluation result.
      * @throws Exception if an error occurs.
      */
-    public abstract EvaluationResult evaluate(final QueryNode sortCriterionValue, final UnaryExpression context)
+    public abstract EvaluationResult evaluate(final QueryNode node, final UnaryExpression context)
         throws Exception;
 }

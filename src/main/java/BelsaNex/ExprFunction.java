@@ -127,9 +127,9 @@ public class ExprFunction extends SqlFunction
 	    {
 	      result = parameters[0];
 	    }
-	    ResultConversion zip = context.getResultConversion();
-	    if (zip != null) {
-	      return ValueConverter.convert(result, zip.targetType, zip.format, null);
+	    ResultConversion conversion = context.getResultConversion();
+	    if (conversion != null) {
+	      return ValueConverter.convert(result, conversion.targetType, conversion.format, null);
 	    }
 	    return result;
 	  }

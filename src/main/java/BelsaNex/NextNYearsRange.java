@@ -6,11 +6,11 @@ package BelsaNex;
 class NextNYearsRange extends DateRange {
 	/**
 	 * Constructor
-	 * @param dynamicDatetimeValues dynamic datetime values instance
+	 * @param context dynamic datetime values instance
 	 */
-	public NextNYearsRange(DateRangeContext dynamicDatetimeValues) {
-		// keep dynamicDatetimeValues
-		super(dynamicDatetimeValues);
+	public NextNYearsRange(DateRangeContext context) {
+		// keep context
+		super(context);
 	}
 
 	@Override
