@@ -1,26 +1,26 @@
 package BelsaNex;
 
 final class CryptoWriteTask extends WriteTask {
-   private Credentials wrapper;
+   private Credentials credentials;
    private PacketBuilder data;
 
-   public CryptoWriteTask(Credentials wrapper, ConnectionContext context) {
+   public CryptoWriteTask(Credentials credentials, ConnectionContext context) {
       super(context);
-      this.wrapper = wrapper;
+      this.credentials = credentials;
       this.data = new PacketBuilder();
    }
 
    @Override
    public void writeBytes() throws RuntimeException {
-      byte[] procData = new byte[0];
+      byte[] authPacket = new byte[0];
 
       try {
-         procData = AuthPacket.build(this.data, this.context.getSalt(), this.wrapper.getUser(), this.wrapper.getPassword(), false);
+         authPacket = AuthPacket.build(this.data, this.context.getSalt(), this.credentials.getUser(), this.credentials.getPassword(), false);
       } catch (Exception e) {
          throw new RuntimeException(StringUtil.messageOf(e), e);
       }
 
-      this.context.getOutput().write(procData, 0, procData.length);
+      this.context.getOutput().write(authPacket, 0, authPacket.length);
    }
 
    @Override

@@ -7,21 +7,21 @@ package BelsaNex;
 final class ErrorLoggingStep extends WorkflowStep {
 
     /** Handler that receives the event text. */
-    private final ProcedureHandler bl;
+    private final ProcedureHandler handler;
 
     /**
      * Constructor.
      * 
      * @param inst Current instance.
-     * @param wps Workflow steps.
-     * @param bl Event text handler.
+     * @param steps Workflow steps.
+     * @param handler Event text handler.
      */
     public ErrorLoggingStep(final WorkflowInstance inst,
-    						final WorkflowSteps wps,
-    						final ProcedureHandler bl)
+    						final WorkflowSteps steps,
+    						final ProcedureHandler handler)
     {
-        super(inst, wps);
-        this.bl = bl;
+        super(inst, steps);
+        this.handler = handler;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class ErrorLoggingStep extends WorkflowStep {
             WorkflowEvent.typeName(evt.getType()) + " " + evt.getText()); //$NON-NLS-1$
 
         // Pass the event text to the handler.
-        bl.handle(evt.getText());
+        handler.handle(evt.getText());
 
         return new ContinueResult();
     }
