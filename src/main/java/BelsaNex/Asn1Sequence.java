@@ -21,10 +21,10 @@ class Asn1Sequence extends Asn1Element
   /**
    * Encodes the specified object value sequence.
    * 
-   * @param stringBuffer The string buffer which stores the encoded object value sequence.
+   * @param writer The string buffer which stores the encoded object value sequence.
    */
   @Override
-  public void encode(DerWriter stringBuffer) throws XmlException {
+  public void encode(DerWriter writer) throws XmlException {
       DerWriter tagBuffer = new DerWriter();
       intField.encode(tagBuffer);
       if (tag128Field != null)
@@ -38,7 +38,7 @@ class Asn1Sequence extends Asn1Element
           tag129Field.encode(tagBuffer);
       }
       tagBuffer.wrap(this.tag);
-      stringBuffer.write(tagBuffer.toByteArray());
+      writer.write(tagBuffer.toByteArray());
   }
 
   /**
