@@ -47,7 +47,7 @@ abstract class GssToken {
 		}
 
 		void writeTo(ByteArrayBuilder out) throws Exception {
-			out.write(toBytes(options.isFlag(), options.isFlag() ? 0 : checksum.length));
+			out.write(toBytes(options.isConfidential(), options.isConfidential() ? 0 : checksum.length));
 		}
 	}
 
@@ -110,7 +110,7 @@ abstract class GssToken {
 		for (int i = 8; i < 16; i++) {
 			header.sequence = (header.sequence << 8) | (token[i] & 0xFF);
 		}
-		options.setFlag((flags & 2) != 0);
+		options.setConfidential((flags & 2) != 0);
 		tokenData = Arrays.copyOfRange(token, 16, token.length);
 		int rrc = ((token[6] & 0xFF) << 8 | (token[7] & 0xFF)) % Math.max(1, tokenData.length);
 		if (rrc != 0) {
@@ -121,7 +121,7 @@ abstract class GssToken {
 		}
 		tokenLength = tokenData.length;
 		int macLength = ChecksumSizes.lengthOf(context.getEncryptionType());
-		if (!options.isFlag() && tokenLength >= macLength) {
+		if (!options.isConfidential() && tokenLength >= macLength) {
 			checksum = Arrays.copyOfRange(tokenData, tokenLength - macLength, tokenLength);
 		}
 	}

@@ -3,19 +3,19 @@ package BelsaNex;
 class PacketOptions
 {
     private int length;
-    private boolean flag;
+    private boolean confidential;
     private boolean other;
 
-    public PacketOptions(boolean flag)
+    public PacketOptions(boolean confidential)
     {
-        this(0, flag);
+        this(0, confidential);
     }
 
-    public PacketOptions(int packetSize, boolean flag)
+    public PacketOptions(int packetSize, boolean confidential)
     {
         other = false;
         this.length = packetSize;
-        this.flag = flag;
+        this.confidential = confidential;
     }
 
     public void setLength(int packetSize)
@@ -23,14 +23,14 @@ class PacketOptions
         this.length = packetSize;
     }
 
-    public boolean isFlag()
+    public boolean isConfidential()
     {
-        return flag;
+        return confidential;
     }
 
-    public void setFlag(boolean value)
+    public void setConfidential(boolean value)
     {
-        this.flag = value;
+        this.confidential = value;
     }
 
     public void setOther(boolean value)

@@ -11,21 +11,21 @@ class WrappedToken extends GssToken {
 	// wrapping constructor
 	public WrappedToken(int qop, 
 		byte[] message, int offset, int len, 
-		KerberosGssContext conn, PacketOptions mic)
+		KerberosGssContext context, PacketOptions options)
 			throws Exception {
-		super(qop, conn, mic);
+		super(qop, context, options);
 		
 		// Construct token and encrypt payload
 		this.nonce = RandomBytes.generate(16);
 		
-		this.computeChecksum(message, offset, len, mic);
+		this.computeChecksum(message, offset, len, options);
 
 		// Non-Mutual connections clear the flag
-		if (!conn.isMutual()) {
-			mic.setFlag(false);
+		if (!context.isMutual()) {
+			options.setConfidential(false);
 		}
 		
-		if (!mic.isFlag()) {
+		if (!options.isConfidential()) {
 			// allocate space
 			this.tokenData = new byte[len + this.checksum.length];
 				
@@ -58,9 +58,9 @@ class WrappedToken extends GssToken {
 	}
 
 	// Constructor used to unwrap a received token.
-	public WrappedToken(byte[] input, KerberosGssContext conn, PacketOptions msgOut) throws Exception {
+	public WrappedToken(byte[] input, KerberosGssContext context, PacketOptions options) throws Exception {
 		// construct
-		super(input, conn, msgOut);
+		super(input, context, options);
 	}
 
 	// Decrypts the payload and returns the original message.
@@ -93,7 +93,7 @@ class WrappedToken extends GssToken {
 
 	
 	private int unwrapInto(byte[] result, int offset) throws Exception {
-		if (this.options.isFlag()) {
+		if (this.options.isConfidential()) {
 			decryptInto(result, offset);
 			
 		    // calculate actual content length

@@ -29,12 +29,12 @@ class WrappedTokenTest {
         assertEquals(16 + 16 + MESSAGE.length + 16 + 12, sealed.length);
         assertFalse(new String(sealed, StandardCharsets.ISO_8859_1).contains("wrapped"));
         assertArrayEquals(MESSAGE, unwrap(sealed, out));
-        assertTrue(out.isFlag());
+        assertTrue(out.isConfidential());
 
         byte[] signed = wrap(false, true);
         assertEquals(16 + MESSAGE.length + 12, signed.length);
         assertArrayEquals(MESSAGE, unwrap(signed, out));
-        assertFalse(out.isFlag());
+        assertFalse(out.isConfidential());
     }
 
     @Test
