@@ -5,7 +5,7 @@ final class BatchStatement extends BaseStatement
   private final String sql;
   private ParameterMetadata paramDesc = null;
   private StatementInfo resultDesc = null;
-  private TempLob connection = null;
+  private TempLob requestBuffer = null;
   private LobWriter requestWriter = null;
   private PacketWriter2 packet = null;
   private ParameterPart paramHandler = null;
@@ -25,31 +25,31 @@ final class BatchStatement extends BaseStatement
   public void execute() throws Exception {
     resetDescriptors();
 
-    TempLob mis = this.session.newTempLob();
+    TempLob buffer = this.session.newTempLob();
     Throwable primaryError = null;
     MessageBuffer result;
     try {
-      LobWriter writer = LobWriter.create(this.session, mis);
+      LobWriter writer = LobWriter.create(this.session, buffer);
       PacketWriter2 pw = writer.addChunk(3);
       pw.addClientInfo(this.session.getConfig());
       pw.addPrepare(this.sql);
       pw.finish();
       writer.finish();
 
-      result = this.session.getChannel().send(mis.getData(), 0, mis.getLength());
+      result = this.session.getChannel().send(buffer.getData(), 0, buffer.getLength());
     }
     catch (Throwable error)
     {
       primaryError = error; throw error;
     } finally {
-      if (mis != null)
+      if (buffer != null)
         if (primaryError != null)
           try {
-            mis.close(); } catch (Throwable closeError) {
+            buffer.close(); } catch (Throwable closeError) {
             primaryError.addSuppressed(closeError);
           }
         else
-          mis.close();
+          buffer.close();
     }
     ResultIterator pr = new ResultIterator(result);
     pr.readAllParts();
@@ -84,11 +84,11 @@ final class BatchStatement extends BaseStatement
         params2[i] = param;
       }
 
-      this.connection = this.session.newTempLob();
-      this.requestWriter = LobWriter.create(this.session, this.connection);
+      this.requestBuffer = this.session.newTempLob();
+      this.requestWriter = LobWriter.create(this.session, this.requestBuffer);
       this.packet = this.requestWriter.addChunk(13);
       this.packet.addStatementId(this.resultDesc.getStatementId());
-      this.paramHandler = new ParameterPart(this.connection, params2);
+      this.paramHandler = new ParameterPart(this.requestBuffer, params2);
       firstTimeEnter = true;
     }
     Object[] params2 = new Object[params.size()];
@@ -102,7 +102,7 @@ final class BatchStatement extends BaseStatement
       this.paramHandler.endRow();
     } else {
       if (firstTimeEnter) {
-        throw HanaErrors.create(65541, "Parameters for row exceed MaxPacketSize ({0}) bytes", new Object[] { Integer.valueOf(this.connection.getData().length) });
+        throw HanaErrors.create(65541, "Parameters for row exceed MaxPacketSize ({0}) bytes", new Object[] { Integer.valueOf(this.requestBuffer.getData().length) });
       }
       // the current packet is full: send it and start a new one with this row
       fetchResult();
@@ -136,11 +136,11 @@ final class BatchStatement extends BaseStatement
     try
     {
       closeResources();
-      result = this.session.getChannel().send(this.connection.getData(), 0, this.connection.getLength());
+      result = this.session.getChannel().send(this.requestBuffer.getData(), 0, this.requestBuffer.getLength());
     }
     finally {
-      this.connection.close();
-      this.connection = null;
+      this.requestBuffer.close();
+      this.requestBuffer = null;
     }
     ResultIterator pr = new ResultIterator(result);
     // an error part per failing row: collect them and read on

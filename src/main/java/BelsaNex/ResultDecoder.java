@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 public class ResultDecoder implements BatchExecutor {
 
-    private int[] indexes;
+    private int[] updateCounts;
     private ArrayList<String> pending = new ArrayList<String>();
     private int rowCount;
-    private String currentName = null;
+    private String preparedSql = null;
     private BatchStatement statement;
     private Exception[] errors;
 
@@ -21,28 +21,28 @@ public class ResultDecoder implements BatchExecutor {
 
     @Override
     public void addBatch(
-        QueryStatement eContext, 
-        SqlStatement row) 
+        QueryStatement stmt, 
+        SqlStatement sqlStatement) 
             throws Exception 
     {
-        this.pending.add(row.getSql());
+        this.pending.add(sqlStatement.getSql());
         this.rowCount++;
     }
 
     @Override
     public void addBatch(
-        QueryStatement context,
-        SqlStatement row, 
+        QueryStatement stmt,
+        SqlStatement sqlStatement, 
         ParameterList params) 
             throws Exception 
     {
-        if (this.currentName == null) 
+        if (this.preparedSql == null) 
         {
-            this.currentName = row.getSql();
+            this.preparedSql = sqlStatement.getSql();
             
-            SqlGenerator fmt1 = SqlGenerator.create(MySqlDialect.INSTANCE);
-            fmt1.setFormat(MySqlDialect.QUOTED_FORMAT);
-            String sql = fmt1.format(new ColumnSpec(row, 1).parse().getStatement());
+            SqlGenerator generator = SqlGenerator.create(MySqlDialect.INSTANCE);
+            generator.setFormat(MySqlDialect.QUOTED_FORMAT);
+            String sql = generator.format(new ColumnSpec(sqlStatement, 1).parse().getStatement());
 
             this.statement = new BatchStatement(this.session,sql);
             this.statement.execute();
@@ -56,7 +56,7 @@ public class ResultDecoder implements BatchExecutor {
     public void clearBatch() 
         throws Exception 
     {
-        this.currentName = null;
+        this.preparedSql = null;
         this.rowCount = 0;
         this.pending.clear();
         this.statement = null;
@@ -75,30 +75,30 @@ public class ResultDecoder implements BatchExecutor {
 
             this.pending.clear();
             EmptyRowSet result = (EmptyRowSet)collector.execute();
-            this.indexes = result.getIndices();
+            this.updateCounts = result.getIndices();
             this.errors = result.getErrors();
         }
         else if (this.statement != null) {
             EmptyRowSet result = (EmptyRowSet)this.statement.fetchResult();
-            this.indexes = result.getIndices();
+            this.updateCounts = result.getIndices();
             this.errors = result.getErrors();
             // the executed rows are done: the next batch starts afresh
             this.statement = null;
-            this.currentName = null;
+            this.preparedSql = null;
         }
         else {
-            this.indexes = new int[0];
+            this.updateCounts = new int[0];
         }
         this.rowCount = 0;
 
-        return this.indexes;    
+        return this.updateCounts;    
     }
 
     @Override
     public int getUpdateCount(
-        int column) 
+        int index) 
     {
-        return this.indexes[column];
+        return this.updateCounts[index];
     }
 
     @Override
