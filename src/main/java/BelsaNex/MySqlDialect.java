@@ -29,24 +29,24 @@ public class MySqlDialect extends SqlDialect {
 	public String buildRenameStatement(SqlStatement statement) throws Exception {
 		String sql = null;
 		if (statement instanceof AlterTableStatement) {
-			AlterTableStatement rs = (AlterTableStatement)statement;
-			AlterOperation p = rs.getOperation();			
-			if (AlterKind.RENAME_TABLE == p.getKind()) {
+			AlterTableStatement alterTable = (AlterTableStatement)statement;
+			AlterOperation operation = alterTable.getOperation();			
+			if (AlterKind.RENAME_TABLE == operation.getKind()) {
 				StringBuffer buf = new StringBuffer();
-				RenameTableOperation p2 = (RenameTableOperation)p;
-				TableName oldTable = TableName.copyOf(rs.getTable()).catalog(null).schemaPath((String[])null).build();
-				TableName newTable = TableName.copyOf(p2.getNewName()).catalog(null).schemaPath((String[])null).build();
+				RenameTableOperation renameTable = (RenameTableOperation)operation;
+				TableName oldTable = TableName.copyOf(alterTable.getTable()).catalog(null).schemaPath((String[])null).build();
+				TableName newTable = TableName.copyOf(renameTable.getNewName()).catalog(null).schemaPath((String[])null).build();
 				buf.append("RENAME TABLE ")
 					.append(formatTable(oldTable))
 					.append(" TO ")
 					.append(formatTable(newTable));
 				sql = buf.toString();
-			} else if (AlterKind.RENAME_COLUMN == p.getKind()) {
+			} else if (AlterKind.RENAME_COLUMN == operation.getKind()) {
 				StringBuffer buf = new StringBuffer();
-				RenameColumnOperation p2 = (RenameColumnOperation)p;
-				TableName t = rs.getTable();
-				ColumnName oldColumn = p2.getOldColumn();
-				ColumnName newColumn = p2.getNewColumn();
+				RenameColumnOperation renameColumn = (RenameColumnOperation)operation;
+				TableName t = alterTable.getTable();
+				ColumnName oldColumn = renameColumn.getOldColumn();
+				ColumnName newColumn = renameColumn.getNewColumn();
 				buf.append("RENAME COLUMN ")
 					.append(formatTable(t))
 					.append(".")
@@ -69,12 +69,12 @@ public class MySqlDialect extends SqlDialect {
 			NodeList<ColumnDefinition> columns = alter.getColumns();
 			if (columns.size() > 0) {
 				StringBuffer buf = new StringBuffer();
-				AlterKind p = alter.getKind();
-				if (AlterKind.ADD_COLUMN == p) {
+				AlterKind kind = alter.getKind();
+				if (AlterKind.ADD_COLUMN == kind) {
 					buf.append(" ADD (").append(buildColumnList(columns, false)).append(")");
-				} else if (AlterKind.ALTER_COLUMN == p) {
+				} else if (AlterKind.ALTER_COLUMN == kind) {
 					buf.append(" ALTER (").append(buildColumnList(columns, false)).append(")");
-				} else if (AlterKind.DROP_COLUMN == p) {
+				} else if (AlterKind.DROP_COLUMN == kind) {
 					buf.append(" DROP (").append(buildColumnList(columns, true)).append(")");
 				}
 				if (buf.length() > 0) {
@@ -88,9 +88,9 @@ public class MySqlDialect extends SqlDialect {
 	@Override
 	public String buildColumnDefinition(ColumnDefinition column) throws Exception {
 		String fullName = NameUtil.normalize(column.name, QUOTED_FORMAT);
-		String endName = QUOTED_FORMAT.quote(fullName);
+		String quotedName = QUOTED_FORMAT.quote(fullName);
 		String dbType = "";
-		String dataLen = "";
+		String typeClause = "";
 		int len = StringUtil.toInt(column.length, 0);
 		
 		TypeInfo type = TypeMapping.findType(column.typeName, null, null, null);
@@ -114,33 +114,33 @@ public class MySqlDialect extends SqlDialect {
 
 		if (type.hasLength && len > 0) {
 			if (type.hasScale && !StringUtil.isEmpty(column.scale)) {
-				dataLen = formatType(type.name, column.length, column.scale);
+				typeClause = formatType(type.name, column.length, column.scale);
 			} else {
-				dataLen = formatType(type.name, column.length, null);
+				typeClause = formatType(type.name, column.length, null);
 			}
 		} else {
-			dataLen = formatType(type.name, null, null);
+			typeClause = formatType(type.name, null, null);
 		}
 		
-		String nullable = "";
+		String defaultClause = "";
 		if (!StringUtil.isEmpty(column.defaultValue))
-			nullable = "DEFAULT " + column.defaultValue;
+			defaultClause = "DEFAULT " + column.defaultValue;
 		
-		String autoIncrement = "";
+		String notNullClause = "";
 		if (!(column.primaryKey || column.nullable )) {
-			autoIncrement = "NOT NULL";
+			notNullClause = "NOT NULL";
 		}
 		
 		StringBuilder buf = new StringBuilder();
-		buf.append(endName);
-		if (!StringUtil.isEmpty(dataLen)) {
-			buf.append(" ").append(dataLen);
+		buf.append(quotedName);
+		if (!StringUtil.isEmpty(typeClause)) {
+			buf.append(" ").append(typeClause);
 		}
-		if (!StringUtil.isEmpty(nullable)) {
-			buf.append(" ").append(nullable);
+		if (!StringUtil.isEmpty(defaultClause)) {
+			buf.append(" ").append(defaultClause);
 		}
-		if (!StringUtil.isEmpty(autoIncrement)) {
-			buf.append(" ").append(autoIncrement);
+		if (!StringUtil.isEmpty(notNullClause)) {
+			buf.append(" ").append(notNullClause);
 		}
 		return buf.toString();
 	}
@@ -153,16 +153,16 @@ public class MySqlDialect extends SqlDialect {
 		for (ColumnDefinition column : columns) {
 			if (column.primaryKey || column.unique) {
 				String fullName = NameUtil.normalize(column.name, QUOTED_FORMAT);
-				String endName = QUOTED_FORMAT.quote(fullName);
+				String quotedName = QUOTED_FORMAT.quote(fullName);
 				if (column.primaryKey) {
 					if (primaryKeys.length() > 0)
 						primaryKeys.append(", ");
-					primaryKeys.append(endName);
+					primaryKeys.append(quotedName);
 				}
 				if (column.unique) {
 					if (uniqueKeys.length() > 0)
 						uniqueKeys.append(", ");
-					uniqueKeys.append(endName);
+					uniqueKeys.append(quotedName);
 				}	
 			}
 		}		
