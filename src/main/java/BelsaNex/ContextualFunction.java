@@ -4,8 +4,8 @@ abstract class ContextualFunction extends SqlFunction {
   protected ConnectionConfig context;
 
 	protected ContextualFunction(
-	    ConnectionConfig context, String an, int rt, int np, int nv) {
-		super(an, rt, np, nv);
+	    ConnectionConfig context, String name, int returnType, int minArgs, int maxArgs) {
+		super(name, returnType, minArgs, maxArgs);
 		this.context = context;
 	}
 }

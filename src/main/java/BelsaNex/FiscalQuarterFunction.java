@@ -16,14 +16,14 @@ public class FiscalQuarterFunction extends SqlFunction {
 
 	/**
 	 * 评估季度首日函数的值
-	 * @param vConn SQL会话
+	 * @param ctx SQL会话
 	 * @param args 参数 args[0]是日期；args[1]若存在，为偏移的季度数
 	 * @return Object
 	 */
 	@Override
-	public Object evaluate(EvalContext vConn, Object[] args) throws Exception {
+	public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
 		checkArguments(args);
-		DateTimeValue d = toDateTime(vConn, args[0], DateTimeValue.today());
+		DateTimeValue d = toDateTime(ctx, args[0], DateTimeValue.today());
 		if (args.length >= 2)
 			d.addMonths(ValueConverter.toInt(args[1], 0) * 3);
 		int m = d.getMonth();

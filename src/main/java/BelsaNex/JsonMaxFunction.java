@@ -8,7 +8,7 @@ public class JsonMaxFunction extends SqlFunction {
    }
 
    @Override
-   public Object evaluate(EvalContext connection, Object[] paramValues) throws Exception {
+   public Object evaluate(EvalContext ctx, Object[] paramValues) throws Exception {
       JsonDocument doc = null;
       this.checkArguments(paramValues);
       String[] params = new String[paramValues.length];
@@ -28,11 +28,11 @@ public class JsonMaxFunction extends SqlFunction {
          try {
             return maxValue(doc, path);
          } catch (Exception ex) {
-            ConnectionConfig ds = connection.getConnection();
-            if (ds != null) {
-               EventLogger nbc = ds.getLogger();
-               if (nbc != null) {
-                  nbc.log(3, MessageCodes.FUNCTION_FAILED, "{0}: {1}", "JSON_MAX", StringUtil.messageOf(ex));
+            ConnectionConfig config = ctx.getConnection();
+            if (config != null) {
+               EventLogger logger = config.getLogger();
+               if (logger != null) {
+                  logger.log(3, MessageCodes.FUNCTION_FAILED, "{0}: {1}", "JSON_MAX", StringUtil.messageOf(ex));
                }
             }
 
@@ -84,9 +84,9 @@ public class JsonMaxFunction extends SqlFunction {
          return null;
       } else {
          int len = path.length();
-         int wi = path.indexOf("[x]");
-         String lpath = path.substring(0, wi);
-         String rpath = path.substring(wi + "[x]".length(), len);
+         int wildcardPos = path.indexOf("[x]");
+         String lpath = path.substring(0, wildcardPos);
+         String rpath = path.substring(wildcardPos + "[x]".length(), len);
          doc.select(lpath);
          int numValues = doc.getCount();
 
