@@ -5,16 +5,16 @@ package BelsaNex;
  */
 final class DelegatingVisitor extends TreeVisitor
 {
-    private MetadataProvider expression;
+    private MetadataProvider metadataProvider;
 
     /**
      * Creates a new instance of <tt>DelegatingVisitor</tt>.
      */
-    public DelegatingVisitor(TreeVisitor parent, MetadataProvider expression)
+    public DelegatingVisitor(TreeVisitor parent, MetadataProvider metadataProvider)
     {
         super(parent);
 
-        this.expression = expression;
+        this.metadataProvider = metadataProvider;
     }
 
     /**
@@ -23,7 +23,7 @@ final class DelegatingVisitor extends TreeVisitor
     @Override
     protected void visit(QueryNode node) throws Exception
     {
-        ExpressionRewriter projectionRewriter = new ExpressionRewriter(expression);
+        ExpressionRewriter projectionRewriter = new ExpressionRewriter(metadataProvider);
 
         projectionRewriter.rewrite(new NodeReference(node));
     }

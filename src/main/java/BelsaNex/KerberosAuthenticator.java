@@ -10,10 +10,10 @@ class KerberosAuthenticator extends Authenticator
     private ConnectionConfig config;
     private KerberosConfig kerberosConfig;
 
-    public KerberosAuthenticator(Session inner, ConnectionConfig config, ConnectionProperties settings)
+    public KerberosAuthenticator(Session session, ConnectionConfig config, ConnectionProperties settings)
     {
         super(settings);
-        this.session = inner;
+        this.session = session;
         this.config = config;
     }
 

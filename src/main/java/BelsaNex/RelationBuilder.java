@@ -13,18 +13,18 @@ class RelationBuilder {
 	
 	/**
 	 * 设置左侧关系
-	 * @param rab Relation
+	 * @param relation Relation
 	 */
-	public void setLeft(Relation rab) {
-		this.left = rab;
+	public void setLeft(Relation relation) {
+		this.left = relation;
 	}
 
 	/**
 	 * 设置右侧关系
-	 * @param rab Relation
+	 * @param relation Relation
 	 */
-	public void setRight(Relation rab) {
-		this.right = rab;
+	public void setRight(Relation relation) {
+		this.right = relation;
 	}
 	
 	/**

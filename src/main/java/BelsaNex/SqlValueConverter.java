@@ -90,9 +90,9 @@ class SqlValueConverter
                         java.util.List rawArr = value.getValues(jdbcDriver);
                         java.util.List<Object> sqlArr = new java.util.ArrayList<Object>();
 
-                        for (int typeIndex = 0; typeIndex < rawArr.size(); typeIndex++)
+                        for (int valueIndex = 0; valueIndex < rawArr.size(); valueIndex++)
                         {
-                                Object val = rawArr.get(typeIndex);
+                                Object val = rawArr.get(valueIndex);
                                 Object nval = val;
                                 switch (arrType.getTypeCode())
                                 {

@@ -18,28 +18,28 @@ public class TimeFunctionRewriter
     if ((allowScalarFn) && ((expr instanceof SqlFunctionCall)) && (((SqlFunctionCall)expr).isEscapeFunction()))
     {
       String fname = expr.getName();
-      String fname2 = "";
+      String mappedName = "";
       NodeList<SqlExpression> expressions = ((SqlFunctionCall)expr).getArguments();
       if (fname.startsWith("fn "))
       {
-        fname2 = fname.substring("fn ".length(), fname.length());
-        if (Utils.equalsIgnoreCase("UCASE", fname2)) {
-          fname2 = "UPPER";
-        } else if (Utils.equalsIgnoreCase("LCASE", fname2)) {
-          fname2 = "LOWER";
-        } else if (Utils.equalsIgnoreCase("TIMESTAMPADD", fname2))
+        mappedName = fname.substring("fn ".length(), fname.length());
+        if (Utils.equalsIgnoreCase("UCASE", mappedName)) {
+          mappedName = "UPPER";
+        } else if (Utils.equalsIgnoreCase("LCASE", mappedName)) {
+          mappedName = "LOWER";
+        } else if (Utils.equalsIgnoreCase("TIMESTAMPADD", mappedName))
         {
-          fname2 = "DATEADD";
+          mappedName = "DATEADD";
           mapTimestampUnit(expressions);
         }
-        else if (Utils.equalsIgnoreCase("TIMESTAMPDIFF", fname2))
+        else if (Utils.equalsIgnoreCase("TIMESTAMPDIFF", mappedName))
         {
-          fname2 = "DATEDIFF";
+          mappedName = "DATEDIFF";
           mapTimestampUnit(expressions);
         }
       }
-      if (!Utils.isEmpty(fname2)) {
-        expr = new SqlFunctionCall(fname2, expr.getAlias(), expressions, ((SqlFunctionCall)expr).getQualifier());
+      if (!Utils.isEmpty(mappedName)) {
+        expr = new SqlFunctionCall(mappedName, expr.getAlias(), expressions, ((SqlFunctionCall)expr).getQualifier());
       }
     }
     return super.rewriteColumn(expr);

@@ -15,22 +15,22 @@ class TreeBuilder implements TreeHandler {
    public void startNode(String name) {
       if (name == null) {
          String nameOfArray = this.nameStack.pop();
-         TreeNode eaNode = new TreeNode(nameOfArray);
-         this.nodeStack.push(eaNode);
+         TreeNode node = new TreeNode(nameOfArray);
+         this.nodeStack.push(node);
       } else {
-         TreeNode eaNode = new TreeNode(name);
-         this.nodeStack.push(eaNode);
+         TreeNode node = new TreeNode(name);
+         this.nodeStack.push(node);
       }
    }
 
    @Override
    public void endNode() {
       if (this.nodeStack.size() == 1) {
-         TreeNode eaNode = this.nodeStack.pop();
-         this.namedNodes.put(eaNode.getName(), eaNode);
+         TreeNode node = this.nodeStack.pop();
+         this.namedNodes.put(node.getName(), node);
       } else {
-         TreeNode eaNode = this.nodeStack.pop();
-         this.nodeStack.peek().addChild(eaNode);
+         TreeNode node = this.nodeStack.pop();
+         this.nodeStack.peek().addChild(node);
       }
    }
 
