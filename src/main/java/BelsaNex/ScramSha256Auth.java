@@ -5,11 +5,11 @@ final class ScramSha256Auth extends AuthenticationMethod {
 	private byte[] salt;
 	private byte[] serverKeyBytes;
 	private int iterations = 0;
-	private final boolean usePlus;
+	private final boolean usePbkdf2;
 	private byte[] serverProof;
 
-	public ScramSha256Auth(boolean usePlus) {
-		this.usePlus = usePlus;
+	public ScramSha256Auth(boolean usePbkdf2) {
+		this.usePbkdf2 = usePbkdf2;
 	}
 
 	public ScramSha256Auth() {
@@ -21,10 +21,10 @@ final class ScramSha256Auth extends AuthenticationMethod {
 		if (this.nonceBytes != null) {
 			return this.nonceBytes;
 		} else {
-			RandomBytes swr = new RandomBytes();
-			swr.setLength(64);
-			swr.generate();
-			this.nonceBytes = swr.getBytes();
+			RandomBytes random = new RandomBytes();
+			random.setLength(64);
+			random.generate();
+			this.nonceBytes = random.getBytes();
 			return this.nonceBytes;
 		}
 	}
@@ -53,7 +53,7 @@ final class ScramSha256Auth extends AuthenticationMethod {
 
 	@Override
 	String getName() {
-		return this.usePlus ? "SCRAMPBKDF2SHA256" : "SCRAMSHA256";
+		return this.usePbkdf2 ? "SCRAMPBKDF2SHA256" : "SCRAMSHA256";
 	}
 
 	@Override
@@ -64,11 +64,11 @@ final class ScramSha256Auth extends AuthenticationMethod {
 		DataWriter.putShort(authBuf, 0, count);
 
 		for (int i = 0; i < count; ++i) {
-			byte[] clientProof = computeClientProof(this.salt, password, pwdBytes, this.nonceBytes, this.serverKeyBytes, this.usePlus, this.iterations);
+			byte[] clientProof = computeClientProof(this.salt, password, pwdBytes, this.nonceBytes, this.serverKeyBytes, this.usePbkdf2, this.iterations);
 			authBuf[2 + i * 33] = 32;
 			System.arraycopy(clientProof, 0, authBuf, 2 + i + 1 + i * 32, clientProof.length);
 		}
-		if (this.usePlus) {
+		if (this.usePbkdf2) {
 			this.serverProof = computeServerProof(this.salt, password, this.nonceBytes, this.serverKeyBytes, this.iterations);
 		}
 
@@ -81,7 +81,7 @@ final class ScramSha256Auth extends AuthenticationMethod {
 	 */
 	@Override
 	void readServerFinal(MessageBuffer data) throws Exception {
-		if (!this.usePlus) {
+		if (!this.usePbkdf2) {
 			return;
 		}
 		byte[] proof = AuthHelper.readFieldCount(data) == 1 ? data.readBytes(data.readByte()) : null;
@@ -91,15 +91,15 @@ final class ScramSha256Auth extends AuthenticationMethod {
 	}
 
 	private static byte[] computeServerProof(byte[] salt, String password, byte[] nonceBytes, byte[] serverKeyBytes, int iterations) {
-		DigestCalculator su = new DigestCalculator();
-		su.setAlgorithm(2);
-		su.setHexOutput(false);
-		byte[] verifier = hmac(salt, pbkdf2(salt, password, iterations, 256), su);
+		DigestCalculator digest = new DigestCalculator();
+		digest.setAlgorithm(2);
+		digest.setHexOutput(false);
+		byte[] verifier = hmac(salt, pbkdf2(salt, password, iterations, 256), digest);
 		byte[] message = new byte[nonceBytes.length + salt.length + serverKeyBytes.length];
 		System.arraycopy(nonceBytes, 0, message, 0, nonceBytes.length);
 		System.arraycopy(salt, 0, message, nonceBytes.length, salt.length);
 		System.arraycopy(serverKeyBytes, 0, message, nonceBytes.length + salt.length, serverKeyBytes.length);
-		return hmac(message, verifier, su);
+		return hmac(message, verifier, digest);
 	}
 
 	@Override
@@ -107,31 +107,31 @@ final class ScramSha256Auth extends AuthenticationMethod {
 		return this.serverKeyBytes;
 	}
 
-	protected static byte[] computeClientProof(byte[] salt, String password, byte[] plainTextPassword, byte[] nonceBytes, byte[] serverKeyBytes, boolean doSRP, int iterations) {
-		DigestCalculator su = new DigestCalculator();
-		su.setAlgorithm(2);
-		su.setHexOutput(false);
-		int psL = salt.length;
-		int npbL = nonceBytes.length;
-		int fsL = serverKeyBytes.length;
+	protected static byte[] computeClientProof(byte[] salt, String password, byte[] plainTextPassword, byte[] nonceBytes, byte[] serverKeyBytes, boolean usePbkdf2, int iterations) {
+		DigestCalculator digest = new DigestCalculator();
+		digest.setAlgorithm(2);
+		digest.setHexOutput(false);
+		int saltLength = salt.length;
+		int nonceLength = nonceBytes.length;
+		int serverKeyLength = serverKeyBytes.length;
 		byte[] finalSaltedPassword = null;
-		if (doSRP) {
+		if (usePbkdf2) {
 			finalSaltedPassword = pbkdf2(salt, password, iterations, 256);
 		} else {
-			finalSaltedPassword = hmac(salt, plainTextPassword, su);
+			finalSaltedPassword = hmac(salt, plainTextPassword, digest);
 		}
 
-		su.setInput(finalSaltedPassword);
-		su.compute();
-		byte[] clientKey = su.getHash();
-		su.setInput(clientKey);
-		su.compute();
-		byte[] storedKey = su.getHash();
-		byte[] hmacBuf = new byte[psL + npbL + fsL];
-		System.arraycopy(salt, 0, hmacBuf, 0, psL);
-		System.arraycopy(serverKeyBytes, 0, hmacBuf, psL, fsL);
-		System.arraycopy(nonceBytes, 0, hmacBuf, psL + fsL, npbL);
-		byte[] clientSignature = hmac(hmacBuf, storedKey, su);
+		digest.setInput(finalSaltedPassword);
+		digest.compute();
+		byte[] clientKey = digest.getHash();
+		digest.setInput(clientKey);
+		digest.compute();
+		byte[] storedKey = digest.getHash();
+		byte[] hmacBuf = new byte[saltLength + nonceLength + serverKeyLength];
+		System.arraycopy(salt, 0, hmacBuf, 0, saltLength);
+		System.arraycopy(serverKeyBytes, 0, hmacBuf, saltLength, serverKeyLength);
+		System.arraycopy(nonceBytes, 0, hmacBuf, saltLength + serverKeyLength, nonceLength);
+		byte[] clientSignature = hmac(hmacBuf, storedKey, digest);
 		byte[] clientProof = new byte[clientSignature.length];
 
 		for (int i = clientSignature.length - 1; i >= 0; --i) {
@@ -142,23 +142,23 @@ final class ScramSha256Auth extends AuthenticationMethod {
 	}
 
 	private static byte[] pbkdf2(byte[] salt, String password, int iterations, int size) {
-		KeyDerivation passwordString = new KeyDerivation();
-		passwordString.setAlgorithm(2);
-		passwordString.setMode(1);
-		passwordString.setKeyLength(size);
-		passwordString.setSalt(salt);
-		passwordString.setPassword(password);
-		passwordString.setIterations(iterations);
-		passwordString.compute();
-		return passwordString.getKey();
+		KeyDerivation keyDerivation = new KeyDerivation();
+		keyDerivation.setAlgorithm(2);
+		keyDerivation.setMode(1);
+		keyDerivation.setKeyLength(size);
+		keyDerivation.setSalt(salt);
+		keyDerivation.setPassword(password);
+		keyDerivation.setIterations(iterations);
+		keyDerivation.compute();
+		return keyDerivation.getKey();
 	}
 
 	// HMAC over a 64-byte block using the given digest
-	private static byte[] hmac(byte[] in, byte[] key, DigestCalculator su) {
+	private static byte[] hmac(byte[] in, byte[] key, DigestCalculator digest) {
 		if (key.length > 64) {
-			su.setInput(key);
-			su.compute();
-			key = su.getHash();
+			digest.setInput(key);
+			digest.compute();
+			key = digest.getHash();
 		}
 
 		byte[] ipadXorKey = new byte[64];
@@ -177,14 +177,14 @@ final class ScramSha256Auth extends AuthenticationMethod {
 		byte[] buf = new byte[64 + in.length];
 		System.arraycopy(ipadXorKey, 0, buf, 0, 64);
 		System.arraycopy(in, 0, buf, 64, in.length);
-		su.setInput(buf);
-		su.compute();
-		byte[] h0 = su.getHash();
+		digest.setInput(buf);
+		digest.compute();
+		byte[] h0 = digest.getHash();
 		byte[] opadKeyAndH0 = new byte[64 + h0.length];
 		System.arraycopy(opadXorKey, 0, opadKeyAndH0, 0, 64);
 		System.arraycopy(h0, 0, opadKeyAndH0, 64, h0.length);
-		su.setInput(opadKeyAndH0);
-		su.compute();
-		return su.getHash();
+		digest.setInput(opadKeyAndH0);
+		digest.compute();
+		return digest.getHash();
 	}
 }
