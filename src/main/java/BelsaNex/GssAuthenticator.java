@@ -57,7 +57,7 @@ final class GssAuthenticator extends AuthenticationMethod {
 	}
 
 	@Override 	byte[] clientNonce(byte[] otherToken) throws Exception {
-		byte[] bToken = null;
+		byte[] outputToken = null;
 		if (initToken == null) {
 			initToken = packTokens(Settings.getBytes(mechanismOid().toString(), "utf-8"),
 					new byte[] { 1 }, Settings.getBytes(nameTypeOid().toString(), "utf-8"),
@@ -66,9 +66,9 @@ final class GssAuthenticator extends AuthenticationMethod {
 		}
 		byte[] token = otherToken[0] == 3 ? (new byte[0]) : serverToken;
 		gssContext.step(token);
-		bToken = gssContext.getToken();
+		outputToken = gssContext.getToken();
 		return packTokens(Settings.getBytes(mechanismOid().toString(), "utf-8"),
-					otherToken, bToken);
+					otherToken, outputToken);
 	}
 
 	void readServerReply(MessageBuffer stream, int code) throws Exception {
@@ -88,10 +88,10 @@ final class GssAuthenticator extends AuthenticationMethod {
 	}
 
 	@Override void readServerFirst(MessageBuffer stream) throws Exception {
-		ByteStream rps = (ByteStream) stream;
-		int count = AuthHelper.readFieldCount(rps);
-		int len = rps.readFieldLength();
-		serverToken = rps.readBytes(len);
+		ByteStream reply = (ByteStream) stream;
+		int count = AuthHelper.readFieldCount(reply);
+		int len = reply.readFieldLength();
+		serverToken = reply.readBytes(len);
 	}
 
 	@Override String getName() {
@@ -109,7 +109,7 @@ final class GssAuthenticator extends AuthenticationMethod {
 		return new Oid("1.2.840.113554.1.2.2.1");
 	}
 
-    @Override byte[] buildClientProof(String cipher) {
+    @Override byte[] buildClientProof(String password) {
 		return null;
 	}
 
