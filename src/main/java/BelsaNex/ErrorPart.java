@@ -22,7 +22,7 @@ final class ErrorPart extends ProtocolMessage {
         level = DataReader.readByte(input);
         input.skip(5); // SQLSTATE
         message = new String(input.readBytes(textLength), StandardCharsets.UTF_8);
-        input.skip(fieldB - 18 - textLength);
+        input.skip(bufferLength - 18 - textLength);
         alignInput();
     }
 

@@ -27,7 +27,7 @@ final class ParameterMetadataPart extends ProtocolMessage implements ParameterMe
             p.sqlType = ColumnReader.sqlTypeOf(p.dataType);
             parameters[i] = p;
         }
-        byte[] names = input.readBytes(fieldB - 16 * recordLength);
+        byte[] names = input.readBytes(bufferLength - 16 * recordLength);
         for (int i = 0; i < recordLength; i++) {
             parameters[i].name = ResultSetMetadataPart.nameAt(names, offsets[i]);
         }

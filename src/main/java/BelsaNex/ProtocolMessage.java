@@ -26,11 +26,11 @@ abstract class ProtocolMessage
     protected int recordLength;
 
     // Header fields
-    protected int fieldA;
+    protected int bigArgCount;
 
-    protected int fieldB;
+    protected int bufferLength;
 
-    protected int fieldC;
+    protected int bufferSize;
 
     // The buffer used to contain the output
     protected TempLob output;
@@ -86,9 +86,9 @@ abstract class ProtocolMessage
         recordLength = DataReader.readShort(input);
 
         // Read the three header fields
-        fieldA = DataReader.readInt(input);
-        fieldB = DataReader.readInt(input);
-        fieldC = DataReader.readInt(input);
+        bigArgCount = DataReader.readInt(input);
+        bufferLength = DataReader.readInt(input);
+        bufferSize = DataReader.readInt(input);
     }
 
     /**
@@ -137,9 +137,9 @@ abstract class ProtocolMessage
      */
     protected void alignInput() throws Exception
     {
-        int aligned = alignTo8(fieldB);
+        int aligned = alignTo8(bufferLength);
 
-        input.skip(aligned - fieldB);
+        input.skip(aligned - bufferLength);
     }
 
     /**
@@ -152,8 +152,8 @@ abstract class ProtocolMessage
         Entry entry = new Entry();
 
         entry.key = input.readByte();
-        entry.index = input.readByte();
-        entry.value = ValueSerializer.readValue(entry.index, input);
+        entry.valueType = input.readByte();
+        entry.value = ValueSerializer.readValue(entry.valueType, input);
 
         return entry;
     }
@@ -168,20 +168,20 @@ abstract class ProtocolMessage
         length += 2;
 
         output.writeByte(entry.key);
-        output.writeByte(entry.index);
-        length += ValueSerializer.writeValue(output, entry.index, entry.value);
+        output.writeByte(entry.valueType);
+        length += ValueSerializer.writeValue(output, entry.valueType, entry.value);
     }
 
     /**
      * Adds an entry to the message.
      *
      * @param key the key of the entry
-     * @param index the type of the value of the entry
+     * @param valueType the type of the value of the entry
      * @param value the value
      *
      * @throws Exception if an error occurs while adding the entry
      */
-    protected void addEntry(int key, int index, Object value) throws Exception
+    protected void addEntry(int key, int valueType, Object value) throws Exception
     {
         if (entries.size() == 0)
         {
@@ -192,7 +192,7 @@ abstract class ProtocolMessage
 
         Entry entry = new Entry();
         entry.key = key;
-        entry.index = index;
+        entry.valueType = valueType;
         entry.value = value;
 
         bucket.items.add(entry);
@@ -271,7 +271,7 @@ abstract class ProtocolMessage
      */
     public void read() throws Exception
     {
-        input.skip(fieldB);
+        input.skip(bufferLength);
         alignInput();
     }
 
@@ -342,21 +342,21 @@ abstract class ProtocolMessage
     }
 
     /**
-     * Returns whether or not the message is compressed.
+     * Returns whether or not the part is the last one of its result set.
      *
      * @return true if the flags have bit 0x01 set
      */
-    public boolean isCompressed()
+    public boolean isLastPacket()
     {
         return ( flags & 0x01) != 0;
     }
 
     /**
-     * Returns whether or not the message used extended options.
+     * Returns whether or not the result set that produced the part is closed.
      *
      * @return true if the flags have bit 0x10 set
      */
-    public boolean isExtended()
+    public boolean isResultSetClosed()
     {
         return ( flags & 0x10) != 0;
     }
@@ -425,7 +425,7 @@ abstract class ProtocolMessage
         // The entry key
         public int key;
         // The type of the entry value
-        public int index;
+        public int valueType;
         // The entry value
         public Object value;
     }

@@ -67,7 +67,7 @@ public class ResultCursor
 		
 		boolean more = cursor.hasMore(); 
 			
-		if(!more && (lastPart == null || !lastPart.isCompressed()))
+		if(!more && (lastPart == null || !lastPart.isLastPacket()))
 		{
 			fetchNextBlock();
 			more = cursor.hasMore();
@@ -136,7 +136,7 @@ public class ResultCursor
 		
 		try
 		{
-			if(connection != null && connection.isOpen() && lastPart != null && !lastPart.isExtended())
+			if(connection != null && connection.isOpen() && lastPart != null && !lastPart.isResultSetClosed())
 				sendFirstRequest();
 		}
 		finally

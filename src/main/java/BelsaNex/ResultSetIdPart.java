@@ -12,7 +12,7 @@ final class ResultSetIdPart extends ProtocolMessage {
 
     @Override
     public void read() throws Exception {
-        resultSetId = input.readBytes(fieldB);
+        resultSetId = input.readBytes(bufferLength);
         alignInput();
     }
 

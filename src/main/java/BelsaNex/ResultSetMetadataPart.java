@@ -26,7 +26,7 @@ final class ResultSetMetadataPart extends ProtocolMessage {
             }
             columns[i] = c;
         }
-        byte[] names = input.readBytes(fieldB - 24 * recordLength);
+        byte[] names = input.readBytes(bufferLength - 24 * recordLength);
         for (int i = 0; i < recordLength; i++) {
             columns[i].tableName = nameAt(names, offsets[i][0]);
             columns[i].schemaName = nameAt(names, offsets[i][1]);

@@ -17,7 +17,7 @@ final class StatementIdPart extends ProtocolMessage implements StatementInfo {
 
     @Override
     public void read() throws Exception {
-        statementId = input.readBytes(fieldB);
+        statementId = input.readBytes(bufferLength);
         alignInput();
     }
 
