@@ -4,9 +4,9 @@ public class ResultCursor
 {
 	private ColumnReader cursor;
 	private Session connection;
-	private byte[] payload;
-	private ColumnDescriptor[] typedParams;
-	private PackedDescriptor[] rowParams;
+	private byte[] resultSetId;
+	private ColumnDescriptor[] columns;
+	private PackedDescriptor[] rowLayout;
 	private ProtocolMessage lastPart;
 	private boolean closed;
 	/** Run once by close(), such as dropping the prepared statement that the result set belongs to; else null. */
@@ -16,32 +16,32 @@ public class ResultCursor
 	{		
 		this.cursor = null;
 		this.connection = null;
-		this.payload = null;
-		this.typedParams = null;
-		this.rowParams = null;
+		this.resultSetId = null;
+		this.columns = null;
+		this.rowLayout = null;
 		this.lastPart = null;
 		this.closed = false;
 	}
 
-	public ResultCursor(Session connection, byte[] payload, ColumnDescriptor[] typedParams, ProtocolMessage lastPart)
+	public ResultCursor(Session connection, byte[] resultSetId, ColumnDescriptor[] columns, ProtocolMessage lastPart)
 	{
 		this.cursor = null;
 		this.connection = connection;
-		this.payload = payload;
-		this.typedParams = typedParams;
-		this.rowParams = null;
+		this.resultSetId = resultSetId;
+		this.columns = columns;
+		this.rowLayout = null;
 		this.lastPart = lastPart;
 		this.closed = false;
 	}
 
-	public ResultCursor(Session connection, byte[] message2, PackedDescriptor[] rowLayout, ProtocolMessage part)
+	public ResultCursor(Session connection, byte[] resultSetId, PackedDescriptor[] rowLayout, ProtocolMessage lastPart)
 	{
 		this.cursor = null;
 		this.connection = connection;
-		this.payload = message2;
-		this.typedParams = null;
-		this.rowParams = rowLayout;
-		this.lastPart = part;
+		this.resultSetId = resultSetId;
+		this.columns = null;
+		this.rowLayout = rowLayout;
+		this.lastPart = lastPart;
 		this.closed = false;
 	}
 	
@@ -121,7 +121,7 @@ public class ResultCursor
 
 	public ColumnDescriptor[] getColumns()
 	{
-		return(typedParams);
+		return(columns);
 	}
 
 	public Session getConnection()
@@ -137,7 +137,7 @@ public class ResultCursor
 		try
 		{
 			if(connection != null && connection.isOpen() && lastPart != null && !lastPart.isResultSetClosed())
-				sendFirstRequest();
+				closeResultSet();
 		}
 		finally
 		{
@@ -158,7 +158,7 @@ public class ResultCursor
 		return(closed);
 	}
 	
-	private void sendFirstRequest() throws Exception 
+	private void closeResultSet() throws Exception 
 	{
 		MessageBuffer data;
 
@@ -167,7 +167,7 @@ public class ResultCursor
 			LobWriter writer = LobWriter.create(connection, buffer);
 			PacketWriter2 chunk = writer.addChunk(69);
 	
-			chunk.addBytesPart(payload);
+			chunk.addBytesPart(resultSetId);
 			chunk.finish();
 			
 			writer.finish();
@@ -193,7 +193,7 @@ public class ResultCursor
 			LobWriter writer = LobWriter.create(connection, buffer);
 			PacketWriter2 chunk = writer.addChunk(71);
 	
-			chunk.addBytesPart(payload);
+			chunk.addBytesPart(resultSetId);
 			chunk.addInt(connection.getConfig().fetchSize);
 			
 			chunk.finish();
@@ -205,7 +205,7 @@ public class ResultCursor
 			
 		ResultIterator iterator = new ResultIterator(data);
 
-		iterator.setColumnTypes(typedParams);
+		iterator.setColumnTypes(columns);
 
 		ProtocolMessage lastPart = null;
 		
@@ -217,8 +217,8 @@ public class ResultCursor
 			{
 				case 39:
 				{
-					OptionsPart handle = (OptionsPart)lastPart;
-					connection.setSessionContext((byte[])handle.getFirstValue(1));
+					OptionsPart options = (OptionsPart)lastPart;
+					connection.setSessionContext((byte[])options.getFirstValue(1));
 					break;
 				}
 			}
