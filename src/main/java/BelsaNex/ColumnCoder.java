@@ -4,7 +4,7 @@ abstract class ColumnCoder
 {
     protected IndexedList indexes = new IndexedList();
     protected ValueList values = new ValueList();
-    private CompressionParams par;
+    private CompressionParams params;
     protected String name;
 
     protected ColumnCoder(CompressionParams prm) 
@@ -14,7 +14,7 @@ abstract class ColumnCoder
 
     protected ColumnCoder(long id) 
     {
-        CompressionParams prm = CompressionParams.createWithLength(id);
+        CompressionParams prm = CompressionParams.createWithMethodId(id);
         
         if (prm == null) 
         {
@@ -26,14 +26,14 @@ abstract class ColumnCoder
 
     public void setParams(CompressionParams params)
     {
-        this.par = params;
-        values.configure(params.versionMinor);
-        indexes.configure(params.versionMajor);
+        this.params = params;
+        values.configure(params.outStreamCount);
+        indexes.configure(params.inStreamCount);
     }
 
     public CompressionParams getParams() 
     {
-        return par;
+        return params;
     }
 
     public void setIndex(int i, IndexEntry e) 
@@ -112,7 +112,7 @@ abstract class ColumnCoder
     {
         ColumnCoder result = null;
         
-        if (196865L == prm.length) 
+        if (196865L == prm.methodId) 
         {
             if (encode)
             {
@@ -125,7 +125,7 @@ abstract class ColumnCoder
         } 
         else
         {
-            if (33L == prm.length) 
+            if (33L == prm.methodId) 
             {
                 if (encode)
                 {
@@ -138,27 +138,27 @@ abstract class ColumnCoder
             } 
             else
             {
-                if (197633L != prm.length) 
+                if (197633L != prm.methodId) 
                 {
-                    if ((50528515L == prm.length) || (3L == prm.length)) 
+                    if ((50528515L == prm.methodId) || (3L == prm.methodId)) 
                     {
                         result = new GenericCoder(encode, prm);
                     } 
-                    else if (262658L == prm.length) 
+                    else if (262658L == prm.methodId) 
                     {
                         result = new StreamCopyTask2(encode);
                     } 
-                    else if (0L == prm.length) 
+                    else if (0L == prm.methodId) 
                     {
                         result = new PassThroughCoder();
                     } 
-                    else if (262408L == prm.length) 
+                    else if (262408L == prm.methodId) 
                     {
                         result = new StreamCopyTask(encode);
                     } 
                     else 
                     {
-                        if (116459265L != prm.length) 
+                        if (116459265L != prm.methodId) 
                         {
                             return null;
                         }

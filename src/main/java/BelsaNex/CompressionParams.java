@@ -3,25 +3,25 @@ package BelsaNex;
 class CompressionParams
 {
 	String codecName;
-	int versionMajor;
-	int versionMinor;
-	long length;
+	int inStreamCount;
+	int outStreamCount;
+	long methodId;
 	byte[] properties;
 	
 	CompressionParams()
 	{
 		this.codecName = "LZMA";
-		this.versionMajor = 1;
-		this.versionMinor = 1;
-		this.length = 196865L;
+		this.inStreamCount = 1;
+		this.outStreamCount = 1;
+		this.methodId = 196865L;
 		this.properties = Defaults.DEFAULT_PROPERTIES;
 	}
 	
-	public static CompressionParams createWithLength(long len)
+	public static CompressionParams createWithMethodId(long methodId)
 	{	
 		CompressionParams params = new CompressionParams();
-		params.length = len;
-		params.codecName = CompressionMethods.methodName(len);
+		params.methodId = methodId;
+		params.codecName = CompressionMethods.methodName(methodId);
 		return(params);
 	}
 }

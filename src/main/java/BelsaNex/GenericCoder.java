@@ -28,7 +28,7 @@ class GenericCoder extends ColumnCoder
         try
         {
             FilterOptions filter;
-            if (getParams().length == 3L)
+            if (getParams().methodId == 3L)
             {
                 byte[] props = getParams().properties;
                 filter = new DeltaOptions(props != null && props.length == 1 ? (props[0] & 255) + 1 : 1);

@@ -79,11 +79,11 @@ class BytesAndChecksumsTest {
         String[] names = { "Copy", "Delta", "Lzma2", "Lzma", "BCJ", "BCJ2", "PPC", "Alpha", "IA64", "ARM", "M68", "ARMT",
             "Sparc", "PPMD", "Experimental", "Deflate", "BZip2", "AES256" };
         for (int i = 0; i < ids.length; i++) {
-            CompressionParams p = CompressionParams.createWithLength(ids[i]);
+            CompressionParams p = CompressionParams.createWithMethodId(ids[i]);
             assertEquals(names[i], p.codecName);
-            assertEquals(ids[i], p.length);
-            assertEquals(1, p.versionMajor);
-            assertEquals(1, p.versionMinor);
+            assertEquals(ids[i], p.methodId);
+            assertEquals(1, p.inStreamCount);
+            assertEquals(1, p.outStreamCount);
         }
         assertEquals("", CompressionMethods.methodName(0x7777L));
         assertArrayEquals(Defaults.DEFAULT_PROPERTIES, new CompressionParams().properties);
