@@ -5,8 +5,8 @@ class SegmentReader extends AsnSequence {
     AsnOptionalItem sectionA = new AsnOptionalItem();
     AsnRequiredItem sectionB = new AsnRequiredItem();
     AsnOptionalItem sectionC = new AsnOptionalItem();
-    private boolean flagA = false;
-    private boolean flagB = false;
+    private boolean sectionAChecked = false;
+    private boolean sectionCChecked = false;
 
     public SegmentReader() {
         this.sectionA.setPresent(false);
@@ -58,12 +58,12 @@ class SegmentReader extends AsnSequence {
                 if (!this.thirdField.valid) {
                     return offset;
                 } else {
-                    if (!this.flagA) {
+                    if (!this.sectionAChecked) {
                         if (offset >= bytes.length) {
                             return offset;
                         }
 
-                        this.readFlagA(bytes, offset);
+                        this.checkSectionA(bytes, offset);
                     }
 
                     if (this.sectionA.isPresent()) {
@@ -75,8 +75,8 @@ class SegmentReader extends AsnSequence {
                         return offset;
                     } else {
                         if (offset < bytes.length) {
-                            if (!this.flagB) {
-                                this.readFlagB(bytes, offset);
+                            if (!this.sectionCChecked) {
+                                this.checkSectionC(bytes, offset);
                             }
 
                             if (this.sectionC.isPresent()) {
@@ -91,23 +91,23 @@ class SegmentReader extends AsnSequence {
         }
     }
 
-    protected void readFlagA(byte[] bytes, int offset) {
+    protected void checkSectionA(byte[] bytes, int offset) {
         if (this.peekTag(bytes, offset) == 161) {
             this.sectionA.setPresent(true);
         } else {
             this.sectionA.setPresent(false);
         }
 
-        this.flagA = true;
+        this.sectionAChecked = true;
     }
 
-    protected void readFlagB(byte[] bytes, int offset) {
+    protected void checkSectionC(byte[] bytes, int offset) {
         if (this.peekTag(bytes, offset) == 162) {
             this.sectionC.setPresent(true);
         } else {
             this.sectionC.setPresent(false);
         }
 
-        this.flagB = true;
+        this.sectionCChecked = true;
     }
 }
