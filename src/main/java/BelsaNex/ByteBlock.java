@@ -21,12 +21,12 @@ class ByteBlock {
      * constructor with raw byte stream as input
      */
     @SuppressWarnings("hiding")
-	ByteBlock(final BinaryReader data) {
+	ByteBlock(final BinaryReader reader) {
 		// read block kind
-		this.kind = data.readInt();
+		this.kind = reader.readInt();
 
 		// read length, then content
-		this.data = data.readBytes(data.readInt());
+		this.data = reader.readBytes(reader.readInt());
 	}
 
 	public ByteBlock() {
@@ -50,22 +50,22 @@ class ByteBlock {
      * @returns ByteBlock representation as byte buffer
      */
     public byte[] serialize() {
-		final BlockWriter data = new BlockWriter();
+		final BlockWriter writer = new BlockWriter();
 
 		// block kind
-		data.writeInt(this.kind);
+		writer.writeInt(this.kind);
 
 		int length = (null == this.data) ? 0 : this.data.length;
 		
 		// write length of content
-		data.writeInt(length);
+		writer.writeInt(length);
 
 		// write content
 		if (0 < length) {
-			data.writeBytes(this.data);
+			writer.writeBytes(this.data);
 		}
 
 		// return serialized block
-		return data.toByteArray();
+		return writer.toByteArray();
 	}
 }

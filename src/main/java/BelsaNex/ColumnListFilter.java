@@ -3,15 +3,15 @@ package BelsaNex;
 public class ColumnListFilter extends SqlRewriter
 {
 	@Override
-	protected <T> NodeList<T> rewriteList(NodeList<T> table)  throws Exception
+	protected <T> NodeList<T> rewriteList(NodeList<T> list)  throws Exception
 	{
 		if (currentClause != SqlClause.COLUMNS)
 		{
-			return super.rewriteList(table);
+			return super.rewriteList(list);
 		}
 		
 		NodeList<SqlColumn> columnList = new NodeList<SqlColumn>();
-		for (final T t : table)
+		for (final T t : list)
 		{
 			if( t instanceof SqlColumn)
 			{

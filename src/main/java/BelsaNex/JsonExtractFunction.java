@@ -14,10 +14,10 @@ public class JsonExtractFunction extends SqlFunction
         checkArguments(arguments);
         try
         {
-            JsonDocument handler;
+            JsonDocument document;
             if ((arguments[0] instanceof LobValue))
             {
-                handler = JsonDocument.fromLob((LobValue) arguments[0]);
+                document = JsonDocument.fromLob((LobValue) arguments[0]);
             }
             else if (arguments[0] == null)
             {
@@ -25,9 +25,9 @@ public class JsonExtractFunction extends SqlFunction
             }
             else
             {
-                handler = JsonDocument.parse((String) arguments[0]);
+                document = JsonDocument.parse((String) arguments[0]);
             }
-            Object result = handler.extract((String) arguments[1]);
+            Object result = document.extract((String) arguments[1]);
             return result;
         }
         catch (Exception e)

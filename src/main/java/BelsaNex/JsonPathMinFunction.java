@@ -39,11 +39,11 @@ public class JsonPathMinFunction extends SqlFunction
 			}
 			catch(Exception e)
 			{
-				ConnectionConfig execContext = context.getConnection();
+				ConnectionConfig connection = context.getConnection();
 				
-				if(execContext != null)
+				if(connection != null)
 				{
-					EventLogger logger = execContext.getLogger();
+					EventLogger logger = connection.getLogger();
 					
 					if(logger != null)
 						logger.log(3, MessageCodes.FUNCTION_FAILED, "{0}: {1}", "JSON_MIN", StringUtil.messageOf(e));
