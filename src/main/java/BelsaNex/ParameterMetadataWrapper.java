@@ -3,7 +3,7 @@ package BelsaNex;
 import java.io.InputStream;
 
 public class ParameterMetadataWrapper implements ParameterCallback {
-   private MetadataComponent connection = null;
+   private MetadataComponent component = null;
    private ParameterListener listener = null;
 
    public ParameterMetadataWrapper() {
@@ -18,37 +18,37 @@ public class ParameterMetadataWrapper implements ParameterCallback {
       this.listener = listener;
 
       try {
-         this.connection = new MetadataComponent(this, parent == null ? this : parent);
-         this.connection.initializing = true;
-         this.connection.setEnabled(false);
-         this.connection.setHost("");
-         this.connection.setVersion(4);
-         this.connection.setUser("");
-         this.connection.setPassword("");
-         this.connection.setDatabase("");
-         this.connection.setAutoOpen(true);
-         this.connection.setSecure(true);
+         this.component = new MetadataComponent(this, parent == null ? this : parent);
+         this.component.initializing = true;
+         this.component.setEnabled(false);
+         this.component.setHost("");
+         this.component.setVersion(4);
+         this.component.setUser("");
+         this.component.setPassword("");
+         this.component.setDatabase("");
+         this.component.setAutoOpen(true);
+         this.component.setSecure(true);
       } catch (XmlException e) {
       }
 
-      this.connection.initializing = false;
+      this.component.initializing = false;
    }
 
    public int getParameterCount() {
-      return this.connection.getParameters().size();
+      return this.component.getParameters().size();
    }
 
-   public String getParameterName(int col) {
-      return this.connection.getParameters().get(col).getName();
+   public String getParameterName(int index) {
+      return this.component.getParameters().get(index).getName();
    }
 
    public String getDescription() {
-      return this.connection.getDescription();
+      return this.component.getDescription();
    }
 
    public String convertString(String setting) {
       try {
-         return this.connection.config(setting);
+         return this.component.config(setting);
       } catch (XmlException e) {
          throw new ComponentException(e);
       }
@@ -56,7 +56,7 @@ public class ParameterMetadataWrapper implements ParameterCallback {
 
    public void setDefault(String source) {
       try {
-         this.connection.setDefault(source);
+         this.component.setDefault(source);
       } catch (XmlException e) {
          throw new ComponentException(e);
       }
@@ -64,7 +64,7 @@ public class ParameterMetadataWrapper implements ParameterCallback {
 
    public void reset() {
       try {
-         this.connection.reset();
+         this.component.reset();
       } catch (XmlException e) {
          throw new ComponentException(e);
       }
@@ -72,7 +72,7 @@ public class ParameterMetadataWrapper implements ParameterCallback {
 
    public void setStream(InputStream stream) {
       try {
-         this.connection.setInput(stream);
+         this.component.setInput(stream);
       } catch (XmlException e) {
          throw new ComponentException(e);
       }
@@ -80,8 +80,8 @@ public class ParameterMetadataWrapper implements ParameterCallback {
 
    public void close() {
       try {
-         if (this.connection != null) {
-            this.connection.dispose();
+         if (this.component != null) {
+            this.component.dispose();
          }
 
       } catch (XmlException e) {
@@ -90,41 +90,41 @@ public class ParameterMetadataWrapper implements ParameterCallback {
    }
 
    @Override
-   public void onBitmap(int len, boolean[] nulls) {
+   public void onBitmap(int index, boolean[] skip) {
       if (this.listener != null) {
-         this.listener.onBitmap(len, nulls);
+         this.listener.onBitmap(index, skip);
       }
 
    }
 
    @Override
-   public void onCount(int count) {
+   public void onCount(int index) {
       if (this.listener != null) {
-         this.listener.onCount(count);
+         this.listener.onCount(index);
       }
 
    }
 
    @Override
-   public void onColumn(String name, int ppn, int order, String paramType, boolean[] nulls) {
+   public void onColumn(String description, int errorCode, int index, String fileName, boolean[] ignore) {
       if (this.listener != null) {
-         this.listener.onColumn(name, ppn, order, paramType, nulls);
+         this.listener.onColumn(description, errorCode, index, fileName, ignore);
       }
 
    }
 
    @Override
-   public void onNames(String[] paramNames, boolean[] nulls) {
+   public void onNames(String[] fileNames, boolean[] overwrite) {
       if (this.listener != null) {
-         this.listener.onNames(paramNames, nulls);
+         this.listener.onNames(fileNames, overwrite);
       }
 
    }
 
    @Override
-   public void onData(byte[] name, String clazz, long length, int ppn) {
+   public void onData(byte[] data, String fileName, long bytesDone, int percentDone) {
       if (this.listener != null) {
-         this.listener.onData(name, clazz, length, ppn);
+         this.listener.onData(data, fileName, bytesDone, percentDone);
       }
 
    }

@@ -766,7 +766,7 @@ public class ProfileArchive implements ProfileProvider {
         }
 
         @Override
-        public void onData(byte[] data, String name, long availLen, int lastPiece) {
+        public void onData(byte[] data, String name, long bytesDone, int percentDone) {
             this.currentName = name;
 
             try {
@@ -789,17 +789,17 @@ public class ProfileArchive implements ProfileProvider {
         }
 
         @Override
-        public void onNames(String[] columnNames, boolean[] columnFlags) {
+        public void onNames(String[] fileNames, boolean[] overwrite) {
         }
 
         @Override
-        public void onBitmap(int result, boolean[] columnFlags) {
+        public void onBitmap(int index, boolean[] skip) {
             this.currentName = null;
             this.buffer = new ByteArrayBuilder();
         }
 
         @Override
-        public void onCount(int count) {
+        public void onCount(int index) {
             if (!StringUtil.isEmpty(this.currentName)) {
                 this.entryBytes.put(this.currentName.toUpperCase(), this.buffer.toByteArray());
             }
