@@ -13,10 +13,10 @@ final class PasswordHasher extends PasswordHasherBase {
 		this(new byte[0], new byte[0], null, k);
 	}
 
-	public PasswordHasher(byte[] digest_, byte[] salt_,
+	public PasswordHasher(byte[] scramble, byte[] saltBytes,
 						  String hashed, byte[] k) {
-		digest = digest_;
-		salt = salt_;
+		digest = scramble;
+		salt = saltBytes;
 		storedHash = hashed;
 		if(k != null) {
 			key = k;
@@ -35,14 +35,14 @@ final class PasswordHasher extends PasswordHasherBase {
 		if(s.startsWith("aes256pk:"))
 			return s;
 
-		DigestCalculator packet = new DigestCalculator();
-		packet.setHexOutput(false);
-		packet.setAlgorithm(0);
-		packet.setInput(Settings.getBytes(s, "utf-8"));
-		packet.compute();
-		packet.setInput(packet.getHash());
-		packet.compute();
-		byte[] data = packet.getHash();
+		DigestCalculator calculator = new DigestCalculator();
+		calculator.setHexOutput(false);
+		calculator.setAlgorithm(0);
+		calculator.setInput(Settings.getBytes(s, "utf-8"));
+		calculator.compute();
+		calculator.setInput(calculator.getHash());
+		calculator.compute();
+		byte[] data = calculator.getHash();
 
 		if(cipher == null)
 			return encodeHex(data);

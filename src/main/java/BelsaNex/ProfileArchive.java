@@ -363,9 +363,9 @@ public class ProfileArchive implements ProfileProvider {
         }
     }
 
-    private boolean verifyDigest(DigestEntry digest, byte[] manifestBytes) throws Exception {
+    private boolean verifyDigest(DigestEntry digest, byte[] data) throws Exception {
         int digestAlg = 0;
-        DigestCalculator registration = new DigestCalculator();
+        DigestCalculator calculator = new DigestCalculator();
         if (StringUtil.startsWith(digest.algorithm, "SHA1", true)) {
             digestAlg = 0;
         } else if (StringUtil.startsWith(digest.algorithm, "SHA-256", true)) {
@@ -374,22 +374,22 @@ public class ProfileArchive implements ProfileProvider {
             throw ErrorFactory.create(ErrorSource.CORE, "Unsupported algorithm '{0}'.", new Object[]{digest.algorithm});
         }
 
-        registration.setAlgorithm(digestAlg);
-        registration.update(manifestBytes, 0, manifestBytes.length);
-        registration.setHexOutput(false);
-        registration.compute();
-        byte[] registrationCode = registration.getHash();
-        return arraysEqual(digest.digest, registrationCode);
+        calculator.setAlgorithm(digestAlg);
+        calculator.update(data, 0, data.length);
+        calculator.setHexOutput(false);
+        calculator.compute();
+        byte[] computed = calculator.getHash();
+        return arraysEqual(digest.digest, computed);
     }
 
     private DigestEntry findSignatureDigest(String manifestEntryName, byte[] manifestBytes, byte[] signatureFileBytes) throws Exception {
-        byte[] digestValue = this.extractSection(manifestBytes, manifestEntryName);
-        if (digestValue == null) {
+        byte[] section = this.extractSection(manifestBytes, manifestEntryName);
+        if (section == null) {
             throw ErrorFactory.create(ErrorSource.CORE, "Unable to find the '{0}' digest in the .MF file", new Object[]{manifestEntryName});
         } else {
             DigestEntry digest = this.findDigestEntry(manifestEntryName, signatureFileBytes);
             if (digest != null && digest.algorithm != null && digest.digest != null) {
-                if (!this.verifyDigest(digest, digestValue)) {
+                if (!this.verifyDigest(digest, section)) {
                     throw ErrorFactory.create(ErrorSource.CORE, "Invalid signature file digest.");
                 } else {
                     return this.findManifestEntry(manifestEntryName, manifestBytes);
