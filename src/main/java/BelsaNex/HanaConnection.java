@@ -8,7 +8,7 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
    private boolean nativeQueryMode;
    private TypeMapping dataTypeInfo;
    private SqlDialect sqlDialect;
-   private BatchExecutor metaDataProvider;
+   private BatchExecutor batchExecutor;
    private CachingMetadataProvider queryMetadata;
 
    public HanaConnection(ConnectionConfig dataSource) {
@@ -392,56 +392,56 @@ public class HanaConnection implements DataConnection, BatchExecutor, SchemaBrow
    @Override
    public void addBatch(QueryStatement stmt, SqlStatement sql) throws Exception {
       this.checkOpen(this.hanaSession);
-      if (this.metaDataProvider == null) {
-         this.metaDataProvider = new ResultDecoder(this.hanaSession);
+      if (this.batchExecutor == null) {
+         this.batchExecutor = new ResultDecoder(this.hanaSession);
       }
 
-      this.metaDataProvider.addBatch(stmt, sql);
+      this.batchExecutor.addBatch(stmt, sql);
    }
 
    @Override
    public void addBatch(QueryStatement stmt, SqlStatement sql, ParameterList parameters) throws Exception {
       this.checkOpen(this.hanaSession);
-      if (this.metaDataProvider == null) {
-         this.metaDataProvider = new ResultDecoder(this.hanaSession);
+      if (this.batchExecutor == null) {
+         this.batchExecutor = new ResultDecoder(this.hanaSession);
       }
 
-      this.metaDataProvider.addBatch(stmt, sql, parameters);
+      this.batchExecutor.addBatch(stmt, sql, parameters);
    }
 
    @Override
    public void clearBatch() throws Exception {
-      if (this.metaDataProvider != null) {
-         this.metaDataProvider.clearBatch();
+      if (this.batchExecutor != null) {
+         this.batchExecutor.clearBatch();
       }
    }
 
    @Override
    public int[] executeBatch() throws Exception {
       this.checkOpen(this.hanaSession);
-      return this.metaDataProvider != null ? this.metaDataProvider.executeBatch() : new int[0];
+      return this.batchExecutor != null ? this.batchExecutor.executeBatch() : new int[0];
    }
 
    @Override
-   public int getUpdateCount(int phase) {
-      return this.metaDataProvider != null ? this.metaDataProvider.getUpdateCount(phase) : 0;
+   public int getUpdateCount(int index) {
+      return this.batchExecutor != null ? this.batchExecutor.getUpdateCount(index) : 0;
    }
 
    @Override
-   public Exception getBatchError(int phase) {
-      return this.metaDataProvider != null ? this.metaDataProvider.getBatchError(phase) : null;
+   public Exception getBatchError(int index) {
+      return this.batchExecutor != null ? this.batchExecutor.getBatchError(index) : null;
    }
 
    @Override
    public int getBatchSize() {
-      return this.metaDataProvider != null ? this.metaDataProvider.getBatchSize() : 0;
+      return this.batchExecutor != null ? this.batchExecutor.getBatchSize() : 0;
    }
 
    @Override
    public void setCatalog(String dbName) throws Exception {
-      EventLogger nbc = this.owner.getLogger();
-      if (nbc != null) {
-         nbc.log(3, MessageCodes.CATALOG_CHANGE_UNSUPPORTED, "Catalog cannot be changed");
+      EventLogger logger = this.owner.getLogger();
+      if (logger != null) {
+         logger.log(3, MessageCodes.CATALOG_CHANGE_UNSUPPORTED, "Catalog cannot be changed");
       }
    }
 
