@@ -33,7 +33,7 @@ abstract class Authenticator {
     /** AUTHENTICATE (65) offering the methods; returns the method the server answered for, or null. */
     protected AuthenticationMethod requestLogon(String user, String password, HashMap<String, AuthenticationMethod> methods) throws Exception {
         ResultIterator iterator = new ResultIterator(session.request(65, segment -> segment.addAuthRequest(user, password, methods)));
-        iterator.setParameterMap(methods);
+        iterator.setAuthMethods(methods);
         AuthenticationMethod method = null;
         while (iterator.readNextPart()) {
             if (iterator.getCurrentPart() instanceof AuthenticationMethodsPart) {
@@ -50,7 +50,7 @@ abstract class Authenticator {
             segment.addAuthStep(method.getName(), user, proof);
             segment.addOptions(new ConnectionOptions(properties));
         }));
-        iterator.setHeader(method);
+        iterator.setAuthMethod(method);
         while (iterator.readNextPart()) {
         }
         iterator.drainAndClose();

@@ -50,7 +50,7 @@ class KerberosAuthenticator extends Authenticator
         }
 
         ResultIterator iterator = new ResultIterator((MessageBuffer) holder);
-        iterator.setParameterMap(mechanisms);
+        iterator.setAuthMethods(mechanisms);
 
         while (iterator.readNextPart())
         {
@@ -71,7 +71,7 @@ class KerberosAuthenticator extends Authenticator
             MessageBuffer holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
             session.attach(lob);
             ResultIterator iterator = new ResultIterator((MessageBuffer) holder);
-            iterator.setHeader(gss);
+            iterator.setAuthMethod(gss);
             while (iterator.readNextPart()) {
             }
             iterator.drainAndClose();
@@ -85,7 +85,7 @@ class KerberosAuthenticator extends Authenticator
             lobWriter.finish();
             holder = session.getChannel().send(lob.getData(), 0, lob.getLength());
             iterator = new ResultIterator((MessageBuffer) holder);
-            iterator.setHeader(gss);
+            iterator.setAuthMethod(gss);
             while (iterator.readNextPart()) {
             }
             if (gss.isComplete()) {

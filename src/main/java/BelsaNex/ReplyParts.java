@@ -9,7 +9,7 @@ final class ReplyParts
   }
 
   private static ProtocolMessage find(ResultIterator reader, int kind) {
-    for (Segment segment : reader.parts)
+    for (Segment segment : reader.segments)
       for (Object part : segment.parts)
         if (((ProtocolMessage) part).getType() == kind)
           return (ProtocolMessage) part;

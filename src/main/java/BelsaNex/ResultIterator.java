@@ -4,24 +4,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 final class ResultIterator {
-    public final ArrayList<Segment> parts = new ArrayList<Segment>();
+    public final ArrayList<Segment> segments = new ArrayList<Segment>();
     private final MessageBuffer input;
-    private final MessageHeader hash;
-    private Segment currentPart;
-    private ProtocolMessage currentSection;
-    private AuthenticationMethod header;
-    private HashMap<String, AuthenticationMethod> parameterMap;
+    private final MessageHeader messageHeader;
+    private Segment currentSegment;
+    private ProtocolMessage currentPart;
+    private AuthenticationMethod authMethod;
+    private HashMap<String, AuthenticationMethod> authMethods;
     private ColumnDescriptor[] columnTypes;
     private PackedDescriptor[] parameterTypes;
     private ArrayList<ServerWarning> warnings;
-    private byte[] nonce = new byte[32];
+    private byte[] headerBytes = new byte[32];
 
-    public void setHeader(AuthenticationMethod header) {
-        this.header = header;
+    public void setAuthMethod(AuthenticationMethod authMethod) {
+        this.authMethod = authMethod;
     }
 
-    public void setParameterMap(HashMap<String, AuthenticationMethod> parameterMap) {
-        this.parameterMap = parameterMap;
+    public void setAuthMethods(HashMap<String, AuthenticationMethod> authMethods) {
+        this.authMethods = authMethods;
     }
 
     public void setColumnTypes(ColumnDescriptor[] columnTypes) {
@@ -34,8 +34,8 @@ final class ResultIterator {
 
     public ResultIterator(MessageBuffer input) throws Exception {
         this.input = input;
-        this.input.readBytes(this.nonce, 0, 32);
-        this.hash = MessageHeader.parse(this.nonce, 0, this.nonce.length);
+        this.input.readBytes(this.headerBytes, 0, 32);
+        this.messageHeader = MessageHeader.parse(this.headerBytes, 0, this.headerBytes.length);
     }
 
     public boolean readNextPart() throws Exception {
@@ -43,12 +43,12 @@ final class ResultIterator {
             return false;
         } else {
             // Start a new segment once the current one holds all its parts
-            if (this.currentPart == null || this.currentPart.parts.size() == this.currentPart.partCount && this.parts.size() < this.hash.segmentCount) {
-                this.currentPart = Segment.read(this.input);
-                this.parts.add(this.currentPart);
+            if (this.currentSegment == null || this.currentSegment.parts.size() == this.currentSegment.partCount && this.segments.size() < this.messageHeader.segmentCount) {
+                this.currentSegment = Segment.read(this.input);
+                this.segments.add(this.currentSegment);
             }
 
-            if (this.currentPart.parts.size() == this.currentPart.partCount) {
+            if (this.currentSegment.parts.size() == this.currentSegment.partCount) {
                 return false;
             } else {
                 ProtocolMessage part = null;
@@ -94,14 +94,14 @@ final class ResultIterator {
                         part.read();
                         break;
                     case 33:
-                        if (this.header != null) {
-                            if (StringUtil.equalsIgnoreCase(this.header.getName(), "GSS")) {
-                                part = new GssAuthenticationPart(this.input, this.header);
+                        if (this.authMethod != null) {
+                            if (StringUtil.equalsIgnoreCase(this.authMethod.getName(), "GSS")) {
+                                part = new GssAuthenticationPart(this.input, this.authMethod);
                             } else {
-                                part = new AuthenticationPart(this.input, this.header);
+                                part = new AuthenticationPart(this.input, this.authMethod);
                             }
                         } else {
-                            part = new AuthenticationMethodsPart(this.input, this.parameterMap);
+                            part = new AuthenticationMethodsPart(this.input, this.authMethods);
                         }
 
                         part.read();
@@ -140,8 +140,8 @@ final class ResultIterator {
                         throw HanaErrors.create(0, "Unknown part kind " + kind + " at " + position, new Object[0]);
                 }
 
-                this.currentPart.parts.add(part);
-                this.currentSection = part;
+                this.currentSegment.parts.add(part);
+                this.currentPart = part;
                 return true;
             }
         }
@@ -159,15 +159,15 @@ final class ResultIterator {
     }
 
     public ProtocolMessage getCurrentPart() {
-        return this.currentSection;
+        return this.currentPart;
     }
 
-    public MessageHeader getHash() {
-        return this.hash;
+    public MessageHeader getMessageHeader() {
+        return this.messageHeader;
     }
 
     public void readAllParts() throws Exception {
-        while(this.readNextPart() && !(this.currentSection instanceof ResultSetPart) && !(this.currentSection instanceof BinaryValueNode)) {
+        while(this.readNextPart() && !(this.currentPart instanceof ResultSetPart) && !(this.currentPart instanceof BinaryValueNode)) {
             ;
         }
 
