@@ -16,12 +16,12 @@ public class DateFunction extends SqlFunction {
 
 	/**
 	 * 评估日期函数的值
-	 * @param vConn SQL会话
+	 * @param context SQL会话
 	 * @param args 参数 args[0]为日期或可转换为日期的值
 	 * @return Object
 	 */
 	@Override
-	public Object evaluate(EvalContext vConn, Object[] args) throws Exception {
+	public Object evaluate(EvalContext context, Object[] args) throws Exception {
 		checkArguments(args);
 		DateTimeValue d = null;
 		if (args[0] instanceof DateTimeValue) {

@@ -19,7 +19,7 @@ public class ExtractFunction extends SqlFunction {
    }
 
    @Override
-   public Object evaluate(EvalContext connection, Object[] paramValues) throws Exception {
+   public Object evaluate(EvalContext context, Object[] paramValues) throws Exception {
       this.checkArguments(paramValues);
       String datePart;
       if (!this.isNull(paramValues[0]) && ValueConverter.asString(paramValues[0], (String)null).length() > 0) {

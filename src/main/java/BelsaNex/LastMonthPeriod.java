@@ -7,10 +7,10 @@ package BelsaNex;
 class LastMonthPeriod extends DateRange {
 	/**
 	 * 构造函数
-	 * @param formatStyle 格式参考
+	 * @param context 格式参考
 	 */
-	public LastMonthPeriod(DateRangeContext formatStyle) {
-		super(formatStyle);
+	public LastMonthPeriod(DateRangeContext context) {
+		super(context);
 	}
 	
 	@Override
