@@ -11,20 +11,20 @@ class DerSequence extends Asn1Element {
       this.namePart.setTag(128);
    }
 
-   public DerSequence(Asn1Element intDesc) {
+   public DerSequence(Asn1Element inner) {
       this.tag = 48;
-      this.namePart = new DerTagged(intDesc);
+      this.namePart = new DerTagged(inner);
       this.namePart.setTag(160);
    }
 
    @Override
    public void encode(DerWriter os) throws XmlException {
-      DerWriter sos = new DerWriter();
-      this.versionPart.encode(sos);
-      this.serialPart.encode(sos);
-      this.namePart.encode(sos);
-      sos.wrap(this.tag);
-      os.write(sos.toByteArray());
+      DerWriter inner = new DerWriter();
+      this.versionPart.encode(inner);
+      this.serialPart.encode(inner);
+      this.namePart.encode(inner);
+      inner.wrap(this.tag);
+      os.write(inner.toByteArray());
    }
 
    @Override

@@ -6,10 +6,10 @@ public class DisabledCertValidator
     public static final DisabledCertValidator INSTANCE = new DisabledCertValidator();
 
     @Override
-    public void handle(EventLogger context, byte[] cols, Object ex, boolean[] accept)
+    public void handle(EventLogger logger, byte[] cert, Object ex, boolean[] accept)
     {
         accept[0] = false;
-        context.log(1, MessageCodes.SSL, "Cannot validate SSL connection due to configuration error. See the log for details.");
+        logger.log(1, MessageCodes.SSL, "Cannot validate SSL connection due to configuration error. See the log for details.");
     }
 
     @Override

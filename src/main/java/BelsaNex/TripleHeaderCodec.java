@@ -39,24 +39,24 @@ class TripleHeaderCodec extends Asn1Element {
     
     /**
      * 解码
-     * @param cc 字符缓存
+     * @param content 字符缓存
      * @param start 开始位置
      */
 	@Override
-    protected int decode(byte[] cc, int start) {
+    protected int decode(byte[] content, int start) {
         int cp = start;
-        cp = this.firstPart.parse(cc, cp);
+        cp = this.firstPart.parse(content, cp);
         if (!this.firstPart.valid)
         	return cp;
         	
-        cp = this.secondPart.parse(cc, cp);
+        cp = this.secondPart.parse(content, cp);
         if (!this.secondPart.valid)
         	return cp;
         	
-        cp = this.thirdPart.parse(cc, cp);
+        cp = this.thirdPart.parse(content, cp);
         if (!this.thirdPart.valid)
         	return cp;
         	
-        return this.endDecode(cc, cp);
+        return this.endDecode(content, cp);
     }
 }
