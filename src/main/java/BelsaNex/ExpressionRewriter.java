@@ -164,7 +164,7 @@ final class ExpressionRewriter extends SqlRewriter
     return collectMatches(joinedFromNode, ancestor, matches);
   }
 
-  private TableRef findOuterRef(SqlExpression lhs)
+  private TableRef findOuterRef(SqlExpression operand)
   {
     if (this.currentComparison == null) {
       return null;
@@ -175,9 +175,9 @@ final class ExpressionRewriter extends SqlRewriter
 
     SqlExpression otherArg = null;
 
-    if (lhs == leftArg)
+    if (operand == leftArg)
       otherArg = rightArg;
-    else if (lhs == rightArg) {
+    else if (operand == rightArg) {
       otherArg = leftArg;
     }
 
