@@ -35,9 +35,8 @@ class DerRecordTest {
 		byte[] b = enc(in);
 		assertEquals(b.length, out.parse(b, 0));
 		assertTrue(out.valid);
-		Asn1Element cut = (Asn1Element) in;
-		assertEquals(0, cut.parse(Arrays.copyOf(b, b.length - 1), 0), "a truncated input is refused");
-		assertFalse(cut.valid);
+		assertEquals(0, in.parse(Arrays.copyOf(b, b.length - 1), 0), "a truncated input is refused");
+		assertFalse(in.valid);
 		return out;
 	}
 
